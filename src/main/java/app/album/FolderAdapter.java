@@ -1,0 +1,110 @@
+package app.album;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Lists image folders sorted by name. Tapping a row sets appState.selectedBucketId to that
+ * folder's key.
+ */
+public final class FolderAdapter extends RecyclerView.Adapter {
+    public ChangeListener<Object> changeListener;
+    public com.bumptech.glide.i_2 glide;
+    public LayoutInflater inflater;
+    public MyApplication appState = MyApplication.instance;
+    /**
+     * The keys are copied once at construction, so buckets added to imagesByBucket later do not
+     * show.
+     */
+    public ArrayList<String> folderNames = new ArrayList(this.appState.imagesByBucket.keySet());
+
+    public final class CaseInsensitiveComparator implements Comparator<String> {
+        public int compare(String string, String string2) {
+            return string.compareToIgnoreCase(string2);
+        }
+    }
+
+    public final class FolderViewHolder extends RecyclerView.ViewHolder {
+        public View clickArea;
+        public TextView folderLabel;
+        public ImageView thumbnail;
+        public View root;
+        public CheckBox selectBox;
+
+        public FolderViewHolder(View view) {
+            super(view);
+            this.root = view;
+            this.selectBox = (CheckBox) view.findViewById(R.id.folder_checkbox_select);
+            this.thumbnail = (ImageView) view.findViewById(R.id.img_folders_main);
+            this.folderLabel = (TextView) view.findViewById(R.id.folders_txt_main);
+            this.clickArea = view.findViewById(R.id.viewclikers);
+        }
+    }
+
+    public FolderAdapter(Context context) {
+        glide = com.bumptech.glide.b_2.d(context).c(context);
+        // Sorts ignoring case, so "b", "A", "c" become A, b, c. The first of these becomes the
+        // default selection below.
+        Collections.sort(this.folderNames, new CaseInsensitiveComparator());
+        try {
+            // With no folders the inflater stays unset. This is harmless because getItemCount is
+            // then 0 and no rows are created.
+            if (folderNames.size() == 0) {
+                Toast.makeText(context, "Kindly try again after you've downloaded " +
+                        "a few images to your phone.", Toast.LENGTH_LONG).show();
+            } else {
+                // Starts with the alphabetically first folder selected, so one checkbox is ticked
+                // on the first bind.
+                appState.selectedBucketId = (String) folderNames.get(0);
+                inflater = LayoutInflater.from(context);
+            }
+
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        FolderViewHolder holder = (FolderViewHolder) viewHolder;
+        String str = (String) folderNames.get(i);
+        // Every bucket is assumed to hold at least one image. Its first image supplies the label
+        // and the thumbnail.
+        ArrayList arrayList = appState.getImagesForBucket(str);
+        ImageData imageData = (ImageData) arrayList.get(0);
+
+        holder.folderLabel.setSelected(true);
+        holder.folderLabel.setText(imageData.folderName);
+        glide.n(imageData.imagePath).y(holder.thumbnail);
+
+        // Compares bucket keys, not display names, so exactly the selected key's row is checked.
+        holder.selectBox.setChecked(str.equals(appState.selectedBucketId));
+        holder.clickArea.setOnClickListener(new FolderClickListener(this, str, imageData));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.folderNames.size();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FolderViewHolder(inflater.inflate(R.layout.items1, viewGroup, false));
+    }
+
+}

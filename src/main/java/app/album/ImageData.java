@@ -1,0 +1,26 @@
+package app.album;
+
+import android.text.TextUtils;
+
+import b7.nl1;
+
+public final class ImageData {
+    public String folderName;
+    public String imagePath;
+    public int count = 0;
+
+    @Override
+    public final String toString() {
+        // A null or empty path falls back to Object's default text instead of the field listing.
+        if (TextUtils.isEmpty(imagePath)) {
+            return super.toString();
+        }
+        StringBuilder builder = android.support.v4.media.b_2.c("ImageData { imagePath=");
+        builder.append(imagePath);
+        builder.append("," +
+                "folderName=");
+        builder.append(folderName);
+        builder.append(",imageCount=");
+        return nl1.b(builder, this.count, " }");
+    }
+}

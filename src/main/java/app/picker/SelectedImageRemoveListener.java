@@ -1,0 +1,42 @@
+package app.picker;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import model.ImageItem;
+
+public final class SelectedImageRemoveListener implements View.OnClickListener {
+
+    public final SelectedImageAdapter adapter;
+    public final ImageItem item;
+    public final int position;
+
+    public SelectedImageRemoveListener(SelectedImageAdapter adapter, ImageItem item2, int position2) {
+        this.adapter = adapter;
+        this.item = item2;
+        this.position = position2;
+    }
+
+    @Override
+    @SuppressLint({"ShowToast"})
+    public final void onClick(View view) {
+        this.adapter.app.pendingVideos.indexOf(this.item);
+        // maxCount is only capped in edit mode, using the same rule as SelectedImageClickListener.
+        if (adapter.activity.editMode) {
+            MyApplication app = this.adapter.app;
+            app.maxCount = Math.min(app.maxCount, Math.max(0, this.position - 1));
+        }
+        this.adapter.app.removeVideo(this.position);
+        if (this.adapter.selectionListener != null) {
+            this.adapter.selectionListener.onSelectionChanged();
+        }
+        // The check runs after the removal, so it sees the shortened list.
+        if (this.adapter.hasMinimumImages()) {
+            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,117 @@
+package app.picker;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cache.DiskCacheMode;
+import storage.StorageHelper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.PreviewActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Theme list: position 0 is always "store", position 1 is always "none", and the remaining entries
+ * are theme folders that contain thumb.png.
+ */
+public final class ThemeAdapter extends RecyclerView.Adapter {
+    /**
+     * Starts on the "none" entry.
+     */
+    public int selectedPosition = 1;
+    public PreviewActivity activity;
+    public MyApplication app;
+    public LayoutInflater inflater;
+    /**
+     * Static, and rebuilt by each constructor, so the newest adapter's list replaces the one seen
+     * by older instances.
+     */
+    public static ArrayList<String> themeNames;
+
+    public ThemeAdapter(PreviewActivity activity2) {
+        this.activity = activity2;
+        this.app = MyApplication.instance;
+        this.inflater = LayoutInflater.from(activity2);
+
+        Glide.d(activity2).d(activity2);
+
+        themeNames = new ArrayList<>();
+        themeNames.add("store");
+        themeNames.add("none");
+
+        String path = StorageHelper.getThemeDir(activity).getAbsolutePath().toString();
+        File file = new File(path);
+
+        if (!file.exists()) {
+            // mkdir creates only the last path component, so the parent folder must already exist.
+            file.mkdir();
+        }
+
+        File[] listFiles = new File(path).listFiles();
+
+        for (int i = 0; i < listFiles.length; i++) {
+            File nameFile = new File(listFiles[i].getAbsolutePath().toString() + "/thumb.png");
+            // Folders without a thumb.png file are skipped.
+            if (nameFile.isFile()) {
+                themeNames.add(android.support.v4.media.b_2.c("").append(listFiles[i].getAbsolutePath().toString()).append("/")
+                        .toString());
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ThemeViewHolder(inflater.inflate(R.layout.theme_animation_items, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
+        ThemeViewHolder holder = (ThemeViewHolder) holder2;
+
+        String item = themeNames.get(position);
+        holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+        ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(item + "thumb.png").d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+        if (position == 0) {
+            ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(R.drawable.lovestoretheme).d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+        }
+
+        if (position == 1) {
+            ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(R.drawable.withoutnotheme).d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+        }
+
+        // Compares by reference with the stored selection.
+        holder.checkBox.setChecked(item == this.activity.themeState.selectedTheme);
+
+        holder.clickableView.setOnClickListener(new ThemeItemClickListener(this, item, position));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return themeNames.size();
+    }
+
+    public final class ThemeViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public View clickableView;
+        public View itemView;
+        public ImageView thumbnail;
+
+        public ThemeViewHolder(View itemView2) {
+            super(itemView2);
+            this.checkBox = (CheckBox) itemView2.findViewById(R.id.cbSelect);
+            this.thumbnail = (ImageView) itemView2.findViewById(R.id.ivThumb);
+            this.clickableView = itemView2.findViewById(R.id.clickableView);
+            this.itemView = itemView2;
+        }
+    }
+}

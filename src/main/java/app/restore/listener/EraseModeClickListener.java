@@ -1,0 +1,41 @@
+package app.restore.listener;
+
+import android.view.View;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.dallarix.restore.ActRestore;
+
+public final class EraseModeClickListener implements View.OnClickListener {
+  public final ActRestore activity;
+
+  public EraseModeClickListener(ActRestore activity) {
+    this.activity = activity;
+  }
+
+  @Override // android.view.View.OnClickListener
+  public final void onClick(View view) {
+    // Selects the restore pair.
+    ActRestore restore = this.activity;
+    restore.eraseIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.eraseLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
+    restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+    restore.zoomIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.recyclerContainer.setVisibility(View.GONE);
+    restore.brushSizeLabel.setText("Brush size");
+    // The brush view gets modeErase while the activity mode becomes modeRestore. Undo and redo
+    // route modeRestore to restoreOriginalPixels.
+    restore.brushView.setMODE(restore.modeErase);
+    restore.mode = restore.modeRestore;
+    restore.setBrushSize(restore.brushSize);
+    restore.brushSeekBar.setProgress(restore.brushSize);
+    // restoreOriginalPixels goes with modeRestore, as in undo and redo.
+    restore.restoreOriginalPixels();
+    // The show-original button is made visible in this listener and hidden by the other mode
+    // listeners.
+    restore.showOriginalButton.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,40 @@
+package app.restore.listener;
+
+import android.widget.SeekBar;
+
+import com.dallarix.restore.ActRestore;
+
+/**
+ * Seek handler that ignores the fromUser flag, so programmatic setProgress calls that change the
+ * value also land here.
+ */
+public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
+  public final ActRestore activity;
+
+  public ProgressListener(ActRestore activity) {
+    this.activity = activity;
+  }
+
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
+  public final void onStartTrackingTouch(SeekBar seekBar) {
+  }
+
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
+  public final void onStopTrackingTouch(SeekBar seekBar) {
+  }
+
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    ActRestore restore = this.activity;
+    // In defaultMode, progress never reaches the brush.
+    if (restore.mode == restore.defaultMode) {
+      // In the default mode the ratio is computed but not applied
+      int offset = restore.progressOffset;
+      int range = restore.progressRange;
+      int ratio = (range - offset) / range;
+      return;
+    }
+    // The raw progress is passed, with no density scaling unlike BrushSizeSeekListener.
+    restore.setBrushSize(progress);
+  }
+}

@@ -1,0 +1,36 @@
+package app.restore.listener;
+
+import android.graphics.Bitmap;
+
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.dallarix.restore.ActRestore;
+
+import java.io.IOException;
+
+public final class SegmentationFailureListener implements OnFailureListener {
+  public final Bitmap bitmap;
+  public final ActRestore activity;
+
+  public SegmentationFailureListener(ActRestore activity, Bitmap bitmap) {
+    this.activity = activity;
+    this.bitmap = bitmap;
+  }
+
+  @Override // com.huawei.hmf.tasks.OnFailureListener
+  public final void onFailure(Exception exc) {
+    // sourceBitmap stays as decoded. patternBitmap becomes a mutable copy of the same input.
+    this.activity.patternBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+    MLImageSegmentationAnalyzer analyzer = this.activity.segmentationAnalyzer;
+    if (analyzer != null) {
+      // A failed stop is ignored so init and resetLayout still run.
+      try {
+        analyzer.stop();
+      } catch (IOException ignored) {
+      }
+    }
+    // init runs before resetLayout, matching the success path.
+    this.activity.init();
+    ActRestore.resetLayout(this.activity);
+  }
+}

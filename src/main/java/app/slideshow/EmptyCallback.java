@@ -1,0 +1,12 @@
+package app.slideshow;
+
+import tasks.TaskRunner;
+
+/**
+ * Completion callback that does nothing, for tasks that need no follow-up.
+ */
+public final class EmptyCallback extends TaskRunner.Callback {
+    @Override
+    public final void onComplete() {
+    }
+}

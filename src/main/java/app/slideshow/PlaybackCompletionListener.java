@@ -1,0 +1,13 @@
+package app.slideshow;
+
+import android.media.MediaPlayer;
+
+/**
+ * Records when playback finished, as wall-clock milliseconds, in KeyStore.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        KeyStore.lastCompletionTime = System.currentTimeMillis();
+    }
+}

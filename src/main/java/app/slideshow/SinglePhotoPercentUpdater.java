@@ -1,0 +1,26 @@
+package app.slideshow;
+
+import android.widget.TextView;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
+
+public final class SinglePhotoPercentUpdater implements Runnable {
+    public final SinglePhotoPreviewActivity activity;
+    public final int percent;
+
+    public SinglePhotoPercentUpdater(SinglePhotoPreviewActivity singlePhotoPreviewActivity, int i) {
+        this.activity = singlePhotoPreviewActivity;
+        this.percent = i;
+    }
+
+    @Override
+    public final void run() {
+        // The lookup repeats on every run and is stored on the activity, so the field becomes null
+        // when the view is absent.
+        this.activity.percentText = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        if (this.activity.percentText != null) {
+            this.activity.percentText.setText("Please wait... " + android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+        }
+    }
+}

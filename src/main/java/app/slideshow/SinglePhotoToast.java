@@ -1,0 +1,19 @@
+package app.slideshow;
+
+import android.widget.Toast;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
+
+public final class SinglePhotoToast implements Runnable {
+    public final SinglePhotoPreviewActivity activity;
+
+    public SinglePhotoToast(SinglePhotoPreviewActivity singlePhotoPreviewActivity) {
+        this.activity = singlePhotoPreviewActivity;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is Toast.LENGTH_SHORT. This must run on a thread with a Looper.
+        Toast.makeText(this.activity, "Creating Video in progress...", 0).show();
+    }
+}

@@ -1,0 +1,13 @@
+package app.slideshow;
+
+import android.app.Application;
+
+/**
+ * Process-wide static state. Every value returns to its initializer when the process restarts.
+ */
+public final class SlideshowApp extends Application {
+    public static String lastMessage = "";
+    public static boolean adsEnabled = true;
+    public static boolean soundEnabled = true;
+    public static int retryCount = 0;
+}

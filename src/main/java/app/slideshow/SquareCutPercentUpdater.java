@@ -1,0 +1,28 @@
+package app.slideshow;
+
+import android.widget.TextView;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.ActivitySqureCutVideo;
+
+/**
+ * Shows the given percentage in tv_percentage. It does nothing when that view is absent from the
+ * layout.
+ */
+public final class SquareCutPercentUpdater implements Runnable {
+    public final ActivitySqureCutVideo activity;
+    public final int percent;
+
+    public SquareCutPercentUpdater(ActivitySqureCutVideo activitySqureCutVideo, int i) {
+        this.activity = activitySqureCutVideo;
+        this.percent = i;
+    }
+
+    @Override
+    public final void run() {
+        TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        if (textView != null) {
+            textView.setText(android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+        }
+    }
+}

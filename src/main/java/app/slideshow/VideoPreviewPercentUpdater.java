@@ -1,0 +1,28 @@
+package app.slideshow;
+
+import android.widget.TextView;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoAnimationPreviewActivity;
+
+/**
+ * Shows the given percentage in tv_percentage.
+ */
+public final class VideoPreviewPercentUpdater implements Runnable {
+    public final VideoAnimationPreviewActivity activity;
+    public final int percent;
+
+    public VideoPreviewPercentUpdater(VideoAnimationPreviewActivity videoAnimationPreviewActivity, int i) {
+        this.activity = videoAnimationPreviewActivity;
+        this.percent = i;
+    }
+
+    @Override
+    public final void run() {
+        TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        // Does nothing when the current layout has no tv_percentage view.
+        if (textView != null) {
+            textView.setText(android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+        }
+    }
+}

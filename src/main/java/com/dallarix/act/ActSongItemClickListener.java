@@ -1,0 +1,40 @@
+package com.dallarix.act;
+
+import android.view.View;
+
+/**
+ * Single-selection click on an already available song. Any playing player is released first, and
+ * the song only restarts when the tapped row differs from the current selection.
+ */
+public final class ActSongItemClickListener implements View.OnClickListener {
+    public final ActSong.ItemAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        if (this.adapter.song.mediaPlayer != null) {
+            this.adapter.song.mediaPlayer.release();
+        }
+        // Cleared even when it was already null, so the play call below always starts from a fresh
+        // player.
+        this.adapter.song.mediaPlayer = null;
+        this.adapter.selectedItems.clear();
+        this.adapter.selectedItems.put(this.position, true);
+        this.adapter.song.updatePlayerState(-1);
+        ActSong.ItemAdapter itemAdapter = this.adapter;
+        int i = this.position;
+        if (itemAdapter.selectedPosition != i) {
+            itemAdapter.song.selectedSong = itemAdapter.song.songList.get(i);
+            itemAdapter.song.songPath = itemAdapter.song.selectedSong.path;
+            ActSong.playSong(itemAdapter.song);
+        }
+        itemAdapter.selectedPosition = i;
+        this.adapter.song.songSelected = true;
+        this.adapter.d();
+    }
+
+    public ActSongItemClickListener(ActSong.ItemAdapter itemAdapter, int i) {
+        this.adapter = itemAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dallarix.act;
+
+import android.view.View;
+
+import files.AppFileDirs;
+
+import java.io.File;
+
+import songs.SongLinks;
+
+/**
+ * Plays the song at this position from its cached copy if one exists, and otherwise starts a
+ * download. Any exception, such as a position outside songUrls, is swallowed.
+ */
+public final class ActSongPlayClickListener implements View.OnClickListener {
+    public final ActSong.PlayAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (this.adapter.song.mediaPlayer != null) {
+                this.adapter.song.mediaPlayer.release();
+            }
+            this.adapter.song.mediaPlayer = null;
+            this.adapter.selectedItems.clear();
+            this.adapter.selectedItems.put(this.position, true);
+            this.adapter.song.resetPlayer();
+            String link = ((String) SongLinks.songUrls.get(this.position)).toString();
+            // Play the cached copy if the song was already downloaded
+            File internalStorageDir = new File(AppFileDirs.getSongDirectory(this.adapter.song) + "/" + link.substring(link.lastIndexOf(47) + 1));
+            if (internalStorageDir.isFile()) {
+                this.adapter.song.songPath = internalStorageDir.getAbsolutePath().toString();
+                ActSong.playSong(this.adapter.song);
+                this.adapter.song.updatePlayerState(-1);
+            } else {
+                this.adapter.song.new DownloadSongTask().execute(new String[]{((String) SongLinks.songUrls.get(this.position)).toString()});
+            }
+            this.adapter.song.songSelected = true;
+            this.adapter.d();
+        } catch (Exception e) {
+        }
+    }
+
+    public ActSongPlayClickListener(ActSong.PlayAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,613 @@
+package com.dallarix.act;
+
+import a6.q3_2;
+import a6.x2_2;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b7.b40;
+import b7.px;
+import b7.qn;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import ffmpeg.FfmpegCallback;
+import ffmpeg.FfmpegExecutor;
+
+import files.AppFileDirs;
+
+import h.g_2;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import storage.StorageHelper;
+
+import t5.q_2;
+import t5.r;
+
+import z9.m_2;
+
+/**
+ * Export screen. It writes the current frame image to disk, then runs ffmpeg to overlay that image
+ * on the video, either keeping the video's own audio or adding the selected music looped to
+ * length.
+ */
+public class VideoDwn extends g_2 {
+
+    public MyApplication app;
+    public File audioFile;
+    public File audioListFile;
+    /**
+     * Export length in seconds. It defaults to 10 when the launching intent leaves out the extra.
+     */
+    public float totalSecond = 10.0f;
+    public ProgressDialog progressDialog;
+
+    public String ffmpegCommand;
+
+    public String savedImagePath;
+    public String currentVideoPath;
+    public String outputVideoPath;
+    public LottieAnimationView loaderView;
+
+    public h6.b_2 nativeAd;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.video_dwn2);
+        // Ads are only set up when a network is available. Any failure here is swallowed so that
+        // the export below still starts.
+        try {
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            toolbar.setTitle("Export Video");
+            boolean enable = MyApplication.isNetworkAvailable(getApplicationContext());
+            if (enable) {
+                MobileAds.a(this, new AdsInitListener());
+                loadNativeAd();
+            }
+        } catch (Exception e) {
+        }
+        loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
+        loaderView.setAnimation((int) R.raw.heart_loader);
+        loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        loaderView.setVisibility(0);
+        loaderView.playAnimation();
+        // A repeat count of -1 loops the heart animation for the whole export.
+        loaderView.setRepeatCount(-1);
+
+        app = MyApplication.instance;
+        currentVideoPath = getIntent().getExtras().getString("currentVideoPath");
+        outputVideoPath = getIntent().getExtras().getString("videoPath");
+        // The extra key is spelled "toatalSecond" and must match the name the sender uses.
+        this.totalSecond = getIntent().getExtras().getFloat("toatalSecond", 10.0f);
+        // The frame image has to exist on disk before either ffmpeg command can read it, so the
+        // export is chained from this task's onPostExecute.
+        new SaveImageTask().execute(new Void[0]);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The loaded native ad is released here so it does not outlive the activity.
+        try {
+            if (nativeAd != null) {
+                nativeAd.a();
+            }
+            loaderView.cancelAnimation();
+            loaderView = null;
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+
+    /**
+     * Silent overlay. The frame image is drawn at 0:0 over the source video, and the source's own
+     * streams are kept.
+     */
+    public final void overlayVideo() {
+        StorageHelper.ensureDirectory(StorageHelper.baseDirectory.getAbsolutePath());
+        // The name has one two-digit field per date part, so two exports started within the same
+        // second get the same file name.
+        this.outputVideoPath = StorageHelper.baseDirectory.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
+        if (!StorageHelper.getVideoDirectory(this).exists()) {
+            StorageHelper.getVideoDirectory(this).mkdirs();
+        }
+        this.ffmpegCommand = "-i " + this.currentVideoPath + " -i " + AppFileDirs.getSavedImageFile(this).getAbsolutePath() + " -filter_complex overlay=0:0 " + this.outputVideoPath;
+        // Stays 0 when no track is found, the track has no duration key, or the extractor throws.
+        Long duration = 0L;
+        String videoFilePath = this.currentVideoPath;
+
+        try {
+            MediaExtractor mediaExtractor = new MediaExtractor();
+            mediaExtractor.setDataSource(videoFilePath);
+            int trackCount = mediaExtractor.getTrackCount();
+            int trackIndex = -1;
+
+            // 1. 查找视频轨道
+            for (int i = 0; i < trackCount; i++) {
+                MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
+                String mime = trackFormat.getString(MediaFormat.KEY_MIME);
+                // A video track is preferred because its duration matches what ffmpeg encodes.
+                // Audio is only used as a fallback.
+                if (mime.startsWith("video/")) {
+                    trackIndex = i;
+                    break;
+                }
+            }
+
+            // 2. 如果没有视频轨道，查找音频轨道（兜底策略）
+            if (trackIndex == -1) {
+                trackCount = mediaExtractor.getTrackCount();
+                for (int i = 0; i < trackCount; i++) {
+                    MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
+                    String mime = trackFormat.getString(MediaFormat.KEY_MIME);
+                    if (mime.startsWith("audio/")) {
+                        trackIndex = i;
+                        break;
+                    }
+                }
+            }
+
+            // 3. 获取轨道时长
+            if (trackIndex != -1) {
+                MediaFormat trackFormat = mediaExtractor.getTrackFormat(trackIndex);
+                if (trackFormat.containsKey(MediaFormat.KEY_DURATION)) {
+                    // KEY_DURATION is in microseconds, which is the unit FfmpegExecutor receives
+                    // here.
+                    duration = trackFormat.getLong(MediaFormat.KEY_DURATION);
+                }
+
+                mediaExtractor.release();
+            }
+
+        } catch (Exception e) {
+
+        }
+
+        final Long videoDuration = duration;
+        // ffmpeg runs off the UI thread. Callbacks therefore arrive on a worker thread, and
+        // updateProgress posts back to the UI.
+        new Thread(new Runnable() {
+
+            public void run() {
+                FfmpegExecutor.execute(VideoDwn.this.ffmpegCommand, videoDuration, new FfmpegCallback() {
+                    public void onSuccess() {
+                        // Each step has its own try block, so a failing scan or cleanup still lets
+                        // the player open.
+                        try {
+                            new MediaScanner(VideoDwn.this, new File(VideoDwn.this.outputVideoPath));
+                        } catch (Exception e) {
+
+                        }
+                        try {
+                            AppFileDirs.cleanupTempFiles(VideoDwn.this);
+                        } catch (Exception e) {
+
+                        }
+                        try {
+                            Intent intent = new Intent(VideoDwn.this, VideoPlayActivity.class);
+                            // These are the values of FLAG_ACTIVITY_NEW_TASK and
+                            // FLAG_ACTIVITY_CLEAR_TOP.
+                            intent.setFlags(268435456);
+                            intent.addFlags(67108864);
+                            intent.putExtra("android.intent.extra.TEXT", VideoDwn.this.outputVideoPath);
+                            VideoDwn.this.startActivity(intent);
+                            VideoDwn.this.finish();
+                        } catch (Exception e) {
+
+                        }
+                    }
+
+                    public void onFailure() {
+                    }
+
+                    public void onProgress(float progress) {
+                        // Progress is a 0..1 fraction; 0.42 becomes 42%. The second scaling
+                        // multiplies by 100/100 and leaves the value unchanged.
+                        int progressInt = (int) (progress * 100.0f);
+                        VideoDwn.this.updateProgress((int) (progressInt * 100.0f / 100.0f));
+                    }
+                });
+            }
+        }).start();
+    }
+
+
+    /**
+     * Two-stage export with music. Stage one concatenates the music into audio.mp3 and reports
+     * 0–15%. Stage two overlays the frame image and muxes that audio, reporting 15–100%.
+     */
+    public final void overlayWithAudio() {
+        StorageHelper.ensureDirectory(StorageHelper.baseDirectory.getAbsolutePath());
+        this.outputVideoPath = StorageHelper.baseDirectory.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
+        if (!StorageHelper.getVideoDirectory(this).exists()) {
+            StorageHelper.getVideoDirectory(this).mkdirs();
+        }
+        long totalTimeMs = System.currentTimeMillis();
+        // This is the same path as textFile in the loop. Deleting it here makes the appends below
+        // start from an empty list.
+        this.audioListFile = new File(AppFileDirs.getAudioDirectory(this), "audio.txt");
+        this.audioFile = new File(StorageHelper.getVideoDirectory(this), "audio.mp3");
+        this.audioFile.delete();
+        this.audioListFile.delete();
+        int i = 0;
+        // Repeat the music in the concat list until it covers the whole video
+        while (true) {
+            String concatenatedAudioPaths = String.format("file '%s'", this.app.selectedMusic.path);
+            if (!AppFileDirs.getAudioDirectory(this).exists()) {
+                AppFileDirs.getAudioDirectory(this).mkdirs();
+            }
+            File textFile = new File(AppFileDirs.getAudioDirectory(this), "audio.txt");
+            if (!textFile.exists()) {
+                try {
+                    boolean fileCreated = textFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                BufferedWriter writer = new BufferedWriter(new FileWriter(textFile, true));
+                writer.append(concatenatedAudioPaths);
+                writer.newLine();
+                writer.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+            if (this.totalSecond * 1000.0f <= ((float) (this.app.selectedMusic.duration * i))) {
+                // -safe 0 lets the concat list contain absolute paths. -c copy joins the copies
+                // without re-encoding.
+                String command = "-f concat -safe 0 -i " + this.audioListFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
+                // Duration in microseconds for progress reporting; 25 s becomes 25,000,000.
+                final long time = (long) (this.totalSecond * 1000000.0f);
+                FfmpegExecutor.execute(command, Long.valueOf(time), new FfmpegCallback() {
+                    public void onFailure() {
+                        try {
+                            // The toast must be posted to the UI thread, because this callback may
+                            // arrive on an ffmpeg worker thread.
+                            VideoDwn.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(VideoDwn.this, "Device Does not Support. Please Try Again", 1).show();
+                                }
+                            });
+                        } catch (Exception e) {
+                        }
+                        VideoDwn.this.finish();
+                    }
+
+                    public void onSuccess() {
+                        VideoDwn.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(VideoDwn.this.audioFile)));
+                        // Input 2 is audio.mp3. -t cuts the overlong looped audio, and the output,
+                        // back to totalSecond.
+                        VideoDwn.this.ffmpegCommand = "-i " + VideoDwn.this.currentVideoPath + " -i " + AppFileDirs.getSavedImageFile(VideoDwn.this).getAbsolutePath() + " -i " + VideoDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0[final_video] -map [final_video] -map 2:a -t " + VideoDwn.this.totalSecond + " " + VideoDwn.this.outputVideoPath;
+                        // Started only after stage one succeeds, because it reads the audio.mp3
+                        // that stage one wrote.
+                        FfmpegExecutor.execute(VideoDwn.this.ffmpegCommand, Long.valueOf(time), new FfmpegCallback() {
+                            public void onSuccess() {
+                                try {
+                                    new MediaScanner(VideoDwn.this, new File(VideoDwn.this.outputVideoPath));
+                                } catch (Exception e) {
+
+                                }
+                                try {
+                                    AppFileDirs.cleanupTempFiles(VideoDwn.this);
+                                } catch (Exception e) {
+
+                                }
+                                try {
+                                    Intent intent = new Intent(VideoDwn.this, VideoPlayActivity.class);
+                                    intent.setFlags(268435456);
+                                    intent.addFlags(67108864);
+                                    intent.putExtra("android.intent.extra.TEXT", VideoDwn.this.outputVideoPath);
+                                    VideoDwn.this.startActivity(intent);
+                                    VideoDwn.this.finish();
+                                } catch (Exception e) {
+
+                                }
+                            }
+
+                            public void onFailure() {
+                            }
+
+                            public void onProgress(float progress) {
+                                int progressInt = (int) (progress * 100.0f);
+                                // Maps stage-two progress onto 15–100. A fraction of 0.5 gives
+                                // 50×85/100 = 42, plus 15, which is 57%.
+                                VideoDwn.this.updateProgress(((int) (progressInt * 85.0f / 100.0f)) + 15);
+                            }
+                        });
+                    }
+
+                    public void onProgress(float progress) {
+                        int progressInt = (int) (progress * 100.0f);
+                        // Maps stage-one progress onto 0–15. A fraction of 0.5 gives 50×15/100 =
+                        // 7%.
+                        VideoDwn.this.updateProgress((int) (progressInt * 15.0f / 100.0f));
+                    }
+                });
+                return;
+            }
+            i++;
+        }
+    }
+
+
+    public static final int NO_OFFSET = 0;
+
+    /**
+     * Safe to call from any thread. The label is looked up on each update and skipped if it is
+     * absent from the layout.
+     */
+    public final void updateProgress(final int progress) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                TextView perText = (TextView) VideoDwn.this.findViewById(R.id.tv_percentage);
+                if (perText != null) {
+                    perText.setText(" " + progress + "%");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(VideoDwn.this, "" + VideoDwn.this.getResources().getString(R.string.video_craetion_msg_back), Toast.LENGTH_LONG).show();
+                }
+            });
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Writes the frame image in the background behind a non-cancelable-by-touch dialog, then
+     * starts the matching export.
+     */
+    public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        // Outer activity, used by SaveErrorToastRunnable
+        final VideoDwn activity = VideoDwn.this;
+
+        public void onPreExecute() {
+            VideoDwn.this.progressDialog = new ProgressDialog(VideoDwn.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+            VideoDwn.this.progressDialog.setMessage("Please Wait ...Image Saving");
+            VideoDwn.this.progressDialog.setCanceledOnTouchOutside(false);
+            VideoDwn.this.progressDialog.show();
+            super.onPreExecute();
+        }
+
+        public Void doInBackground(Void... params) {
+            try {
+                VideoDwn.this.savedImagePath = VideoDwn.saveFrameImage(VideoDwn.this);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        public void onPostExecute(Void result) {
+            if (VideoDwn.this.progressDialog != null && VideoDwn.this.progressDialog.isShowing()) {
+                VideoDwn.this.progressDialog.dismiss();
+            }
+            if (VideoDwn.this.savedImagePath.equals("")) {
+                try {
+                    VideoDwn.this.runOnUiThread(new SaveErrorToastRunnable(this));
+                } catch (Exception e) {
+                }
+            } else {
+                new MediaScanner(VideoDwn.this.getApplicationContext(), new File(VideoDwn.this.savedImagePath));
+                // Both branches choose the same way. Only app.isSaving decides between the music
+                // export and the silent overlay.
+                if (l1.a_2.a(VideoDwn.this).getString("software encoder", "").equals("hardware_encoder")) {
+                    if (VideoDwn.this.app.isSaving) {
+                        VideoDwn.this.overlayWithAudio();
+                    } else {
+                        VideoDwn.this.overlayVideo();
+                    }
+                } else if (VideoDwn.this.app.isSaving) {
+                    VideoDwn.this.overlayWithAudio();
+                } else {
+                    VideoDwn.this.overlayVideo();
+                }
+            }
+            super.onPostExecute(result);
+        }
+    }
+
+    /**
+     * One-shot scan of a single file. It connects on construction, scans once connected, and
+     * disconnects when the scan completes.
+     */
+    public static final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+        public MediaScannerConnection connection;
+        public String filePath;
+
+        public void onScanCompleted(String path, Uri uri) {
+            this.connection.disconnect();
+        }
+
+        public MediaScanner(Context mContext, File file) {
+            this.filePath = file.getAbsolutePath();
+            this.connection = new MediaScannerConnection(mContext, this);
+            this.connection.connect();
+        }
+
+        public void onMediaScannerConnected() {
+            // A null MIME type lets the scanner infer the type from the file extension.
+            this.connection.scanFile(this.filePath, (String) null);
+        }
+    }
+
+    /**
+     * Saves VideoPreview.cachedBitmap as the frame PNG. The path is returned even when the write
+     * failed, because the exceptions are only printed.
+     */
+    public static String saveFrameImage(VideoDwn activity) throws InterruptedException {
+        String root = AppFileDirs.getFrameDirectory(activity).getAbsolutePath();
+        File myDir = new File(root);
+        if (AppFileDirs.getSavedImageFile(activity).exists()) {
+            boolean deleted = AppFileDirs.getSavedImageFile(activity).delete();
+            // The deleted file is rescanned so the media store drops its stale entry.
+            new MediaScanner(activity.getApplicationContext(), AppFileDirs.getSavedImageFile(activity));
+        }
+        if (!myDir.exists()) {
+            boolean isMade = myDir.mkdirs();
+        }
+        try {
+            OutputStream fOut = new FileOutputStream(AppFileDirs.getSavedImageFile(activity).getAbsolutePath());
+            // PNG is lossless, so the quality value of 100 has no effect on the output.
+            VideoPreview.cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.flush();
+            fOut.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+
+        return AppFileDirs.getSavedImageFile(activity).getAbsolutePath();
+    }
+
+
+    public final void loadNativeAd() {
+        t5.d_2.a_2 nativeAdLoaderBuilder = new t5.d_2.a_2(this, this.getResources().getString(R.string.admob_NativeAd));
+        nativeAdLoaderBuilder.b(new h6.b_2.c_2() {
+            @Override
+            public void a(h6.b_2 nativeAd) {
+                // An ad that arrives after the activity is gone or recreating is released at once
+                // and not shown.
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    nativeAd.a();
+                    return;
+                }
+                // Any previously shown ad is released before it is replaced, so only one ad is
+                // held at a time.
+                if (VideoDwn.this.nativeAd != null) {
+                    VideoDwn.this.nativeAd.a();
+                }
+                VideoDwn.this.nativeAd = nativeAd;
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
+                MediaView mediaView = adView.findViewById(R.id.ad_media);
+                adView.setMediaView(mediaView);
+                // Set other ad assets.
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+                adView.getMediaView().setMediaContent(nativeAd.f());
+                // Optional assets are hidden when absent. INVISIBLE keeps their space in the
+                // layout, while the missing icon uses GONE and collapses.
+                if (nativeAd.c() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                }
+                if (nativeAd.d() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                }
+                if (((px) nativeAd).c == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(((px) nativeAd).c.b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (nativeAd.g() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                }
+                if (nativeAd.j() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                }
+                if (nativeAd.i() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (nativeAd.b() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                // Registered only after every asset view is assigned and filled.
+                adView.setNativeAd(nativeAd);
+                q_2 vc = ((x2_2) nativeAd.f()).a();
+                if (vc.a()) {
+                    vc.b(new m_2());
+                }
+                // The placeholder is cleared first so repeated loads never stack ad views.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+        r.a_2 videoOptionsBuilder = new r.a_2();
+        videoOptionsBuilder.a = true;
+        r videoOptions = new r(videoOptionsBuilder);
+        try {
+            nativeAdLoaderBuilder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
+        } catch (RemoteException e) {
+            b40.h("Failed to specify native ad options", e);
+        }
+        AdLoadFailureListener adLoadFailureListener = new AdLoadFailureListener();
+        nativeAdLoaderBuilder.c(adLoadFailureListener);
+
+        t5.d_2 nativeAdLoader = nativeAdLoaderBuilder.a();
+        t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
+        nativeAdLoader.a(new t5.e_2(adRequestBuilder));
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.dallarix.act;
+
+import android.widget.Toast;
+
+/**
+ * Posted to the UI thread. It asks the user to retry through the host activity.
+ */
+public final class VideoPreviewRetryRunnable implements Runnable {
+    public final PreviewRetryHost photos;
+
+    @Override
+    public void run() {
+        Toast.makeText(photos.activity, "Please try again...", Toast.LENGTH_SHORT).show();
+    }
+
+    public VideoPreviewRetryRunnable(PreviewRetryHost host) {
+        this.photos = host;
+    }
+}

@@ -1,0 +1,180 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.LauncherActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.PackageStatusReceiver;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import adapter.AdsListAdapter;
+
+import util.AppFileDirs;
+import cache.AdsCache;
+import ui.StatusBarTinter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Activity_Exit extends  BaseActivity {
+
+    public TextView skipView;
+    public TextView closeView;
+    public ImageView rateImage;
+    public String storagePath;
+    public RecyclerView adsRecycler;
+    public LinearLayoutManager layoutManager;
+    public AdsListAdapter adsAdapter;
+
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            // Feature 1 is no-title. It must be requested before setContentView below, which is
+            // why it comes first.
+            requestWindowFeature(1);
+            // Flag 1024 is full screen. Passing it as both value and mask sets only that bit.
+            getWindow().setFlags(1024, 1024);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        setContentView(R.layout.activity_exit);
+
+        this.closeView = (TextView) findViewById(R.id.textClose1);
+        this.skipView = (TextView) findViewById(R.id.textSkip1);
+
+        this.rateImage = (ImageView) findViewById(R.id.rateMe1);
+
+        // Any failure is swallowed here, so storagePath stays null and the ads path later starts
+        // with "null".
+        try {
+            boolean z = MyApplication.adsEnabled;
+            this.storagePath = PackageStatusReceiver.decryptPayload();
+        } catch (Exception unused) {
+        }
+        this.closeView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                Activity_Exit.this.finish();
+            }
+        });
+        this.skipView.setOnClickListener(new View.OnClickListener() {
+
+            @SuppressLint({"InlinedApi"})
+            @Override
+
+            public final void onClick(View view) {
+                Intent intent = new Intent(Activity_Exit.this, LauncherActivity.class);
+                intent.setFlags(32768);
+                intent.setFlags(67108864);
+                Activity_Exit.this.startActivity(intent);
+                Activity_Exit.this.finish();
+            }
+        });
+
+        this.rateImage.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                try {
+                    StatusBarTinter.apply(Activity_Exit.this, Color.parseColor("#43A047"));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        try {
+            this.adsRecycler = (RecyclerView) findViewById(R.id.homeAdsView);
+            this.layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+            this.adsRecycler.setLayoutManager(this.layoutManager);
+            this.adsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            // Without a network the task never runs, so the list gets no adapter and stays empty.
+            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+                new LoadAdsTask().execute(new String[0]);
+            }
+        } catch (Exception e2) {
+            throw new RuntimeException(e2);
+        }
+
+
+    }
+
+    /**
+     * Reads the ads JSON file from storagePath and refills the three AdsCache lists. The lists
+     * share one index per app.
+     */
+    public final class LoadAdsTask extends AsyncTask<String, String, String> {
+        public JSONArray appList = null;
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        @Override
+        public final String doInBackground(String[] strArr) {
+            try {
+                JSONObject w = new AppFileDirs().readJson(Activity_Exit.this.storagePath + "ads/adsfile.json");
+                // The lists are replaced before parsing. A missing or unreadable file leaves them
+                // empty instead of holding the previous entries.
+                AdsCache.iconUrls = new ArrayList();
+                AdsCache.appNames = new ArrayList();
+                AdsCache.packageNames = new ArrayList();
+                if (w != null) {
+                    JSONArray jSONArray = w.getJSONArray("Applications");
+                    this.appList = jSONArray;
+                    Random random = new Random();
+                    // Shuffle the entries, leaving the first two in place
+                    for (int length = jSONArray.length() - 1; length >= 2; length--) {
+                        // The swap index is picked from 2..length inclusive. For length 5,
+                        // nextInt(4) gives 0..3, so the index is 2..5. With three entries the only
+                        // choice is index 2, so real shuffling needs at least four.
+                        Integer valueOf = Integer.valueOf((random.nextInt((length + 1) - 2) + 2));
+                        Object obj = this.appList.get(valueOf.intValue());
+                        JSONArray jSONArray2 = this.appList;
+                        jSONArray2.put(valueOf.intValue(), jSONArray2.get(length));
+                        this.appList.put(length, obj);
+                    }
+                    // A missing key throws part way through an entry. Earlier fields of that entry
+                    // are already added, so the lists can end up with different lengths.
+                    for (int i = 0; i < this.appList.length(); i++) {
+                        JSONObject jSONObject = this.appList.getJSONObject(i);
+                        AdsCache.iconUrls.add(jSONObject.getString("Icon1"));
+                        AdsCache.appNames.add(jSONObject.getString("Name1"));
+                        AdsCache.packageNames.add(jSONObject.getString("PkgName1"));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // The result is ignored; onPostExecute only builds the adapter.
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(String str) {
+            Activity_Exit activity_Exit = Activity_Exit.this;
+            // This runs on the UI thread after doInBackground, so the adapter is created once the
+            // cache lists are filled.
+            activity_Exit.adsAdapter = new AdsListAdapter(activity_Exit);
+            Activity_Exit.this.adsRecycler.setAdapter(Activity_Exit.this.adsAdapter);
+        }
+    }
+}

@@ -1,0 +1,1020 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import a6.q3_2;
+import a6.x2_2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.picker.FolderAdapter;
+import app.picker.ImageByFolderAdapter;
+import app.picker.SelectionListener;
+
+import ui.ChooseAdapter;
+import ui.PhotoAdapter;
+import ui.ExportObserver;
+import ui.AnimationLoadedListener;
+import ui.MobileAdsInitListener;
+import ui.VideoLifecycleCallback;
+
+import files.FileUtils;
+
+import b7.b40;
+import b7.px;
+import b7.qn;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.ExpandIconView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.VerticalSlidingPanel;
+
+import h6.b_2;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t5.d_2;
+import t5.e_2;
+import t5.f_2;
+import t5.g_2;
+import t5.q_2;
+import t5.r;
+
+import model.ImageItem;
+import model.ItemListener;
+
+import storage.StorageHelper;
+
+/**
+ * Gallery screen that fills a fixed number of image slots defined by system_log.json. Each pick is
+ * cropped into its slot; optional music can be chosen; then the slots are exported to an mp4
+ * through ffmpeg. The slot lists are static, so they outlive this activity and are shared with the
+ * adapters.
+ */
+public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.PanelSlideListener {
+    public static PhotoAdapter photoAdapter = null;
+    /**
+     * thumbnails, selectedPaths and imagePaths run in parallel with one entry per slot, and ""
+     * marks an empty slot. They are only ever appended to in LoadSystemLogTask, so they must be
+     * emptied in onBackPressed before the next opening.
+     */
+    public static ArrayList<String> thumbnails = new ArrayList<>();
+    public static ArrayList<String> selectedPaths = new ArrayList<>();
+    public static ArrayList<String> imagePaths = new ArrayList<String>();
+    /**
+     * Slot that the next crop result (request 100) is written into. After each result it moves to
+     * the first still-empty slot.
+     */
+    public static int selectedIndex = 0;
+    public static boolean fromPreview = false;
+    public ImageView backButton;
+    public RelativeLayout hiddenViews;
+    public LottieAnimationView loaderView;
+    public JSONObject systemLog;
+
+    public FrameLayout adContainer;
+    public RecyclerView rightFolderList, photosList;
+    public ExpandIconView expandIcon;
+    public View selectImageView;
+    public ProgressDialog loadingDialog;
+    /**
+     * Used until entry 1 of the "d" array in system_log.json replaces it. The music loop needs at
+     * least secondsPerImage * 1000 ms of audio.
+     */
+    public int secondsPerImage = 17;
+    public b_2 nativeAd;
+    public Dialog exportDialog;
+    public VerticalSlidingPanel slidingPanel;
+    public EmptyRecyclerView chooseList;
+    public MyApplication app;
+    public Button clearButton;
+    public TextView totalText,totalsText,progressText;
+    public FolderAdapter albumAdapter;
+    public boolean paused = false;
+    public ImageByFolderAdapter photosAdapter;
+    public ChooseAdapter chooseAdapter;
+    public RecyclerView leftFolderList;
+    public String outputPath;
+    public Uri cropUri;
+    public g_2 adBannerView;
+   public File tempAudioFile,concatListFile;
+    /**
+     * Only set while null, so it keeps the lowest empty slot found. PrepareCropTask resets it to
+     * null.
+     */
+    public Integer firstEmptyIndex = null;
+
+    @Override
+    public void onPanelSlide(float v) {
+        if (expandIcon != null) {
+            expandIcon.setProgress(v);
+        }
+        // Offsets below 0.005 count as fully collapsed, so a barely moved panel does not flash the
+        // select view.
+        if (v >= 0.005f) {
+            if (selectImageView != null) if (selectImageView.getVisibility() != View.VISIBLE)
+                selectImageView.setVisibility(View.VISIBLE);
+        } else {
+            if (selectImageView != null) if (selectImageView.getVisibility() == View.VISIBLE)
+                selectImageView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onPanelCollapsed(View view) {
+        if (selectImageView != null) selectImageView.setVisibility(View.VISIBLE);
+        // The choose adapter redraws according to this flag, so it must be set before refresh().
+        chooseAdapter.expanded = false;
+        chooseAdapter.refresh();
+    }
+
+    @Override
+    public void onPanelExpanded(View view) {
+        if (selectImageView != null)selectImageView.setVisibility(View.GONE);
+        chooseAdapter.expanded = true;
+        chooseAdapter.refresh();
+    }
+
+    @Override
+    public void onPanelAnchored(View view) {
+    }
+
+    @Override
+    public void onPanelShown(View view) {
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
+    }
+
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open panel and only leaves the screen once the panel is collapsed.
+        if (slidingPanel.isPanelExpanded()) {
+            slidingPanel.collapsePanel();
+        } else {
+            // When opened from preview, the slot lists are kept and RESULT_OK is returned so the
+            // caller reuses the current selection.
+            if (fromPreview) {
+                this.setResult(Activity.RESULT_OK);
+                finish();
+            } else {
+                // The lists are cleared and replaced so the next opening starts with no slots;
+                // otherwise LoadSystemLogTask would append a second set.
+                try {
+                    app.selectedItems.clear();
+                    app.clearCaches();
+                    thumbnails.clear();
+                    selectedPaths.clear();
+                    imagePaths.clear();
+                    thumbnails = new ArrayList<>();
+                    selectedPaths = new ArrayList<>();
+                    imagePaths = new ArrayList<>();
+                    selectedIndex = 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                super.onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery_photo);
+        app = MyApplication.instance;
+        // Stays false until a music pick returns (request 101). While false, the export adds no
+        // separate audio input.
+        app.isBusy = false;
+        fromPreview = getIntent().hasExtra("extra_from_preview");
+
+        try {
+
+            if (MyApplication.isNetworkAvailable(this)) {
+                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                adBannerView = new g_2(this);
+                adBannerView.setAdUnitId(getString(R.string.New_Banner_normal));
+                Display display = getWindowManager().getDefaultDisplay();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display.getMetrics(outMetrics);
+                float density = outMetrics.density;
+                // getWidth() is still 0 during onCreate because layout has not run, so the full
+                // screen width is used instead.
+                float adWidthPixels = adContainer.getWidth();
+                if (adWidthPixels == 0) {
+                    adWidthPixels = outMetrics.widthPixels;
+                }
+                // Pixels are converted to dp, e.g. 1080 px at density 3.0 gives 360.
+                int adWidth = (int) (adWidthPixels / density);
+                f_2 adSize = f_2.a(this, adWidth);
+                adBannerView.setAdSize(adSize);
+                e_2 adRequest = new e_2(new e_2.a_2());
+                adBannerView.b(adRequest);
+                adContainer.addView(adBannerView);
+            }
+        }catch (Exception e){
+            throw new RuntimeException(e);
+        }
+        totalsText = (TextView) findViewById(R.id.txtTotals);
+        totalText = (TextView) findViewById(R.id.txtTotal);
+        expandIcon = (ExpandIconView) findViewById(R.id.iconView);
+        leftFolderList = (RecyclerView) findViewById(R.id.recycleFolderLeft);
+        rightFolderList = (RecyclerView) findViewById(R.id.recycleFolderRight);
+        chooseList = (EmptyRecyclerView) findViewById(R.id.recycleChoose);
+        slidingPanel = (VerticalSlidingPanel) findViewById(R.id.includeOverViews);
+        slidingPanel.setEnableDragViewTouchEvents(true);
+        slidingPanel.setDragView(findViewById(R.id.relHeader2));
+        slidingPanel.setPanelSlideListener(this);
+        selectImageView = findViewById(R.id.linSelectImage);
+        clearButton = (Button) findViewById(R.id.btnClear);
+        backButton = (ImageView) findViewById(R.id.imgExitBack);
+        albumAdapter = new FolderAdapter(this);
+        photosAdapter = new ImageByFolderAdapter(this);
+        chooseAdapter = new ChooseAdapter(this);
+        leftFolderList.setLayoutManager(new LinearLayoutManager(1));
+        leftFolderList.setItemAnimator(new DefaultItemAnimator());
+        leftFolderList.setAdapter(albumAdapter);
+        rightFolderList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        rightFolderList.setItemAnimator(new DefaultItemAnimator());
+        rightFolderList.setAdapter(photosAdapter);
+        chooseList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+        chooseList.setItemAnimator(new DefaultItemAnimator());
+        chooseList.setAdapter(chooseAdapter);
+        chooseList.setEmptyView(findViewById(R.id.linearNoImages));
+        totalText.setText(String.valueOf(app.pendingVideos.size()));
+        clearButton.setOnClickListener(new ClearAllListener());
+        albumAdapter.selectionListener = new FolderChangeListener();
+        photosAdapter.selectionListener = new ImageAddedListener();
+        chooseAdapter.selectionListener = new ImageRemovedListener();
+        backButton.setOnClickListener(new BackClickListener());
+        findViewById(R.id.btnCreateVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Export only starts when every slot holds a path. Otherwise a toast asks for the
+                // rest.
+                Boolean allSelected = true;
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    if (selectedPaths.get(i) == "") {
+                        if (firstEmptyIndex == null) {
+                            firstEmptyIndex = i;
+                        }
+                        allSelected = false;
+                    }
+                }
+                if (allSelected) {
+                    loaderView.playAnimation();
+                    exportDialog.show();
+                    try {
+                        hiddenViews.setVisibility(View.VISIBLE);
+                        if (adBannerView != null) adBannerView.a();
+                        if(MyApplication.isNetworkAvailable(getApplicationContext())){
+                            MobileAds.a(Launcher_Album1.this, new MobileAdsInitListener());
+                            loadNativeAd(exportDialog);
+                        }
+                    }catch (Exception e){
+                        throw new RuntimeException(e);
+                    }
+
+                    StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
+                    // Locale.ENGLISH keeps the month abbreviation in English on any device. Two
+                    // exports within the same second would get the same name.
+                    outputPath = new File(StorageHelper.outputDir, "LyricalVideo_"
+                            + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+                    ArrayList<String> cmds = new ArrayList<>();
+                    cmds.add("ffmpeg");
+                    try {
+                        // Entry i of "images" wraps slot i of imagePaths with its prefix and
+                        // postfix arguments. If there are more entries than slots, get(i) throws,
+                        // the catch below swallows it, and no command runs.
+                        JSONArray images = systemLog.getJSONArray("images");
+                        int i;
+                        for (i = 0; i < images.length(); i++) {
+                            JSONObject utils = images.getJSONObject(i);
+                            JSONArray pre = utils.getJSONArray("prefix");
+                            if (pre.length() > 0) {
+                                for (int j = 0; j < pre.length(); j++) {
+                                    String prefix = pre.getString(j);
+                                    cmds.add(prefix);
+                                }
+                            }
+                            cmds.add(imagePaths.get(i));
+                            JSONArray postfix = utils.getJSONArray("postfix");
+                            if (postfix.length() > 0) {
+                                for (int j = 0; j < postfix.length(); j++) {
+                                    String postFix = postfix.getString(j);
+                                    cmds.add(postFix);
+                                }
+                            }
+                        }
+                        JSONArray inputs = systemLog.getJSONArray("initial_inputs");
+                        for (i = 0; i < inputs.length(); i++) {
+                            JSONObject utils = inputs.getJSONObject(i);
+                            JSONArray pre = utils.getJSONArray("prefix");
+                            if (pre.length() > 0) {
+                                for (int j = 0; j < pre.length(); j++) {
+                                    String prefix = pre.getString(j);
+                                    cmds.add(prefix);
+                                }
+                            }
+                            // Names in initial_inputs are resolved inside app.filterPath, the same
+                            // folder system_log.json is read from.
+                            String fNed = "" + app.filterPath;
+                            cmds.add(fNed + File.separator + utils.getString("name"));
+                            JSONArray postfix = utils.getJSONArray("postfix");
+                            if (postfix.length() > 0) {
+                                for (int j = 0; j < postfix.length(); j++) {
+                                    String postFix = postfix.getString(j);
+                                    cmds.add(postFix);
+                                }
+                            }
+                        }
+                        // The music track is added as one more input only after a successful pick
+                        // (request 101).
+                        if (app.isBusy) {
+                            cmds.add("-i");
+                            cmds.add(tempAudioFile.getAbsolutePath());
+                        }
+                        // Arrays "a" and "b" are appended in order, each after placeholder
+                        // expansion.
+                        JSONArray utilsCmd = systemLog.getJSONArray("a");
+                        if (utilsCmd.length() > 0) {
+                            for (int c = 0; c < utilsCmd.length(); c++) {
+                                cmds.add(expandCommandTokens(utilsCmd.getString(c)));
+                            }
+                        }
+                        JSONArray utilscom = systemLog.getJSONArray("b");
+                        if (utilscom.length() > 0) {
+                            for (i = 0; i < utilscom.length(); i++) {
+                                cmds.add(expandCommandTokens(utilscom.getString(i)));
+                            }
+                        }
+                        // Entry 3 is written and then i skips past entry 4, so entry 4 never
+                        // appears on its own. With music, every entry has entry 3's text replaced
+                        // by entry 4's before being added.
+                        JSONArray cmdUtils = systemLog.getJSONArray("c");
+                        if (cmdUtils.length() > 0) {
+                            for (i = 0; i < cmdUtils.length(); i++) {
+                                if (app.isBusy) {
+                                    String s = cmdUtils.getString(i).replace(cmdUtils.getString(3), cmdUtils.getString(4));
+                                    cmds.add(expandCommandTokens(s));
+                                    if (i == 3) {
+                                        i++;
+                                    }
+                                } else {
+                                    cmds.add(expandCommandTokens(cmdUtils.getString(i)));
+                                    if (i == 3) {
+                                        i++;
+                                    }
+                                }
+                            }
+                        }
+                        // Entry 1 of "d" is also parsed as an integer into secondsPerImage. A
+                        // non-numeric value throws here and ends the export attempt.
+                        JSONArray cmdFps = systemLog.getJSONArray("d");
+                        if (cmdFps.length() > 0) {
+                            for (i = 0; i < cmdFps.length(); i++) {
+                                cmds.add(expandCommandTokens(cmdFps.getString(i)));
+                                secondsPerImage = Integer.valueOf(expandCommandTokens(cmdFps.getString(1)));
+                            }
+                        }
+                        cmds.add("-flags");
+                        cmds.add("+global_header");
+                        cmds.add(outputPath);
+                        String[] arr = cmds.toArray(new String[0]);
+                        // Tokens are joined into one string and re-split on spaces. Any entry
+                        // containing spaces becomes several arguments, and "; " is collapsed to
+                        // ";" so filter chains stay whole. For example, ["-i", "a.jpg"] gives "-i,
+                        // a.jpg", then "-i a.jpg", then ["-i", "a.jpg"].
+                        String arrs = TextUtils.join(", ", arr).replace(", ", " ").replace("; ", ";");
+                        String[] command = arrs.split(" ");
+
+                        // Runs asynchronously, and ExportObserver receives the run's events.
+                        RxFFmpegInvoke.getInstance().runCommandRxJava(command)
+                                .b(new ExportObserver(Launcher_Album1.this));
+
+                    } catch (Throwable e) {
+                    }
+                } else {
+
+                    try {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(Launcher_Album1.this, "Please select all image first!", 1).show();
+                            }
+                        });
+                    }catch (Exception e){
+
+                    }
+
+                }
+            }
+        });
+
+        // Work with Audio
+
+        try {
+            // The bundled track is copied to a real file so it can be handed over by path. Its
+            // path is stored in app's item listener, which request 101 later reads.
+            StorageHelper.getTempDir(this).mkdirs();
+            File tempAudio = StorageHelper.getTempDir(this);
+            tempAudioFile = new File(tempAudio, "temp.mp3");
+
+            if (tempAudioFile.exists()) StorageHelper.deleteFile(tempAudioFile);
+            InputStream audioInputStream = getResources().openRawResource(R.raw.love_insta);
+            FileOutputStream audioOutputStream = new FileOutputStream(tempAudioFile);
+            byte[] audioBuffer = new byte[1024];
+            int audioLength;
+            while ((audioLength = audioInputStream.read(audioBuffer)) > 0) {
+                audioOutputStream.write(audioBuffer, 0, audioLength);
+            }
+            ItemListener mItemListener = new ItemListener();
+            mItemListener.path = tempAudioFile.getAbsolutePath();
+            app.setItemListener(mItemListener);
+
+
+        }catch (Exception e){
+
+        }
+
+
+        // Not cancelable, so the progress dialog cannot be dismissed while an export runs.
+        exportDialog = new Dialog(this, R.style.Theme_AppCompat);
+        exportDialog.setContentView(R.layout.view_export_video);
+        exportDialog.setCancelable(false);
+        progressText = exportDialog.findViewById(R.id.txtProgress);
+        progressText.setText("0%");
+        loaderView = (LottieAnimationView) exportDialog.findViewById(R.id.download_loader_view);
+        loaderView.enableMergePathsForKitKatAndAbove(true);
+        loaderView.setAnimation(R.raw.heart_loader);
+        loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(this));
+        loaderView.loop(true);
+
+        // systemLog stays null until this task finishes.
+        LoadSystemLogTask systemLogsTask = new LoadSystemLogTask();
+        systemLogsTask.execute();
+
+        loadingDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+        loadingDialog.setMessage("Please wait...loading");
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        hiddenViews = findViewById(R.id.hiddenViews159);
+        hiddenViews.setVisibility(View.GONE);
+    }
+
+    // Log Load Task
+    public final class LoadSystemLogTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+
+                try {
+                    // A missing or unparsable file leaves systemLog null. The "d" lookup below
+                    // then throws and is ignored, so secondsPerImage keeps its default.
+                    systemLog = new JSONObject(FileUtils.readText(app.filterPath + "/system_log.json"));
+                    Objects.toString(systemLog);
+                } catch (Throwable mThrowable) {
+
+                }
+            try {
+                JSONArray cmdFps = systemLog.getJSONArray("d");
+                if (cmdFps.length() > 0) {
+                    secondsPerImage = Integer.valueOf(expandCommandTokens(cmdFps.getString(1)));
+                }
+            }catch (Exception e){
+            }
+
+
+            // One empty slot per app.columnCount. That count decides how many images the user must
+            // pick.
+            for (int i = 0; i < app.columnCount; i++) {
+                imagePaths.add("");
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+
+            // thumbnails and selectedPaths are sized to match imagePaths so all three lists share
+            // slot indexes.
+            for (int i = 0; i < imagePaths.size(); i++) {
+                thumbnails.add("");
+            }
+
+            photosList = (RecyclerView) findViewById(R.id.recyclePhotos);
+            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(0);
+            photosList.setLayoutManager(mLayoutManager1);
+            photoAdapter = new PhotoAdapter(Launcher_Album1.this, thumbnails);
+            photosList.setAdapter(photoAdapter);
+            // The count shown is the number of slots, not the number picked.
+            totalsText.setText("This requires "+ thumbnails.size()+" images");
+
+
+            for (int i = 0; i < imagePaths.size(); i++) {
+                selectedPaths.add("");
+            }
+
+        }
+    }
+
+    //clear click
+
+    public final class ClearAllListener implements View.OnClickListener {
+
+        public ClearAllListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Removing from the end keeps the remaining indexes valid while the list shrinks.
+            for (int i = app.pendingVideos.size() - 1; i >= 0; i--) {
+                app.removeVideo(i);
+            }
+            totalText.setText("0");
+            chooseAdapter.refresh();
+            photosAdapter.refresh();
+        }
+
+    }
+
+    // Remove Listener
+    public final class ImageRemovedListener implements SelectionListener<Object> {
+
+        public ImageRemovedListener() {
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            photosAdapter.refresh();
+        }
+
+    }
+
+    // Back click Listener
+
+    public final class BackClickListener implements View.OnClickListener {
+
+        public BackClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            onBackPressed();
+        }
+    }
+
+    // Prepare Crop Task
+    public final class PrepareCropTask extends AsyncTask<String, Void, String> {
+        public PrepareCropTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            ArrayList<ImageItem> arrayList = app.pendingVideos;
+            // Uses the first pending image, or an empty ImageItem when none is pending. The
+            // pending list is then emptied so each pick is handled once.
+            ImageItem imageItem = arrayList.size() <= 0 ? new ImageItem() : (ImageItem) arrayList.get(0);
+            String imagePaths2 = imageItem.path;
+            for (int k = app.pendingVideos.size() - 1; k >= 0; k--) {
+                app.removeVideo(k);
+            }
+
+            totalText.setText("0");
+            cropUri = Uri.parse(imagePaths2);
+            if (cropUri != null) {
+
+                int index = selectedIndex;
+                try {
+                    // The crop size comes from the "w" and "h" of the "images" entry for the
+                    // current slot, so the result fits that slot.
+                    JSONObject image = systemLog.getJSONArray("images").getJSONObject(index);
+                    app.screenWidth = Integer.valueOf(image.getString("w"));
+                    app.screenHeight = Integer.valueOf(image.getString("h"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                selectedIndex = index;
+                firstEmptyIndex = null;
+                StorageHelper.prepareCropFolder(Launcher_Album1.this);
+                int previewWidth = selectedIndex;
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            chooseAdapter.refresh();
+            photosAdapter.refresh();
+            Intent intent = new Intent(Launcher_Album1.this, Launcher_Crop.class);
+            // The result returns as request 100, which writes the cropped path into selectedIndex.
+            intent.putExtra("mUrl",cropUri);
+            startActivityForResult(intent, 100);
+        }
+    }
+    public final class FolderChangeListener implements SelectionListener<Object> {
+
+        public FolderChangeListener() {
+        }
+
+        @Override
+        public void onSelectionChanged() {
+            photosAdapter.refresh();
+        }
+
+    }
+
+    public final class ImageAddedListener implements SelectionListener<Object> {
+
+        @Override
+        public void onSelectionChanged() {
+
+            // Picks made while opened from preview do not start a crop.
+            if (app.pendingVideos.size() > 0 && !fromPreview) {
+                new PrepareCropTask().execute("");
+
+            }
+        }
+    }
+
+
+    // Command Tokens
+    public String expandCommandTokens(String str) {
+        // Placeholders in system_log.json are replaced literally with ffmpeg names, e.g.
+        // "{system}" becomes "-filter_complex" and "{dashcode}" becomes "-map". Text without
+        // placeholders passes through unchanged.
+        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+    }
+
+    // Destroy
+    @Override
+    public void onDestroy() {
+        try {
+            if (this.adBannerView != null) {
+                this.adBannerView.a();
+            }
+            if (nativeAd != null) {
+                nativeAd.a();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
+    // PAUSED
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+        if (this.adBannerView != null) {
+            this.adBannerView.c();
+        }
+    }
+
+    // RESUME
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refresh only after a real pause, so the first resume after onCreate does not redraw
+        // twice.
+        if (paused) {
+            paused = false;
+            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            photosAdapter.refresh();
+            chooseAdapter.refresh();
+        }
+        if (adBannerView != null) adBannerView.d();
+    }
+
+    public void loadNativeAd(Dialog dialog) {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        builder.b(new b_2.c_2() {
+            @Override
+            public void a(b_2 ad) {
+                // An ad that arrives after the activity is finishing or being recreated is not
+                // attached to the dialog.
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    ad.a();
+                    return;
+                }
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = ad;
+                // The ad is placed inside the export dialog passed in, not in the activity layout.
+                FrameLayout frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
+                populateNativeAdView(ad, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+        r.a_2 videoOptionsBuilder = new r.a_2();
+        videoOptionsBuilder.a = true;
+        r videoOptions = new r(videoOptionsBuilder);
+        try {
+            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
+        } catch (RemoteException e) {
+            b40.h("Failed to specify native ad options", e);
+        }
+        builder.c(new AdFailedLogger());
+        d_2 loader = builder.a();
+        loader.a(new e_2(new e_2.a_2()));
+    }
+
+    private void populateNativeAdView(b_2 nativeAd, NativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        adView.getMediaView().setMediaContent(nativeAd.f());
+
+        // Missing text assets are hidden with INVISIBLE so the layout keeps its space. The icon
+        // uses GONE and gives up its space.
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+
+        px adImpl = (px) nativeAd;
+        if (adImpl.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.g() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+        }
+
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // Called after all asset views are registered and filled.
+        adView.setNativeAd(nativeAd);
+
+        q_2 vc = ((x2_2) nativeAd.f()).a();
+        if (vc.a()) {
+            vc.b(new VideoLifecycleCallback());
+        }
+    }
+
+    // onActivityResult
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // A cancelled crop or pick closes the loading dialog that PrepareCropTask opened.
+        if (resultCode == RESULT_CANCELED) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.cancel();
+            }
+        } else if (resultCode == RESULT_OK) {
+            // Music Action
+            if (requestCode == 101) {
+                // From now on the export adds this track as an extra input.
+                app.isBusy = true;
+                ItemListener mItemListener = app.itemListener;
+                tempAudioFile = new File(mItemListener.path);
+
+                concatListFile = new File(StorageHelper.getListDir(this),"audio.txt");
+                tempAudioFile = new File(StorageHelper.getMp3Dir(this),"audio.mp3");
+
+                // Both files are deleted first because the list is written in append mode and
+                // would otherwise keep old lines.
+                tempAudioFile.delete();
+                concatListFile.delete();
+
+                int counter = 0;
+                // The list repeats the track until it covers secondsPerImage in ms. With 17 s and
+                // a 5000 ms track, counter reaches 4, so 5 lines (25000 ms) are written.
+                float time = secondsPerImage*1000.0F;
+                while (true){
+                    String line = String.format("file '%s'", app.itemListener.path);
+                    if (!StorageHelper.getListDir(this).exists()) StorageHelper.getListDir(this).mkdirs();
+                    File audioFile = new File(StorageHelper.getListDir(this),"audio.txt");
+                    if (!audioFile.exists()) {
+                        try {
+                            audioFile.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    try {
+                        //BufferedWriter for performance, true to set append to file flag
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(audioFile, true));
+                        buf.append(line);
+                        buf.newLine();
+                        buf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (time <= app.itemListener.duration * counter)
+                        break;
+                    counter++;
+                }
+
+
+
+                // Concatenate the listed audio into one track
+                try {
+                    // "-safe 0" lets the list hold absolute paths, and "-c copy" joins the pieces
+                    // without re-encoding.
+                    Process process = Runtime.getRuntime().exec(new String[] {"ffmpeg", "-f", "concat", "-safe", "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", tempAudioFile.getAbsolutePath()});
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    String line;
+                    // Reading stderr to the end keeps the process from stalling on a full pipe and
+                    // returns only after it closes the stream.
+                    while ((line = reader.readLine()) != null) {
+
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Log.e("audio 2", "io", e);
+                }
+
+
+            } else if (requestCode == 102) {  // SELECT IMAGE FROM GALLERY
+                // Request 102 is a gallery pick, which is sent straight to cropping as request
+                // 100.
+                Uri cropUri = Uri.parse(data.getStringExtra("imgUrl"));
+
+                if (cropUri != null) {
+                    StorageHelper.prepareCropFolder(this);
+                    Intent intent = new Intent(this, Launcher_Crop.class);
+                    intent.putExtra("mUrl", cropUri);
+                    startActivityForResult(intent, 100);
+                } else {
+                    try {
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(Launcher_Album1.this, "can not retrieve selected image", 1).show();
+                            }
+                        });
+                    }catch (Exception e){
+
+                    }
+
+                }
+            } else if (requestCode == 100) {
+                Uri uri = Uri.parse(data.getStringExtra("cropUrl"));
+                if (uri != null) {
+                    String path = uri.getPath();
+
+                    File file = new File(path);
+                    File outputDir = StorageHelper.outputDir;
+
+                    Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri contentUri = Uri.fromFile(file);
+                    mediaScannerIntent.setData(contentUri);
+                    // Broadcast so the cropped file appears in the media store.
+                    sendBroadcast(mediaScannerIntent);
+
+                    // Remove then insert at the same index replaces the slot without changing the
+                    // list size.
+                    imagePaths.remove(selectedIndex);
+                    imagePaths.add(selectedIndex, path);
+
+                    //Replace Item from selected list
+                    selectedPaths.remove(selectedIndex);
+                    selectedPaths.add(selectedIndex, path);
+
+                    // selectedIndex moves to the lowest empty slot, so the next crop fills it.
+                    // When none is empty, it stays on the slot just filled.
+                    Boolean allSelected = true;
+                    for (int i = 0; i < selectedPaths.size(); i++) {
+                        if (selectedPaths.get(i) == "") {
+
+                            if (firstEmptyIndex == null) {
+                                firstEmptyIndex = i;
+                            }
+
+                            if (allSelected == true){
+                                selectedIndex = i;
+                                allSelected = false;
+                            }
+
+                        }
+                    }
+
+                    photoAdapter.setSelectedPaths(selectedPaths);
+                }
+
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.cancel();
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,376 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import a6.q3_2;
+import a6.x2_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.widget.Toolbar;
+
+import b7.b40;
+import b7.px;
+import b7.qn;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.LauncherActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import g7.x_2;
+
+import h.g_2;
+
+import h6.b_2;
+
+import interstitial.InterstitialHelper;
+import app.slideshow.SlideshowApp;
+import storage.StorageHelper;
+import video.VideoExportListener;
+
+import java.io.File;
+
+import t5.d_2;
+import t5.e_2;
+import t5.q_2;
+import t5.r;
+
+/**
+ * Category picker. Each of the three entries sets the shared storage folder, category label and
+ * feed URL, then opens Launcher_Cat2, possibly after an interstitial. The screen also shows at
+ * most one native ad.
+ */
+public class Launcher_Cat1 extends g_2 {
+    /**
+     * These values are rebuilt in onCreate. If setup there throws first, the values computed at
+     * class load stay in use.
+     */
+    public static String loveUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_love_1/love_normal.json";
+    public static String particleUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_partically_1/partically.json";
+    public static String bollywoodUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_bollywood_1/bollywood.json";
+    public static String selectedCategory;
+    public static String selectedUrl;
+    public RelativeLayout loveLayout;
+    public RelativeLayout particleLayout;
+    public RelativeLayout bollywoodLayout;
+    public b_2 nativeAd;
+
+    /**
+     * Builds and sends one native ad request. The result is shown in fl_adplaceholder only if it
+     * arrives while the activity is still alive.
+     */
+    public final void loadNativeAd() {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        builder.b(new b_2.c_2() {
+            @Override
+            public final void a(b_2 loadedAd) {
+                // An ad that arrives after the activity started going away is given a() and not
+                // attached, so it is not held past its views.
+                if (Launcher_Cat1.this.isDestroyed() || Launcher_Cat1.this.isFinishing() || Launcher_Cat1.this.isChangingConfigurations()) {
+                    loadedAd.a();
+                    return;
+                }
+                // The old ad gets a() before it is replaced, so only one ad is ever kept.
+                // onDestroy handles the last one.
+                b_2 previousAd = Launcher_Cat1.this.nativeAd;
+                if (previousAd != null) {
+                    previousAd.a();
+                }
+                Launcher_Cat1.this.nativeAd = loadedAd;
+                FrameLayout frameLayout = (FrameLayout) Launcher_Cat1.this.findViewById(R.id.fl_adplaceholder);
+                NativeAdView nativeAdView = (NativeAdView) Launcher_Cat1.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
+                nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+                nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+                nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+                nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+                nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+                nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+                nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+                nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.e());
+                nativeAdView.getMediaView().setMediaContent(loadedAd.f());
+                // A null optional text asset is set INVISIBLE (4), which keeps its layout space,
+                // and its text is not set.
+                if (loadedAd.c() == null) {
+                    nativeAdView.getBodyView().setVisibility(4);
+                } else {
+                    nativeAdView.getBodyView().setVisibility(0);
+                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.c());
+                }
+                if (loadedAd.d() == null) {
+                    nativeAdView.getCallToActionView().setVisibility(4);
+                } else {
+                    nativeAdView.getCallToActionView().setVisibility(0);
+                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.d());
+                }
+                px adImpl = (px) loadedAd;
+                // A missing icon is set GONE (8) instead, so its space collapses, unlike the other
+                // optional assets.
+                if (adImpl.c == null) {
+                    nativeAdView.getIconView().setVisibility(8);
+                } else {
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(adImpl.c.b);
+                    nativeAdView.getIconView().setVisibility(0);
+                }
+                if (loadedAd.g() == null) {
+                    nativeAdView.getPriceView().setVisibility(4);
+                } else {
+                    nativeAdView.getPriceView().setVisibility(0);
+                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.g());
+                }
+                if (loadedAd.j() == null) {
+                    nativeAdView.getStoreView().setVisibility(4);
+                } else {
+                    nativeAdView.getStoreView().setVisibility(0);
+                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.j());
+                }
+                if (loadedAd.i() == null) {
+                    nativeAdView.getStarRatingView().setVisibility(4);
+                } else {
+                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.i().floatValue());
+                    nativeAdView.getStarRatingView().setVisibility(0);
+                }
+                if (loadedAd.b() == null) {
+                    nativeAdView.getAdvertiserView().setVisibility(4);
+                } else {
+                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.b());
+                    nativeAdView.getAdvertiserView().setVisibility(0);
+                }
+                // This runs after every asset view is registered and filled, so the ad view sees
+                // the final layout.
+                nativeAdView.setNativeAd(loadedAd);
+                q_2 videoController = ((x2_2) loadedAd.f()).a();
+                if (videoController.a()) {
+                    videoController.b(new VideoExportListener());
+                }
+                // The placeholder is cleared first so that a repeated load replaces the ad instead
+                // of stacking a second one.
+                frameLayout.removeAllViews();
+                frameLayout.addView(nativeAdView);
+            }
+        });
+        r.a_2 builder2 = new r.a_2();
+        builder2.a = true;
+        r adRequestOptions = new r(builder2);
+        try {
+            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(adRequestOptions), false, 0, 0, false, 1 - 1));
+        } catch (RemoteException e) {
+            // Failing to set options is only logged. The request is still built and sent.
+            b40.h("Failed to specify native ad options", e);
+        }
+        builder.c(new AdLoadFailureListener());
+        d_2 adLoader = builder.a();
+        e_2.a_2 builder3 = new e_2.a_2();
+        adLoader.a(new e_2(builder3));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.act_cat1);
+        // Back returns to LauncherActivity and finishes this screen. If starting it throws, finish
+        // is skipped too, and the screen stays.
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
+            @Override
+            public final void handleOnBackPressed() {
+                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
+                try {
+                    Intent intent = new Intent(launcher_Cat1, LauncherActivity.class);
+                    intent.setFlags(32768);
+                    intent.setFlags(67108864);
+                    launcher_Cat1.startActivity(intent);
+                    launcher_Cat1.finish();
+                } catch (Exception unused) {
+                }
+            }
+        };
+        // Bound to this activity's lifecycle, so the callback is removed when the activity is
+        // destroyed.
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
+        try {
+            // Ads are initialised and requested only when online. Any exception in this block is
+            // swallowed, and it also skips rebuilding the URLs below.
+            if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+                MobileAds.a(this, new InitializationListener());
+                loadNativeAd();
+            }
+            loveUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_love_1/love_normal.json";
+            particleUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_partically_1/partically.json";
+            bollywoodUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_bollywood_1/bollywood.json";
+        } catch (Exception unused) {
+        }
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_love);
+        this.loveLayout = relativeLayout;
+        this.particleLayout = (RelativeLayout) findViewById(R.id.rl_particle);
+        this.bollywoodLayout = (RelativeLayout) findViewById(R.id.rl_bollywood);
+        // Static state is set before any navigation. It is then in place whether Cat2 opens at
+        // once or after the interstitial closes.
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                StorageHelper.currentFolder = StorageHelper.loveFolder;
+                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.loveFolder);
+                Launcher_Cat1.selectedCategory = "Love";
+                Launcher_Cat1.selectedUrl = Launcher_Cat1.loveUrl;
+                try {
+                    if (MyApplication.isNetworkAvailable(Launcher_Cat1.this)) {
+                        // Show the pending interstitial once, opening the category after it closes
+                        if (SlideshowApp.adsEnabled) {
+                            // Cleared before showing, so later clicks go straight to Cat2 until
+                            // something sets the flag again.
+                            SlideshowApp.adsEnabled = false;
+                            // Each click replaces the shared listener, so only the most recent
+                            // click's callback runs when the ad closes.
+                            InterstitialHelper.listener = new x_2() {
+                                @Override
+                                public final void b() {
+                                    Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                                    Launcher_Cat1.this.startActivity(intent);
+                                }
+                            };
+                            InterstitialHelper.show(Launcher_Cat1.this);
+                        } else {
+                            Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                            Launcher_Cat1.this.startActivity(intent);
+                        }
+                    } else {
+                        Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                        Launcher_Cat1.this.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    // Navigation errors are rethrown unchecked and leave the click handler, unlike
+                    // the swallowed errors elsewhere.
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        this.particleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                StorageHelper.currentFolder = StorageHelper.particleFolder;
+                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.particleFolder);
+                Launcher_Cat1.selectedCategory = "Particle";
+                Launcher_Cat1.selectedUrl = Launcher_Cat1.particleUrl;
+                try {
+                    if (MyApplication.isNetworkAvailable(Launcher_Cat1.this)) {
+                        if (SlideshowApp.adsEnabled) {
+                            SlideshowApp.adsEnabled = false;
+                            InterstitialHelper.listener = new x_2() {
+                                @Override
+                                public final void b() {
+                                    Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                                    Launcher_Cat1.this.startActivity(intent);
+                                }
+                            };
+                            InterstitialHelper.show(Launcher_Cat1.this);
+                        } else {
+                            Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                            Launcher_Cat1.this.startActivity(intent);
+                        }
+                    } else {
+                        Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                        Launcher_Cat1.this.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        this.bollywoodLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                StorageHelper.currentFolder = StorageHelper.bollywoodFolder;
+                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.bollywoodFolder);
+                // This entry's label is "Magic Song", although its folder and URL are the
+                // bollywood ones.
+                Launcher_Cat1.selectedCategory = "Magic Song";
+                Launcher_Cat1.selectedUrl = Launcher_Cat1.bollywoodUrl;
+                try {
+                    if (MyApplication.isNetworkAvailable(Launcher_Cat1.this)) {
+                        if (SlideshowApp.adsEnabled) {
+                            SlideshowApp.adsEnabled = false;
+                            InterstitialHelper.listener = new x_2() {
+                                @Override
+                                public final void b() {
+                                    Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                                    Launcher_Cat1.this.startActivity(intent);
+                                }
+                            };
+                            InterstitialHelper.show(Launcher_Cat1.this);
+                        } else {
+                            Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                            Launcher_Cat1.this.startActivity(intent);
+                        }
+                    } else {
+                        Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
+                        Launcher_Cat1.this.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        // A fresh start uses the fixed title. A restore reads the title saved under
+        // "actionBarTitle" in onSaveInstanceState.
+        if (bundle == null) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r("Select Category");
+            }
+        } else {
+            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(charSequence);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Gives a() to the last ad kept by loadNativeAd. Errors are ignored so teardown still
+        // completes.
+        super.onDestroy();
+        try {
+            b_2 currentAd = this.nativeAd;
+            if (currentAd != null) {
+                currentAd.a();
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // Home is consumed with no action, so the toolbar up button does not navigate.
+        if (itemId == android.R.id.home) {
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        // Falls back to the app name when there is no action bar, so a restore always finds a
+        // value under this key.
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        super.onSaveInstanceState(bundle);
+    }
+}

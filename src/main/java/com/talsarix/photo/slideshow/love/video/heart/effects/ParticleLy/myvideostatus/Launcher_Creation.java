@@ -1,0 +1,157 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.ArrayList;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import app.picker.CreationAdapter;
+
+import model.VideoItem;
+
+import navigation.NavigationHelper;
+
+import storage.StorageHelper;
+
+import decoration.GridSpacingDecoration;
+
+public class Launcher_Creation extends Activity {
+    public static final int defaultMode = 0;
+    public EmptyRecyclerView videoList;
+    public ArrayList<VideoItem> videos;
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
+    }
+
+    @Override
+    public View onCreateView(View view, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(view, name, context, attrs);
+    }
+
+    public static String decryptString() {
+        try {
+            DESKeySpec keySpec = new DESKeySpec("".getBytes("UTF8"));
+            SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
+
+            byte[] data = Base64.decode("", 0);
+            Cipher ciph = Cipher.getInstance("DES");
+            ciph.init(Cipher.DECRYPT_MODE, key);
+
+            byte[] INPUT = ciph.doFinal(data);
+
+            String st = new String(INPUT);
+            return st;
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeySpecException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        try {
+            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.getAppDir(this)));
+            sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onCreate(bundle);
+        setContentView(R.layout.act_creation);
+        videoList = findViewById(R.id.recyleViewGallerys);
+        videos = new ArrayList<>();
+
+        final String[] columns = {MediaStore.Video.Media.DATA, "", MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DISPLAY_NAME};
+        String where = "_data like '%" + StorageHelper.getAppDir(this).getAbsolutePath() + "%'";
+        final Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                columns,
+                where,
+                null,
+                MediaStore.Video.Media.DATE_TAKEN + " DESC");
+        if (cursor.moveToFirst()) {
+            int duration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+            int data = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            int medianame = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int dateAdded = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
+
+            do {
+                VideoItem videos = new VideoItem();
+                videos.duration = cursor.getLong(duration);
+                videos.path = cursor.getString(data);
+                videos.title = cursor.getString(medianame);
+                cursor.getLong(dateAdded);
+                if (new File(videos.path).exists()) {
+                    this.videos.add(videos);
+                }
+            } while (cursor.moveToNext());
+        }
+        videoList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
+        videoList.setEmptyView(findViewById(R.id.linearNoImages));
+        videoList.setItemAnimator(new DefaultItemAnimator());
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.msize24);
+        videoList.i(new GridSpacingDecoration(spacingInPixels));
+        CreationAdapter CreationAdapter = new CreationAdapter(this, videos);
+        videoList.setAdapter(CreationAdapter);
+        findViewById(R.id.linearNoImages).setOnClickListener(new OpenAlbumListener());
+        findViewById(R.id.moreAppsDevelopers).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public final class OpenAlbumListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            MyApplication.instance.setItemListener(null);
+            Intent openAlbum1 = new Intent(Launcher_Creation.this, Launcher_Album1.class);
+            NavigationHelper.launch(view, openAlbum1);
+        }
+
+        public OpenAlbumListener() {
+        }
+    }
+}

@@ -1,0 +1,750 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import a5.g_2;
+import a5.j_2;
+
+import a6.q3_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b7.b40;
+import b7.qn;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.MobileAds;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import e4.h_2;
+import e4.o0_2;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+
+import j4.e_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+import loader.JsonLoader;
+
+import makerui.AdLoadCallback;
+import makerui.FfmpegProgressListener;
+import makerui.LoaderLoadedListener;
+import makerui.NativeAdLoadedListener;
+import makerui.PhotoAdapter;
+
+import model.ItemListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p5.l_2;
+import p5.n_2;
+import p5.p_2;
+
+import q5.x_2;
+
+import storage.StorageHelper;
+
+import t5.r;
+
+/**
+ * Screen that collects images and an optional track, then builds and runs the ffmpeg export
+ * command from system_log.json.
+ */
+public class Launcher_Maker extends Activity {
+    public static final l_2 sharedFactory = new l_2();
+
+    public String outputPath;
+
+    public File audioFile;
+    public ArrayList<String> imageList = new ArrayList<>();
+
+    public File concatListFile;
+    public MyApplication app;
+
+
+    public RelativeLayout dummyLayout;
+    public Dialog progressDialog;
+
+    public TextView progressText;
+
+    public JSONObject config;
+    public Integer emptyIndex;
+    public PhotoAdapter photoAdapter;
+    public RecyclerView photoList;
+    public TextView totalText;
+
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    public ArrayList<String> selectedPaths = new ArrayList<>();
+
+    public int frameDuration = 17;
+
+
+    // Expands the placeholder tokens used in the command templates into ffmpeg keywords.
+    public final String applyPlaceholders(String template) {
+        // Every token ends with a brace, so none is a prefix of another and the order of the
+        // replacements does not matter.
+        return template
+                .replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade")
+                .replace("{system}", "-filter_complex")
+                .replace("{systembeta}", "alphamerge")
+                .replace("{sarlog}", "setsar")
+                .replace("{alphaversion}", "zoompan")
+                .replace("{scancode}", "fade")
+                .replace("{syscon}", "concat")
+                .replace("{logdash}", "overlay")
+                .replace("{dashcode}", "-map");
+    }
+
+    public h6.b_2 disposable;
+
+    public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+
+    @Override
+            public final Void doInBackground(Void... params) {
+            try {
+                // If loading fails, config stays null. The next block then throws and is ignored,
+                // and the create button later fails silently.
+                config = new JSONObject(JsonLoader.loadJSONFromAsset(app.filterPath + "/system_log.json"));
+
+                config.toString();
+
+            } catch (Throwable ignored) {
+            }
+
+
+            try {
+                JSONArray array = config.getJSONArray("d");
+                if (array.length() > 0) {
+                    // A one-entry array throws here, and the default of 17 is kept.
+                    frameDuration = Integer.valueOf(applyPlaceholders(array.getString(1)));
+
+                }
+
+            } catch (Exception ignored) {
+            }
+
+
+            // One empty slot per column. An empty string marks an image not yet chosen.
+            for(int i=0; i<app.columnCount; i++)
+                imageList.add("");
+
+            return null;
+        }
+
+    @Override
+            public final void onPostExecute(Void result) {
+            // Runs on the UI thread. imagePaths and selectedPaths are sized to match imageList so
+            // that indexes line up.
+            for (int i = 0; i < imageList.size(); i++) {
+                imagePaths.add("");
+            }
+
+            photoList = findViewById(R.id.recyclePhotos);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(Launcher_Maker.this, LinearLayoutManager.HORIZONTAL, false);
+            photoList.setLayoutManager(layoutManager);
+            photoAdapter = new PhotoAdapter(Launcher_Maker.this, imagePaths);
+            photoList.setAdapter(photoAdapter);
+
+            // The count equals app.columnCount.
+            totalText.setText("This requires " + imagePaths.size() + " images");
+
+            for (int i = 0; i < imageList.size(); i++) {
+                selectedPaths.add("");
+            }
+        }
+
+    @Override
+            public final void onPreExecute() {
+            super.onPreExecute();
+        }}
+
+    public SimpleExoPlayerView playerView;
+    public g_2 mediaSource;
+    public n_2 sourceFactory;
+    public o0_2 player;
+    public m5.a_2.c_2 dataSourceFactory;
+    public m5.c_2 bandwidthMeter;
+    public Handler handler;
+
+
+    public String videoPath = "";
+    public String userAgent;
+    public Uri videoUri;
+
+    public final void initPlayer() {
+        handler = new Handler();
+        dataSourceFactory = new m5.a_2.c_2(sharedFactory);
+        bandwidthMeter = new m5.c_2(dataSourceFactory);
+        h_2 loadControl = new h_2();
+        player = e4.l_2.b(this, bandwidthMeter,
+                loadControl);
+    }
+
+    /**
+     * Needs handler from initPlayer and userAgent set beforehand.
+     */
+    public final void preparePlayback() {
+
+        videoUri = Uri.parse(videoPath);
+
+        sourceFactory = new n_2(this, sharedFactory,
+                new p_2(userAgent, sharedFactory));
+
+        mediaSource = new g_2(videoUri, sourceFactory, new e_2(),
+                handler);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(0);
+        player.N();
+        player.I(mediaSource);
+    }
+
+    /**
+     * The dialog is shown even offline. An ad is only requested when a network is available.
+     */
+    public final void loadNativeAd() {
+        loaderView.playAnimation();
+        progressDialog.show();
+        if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+            MobileAds.a(this, new AdInitListener());
+            Dialog show = progressDialog;
+            t5.d_2.a_2 builder = new t5.d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+            builder.b(new NativeAdLoadedListener(this, show));
+            r.a_2 videoBuilder = new r.a_2();
+            videoBuilder.a = true;
+            r videoOptions = new r(videoBuilder);
+            try {
+                // A RemoteException is only logged, and the loader is built without these options.
+                builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
+            } catch (RemoteException e) {
+                b40.h("Failed to specify native ad options", e);
+            }
+
+            builder.c(new AdLoadCallback());
+            t5.d_2 adLoader = builder.a();
+            t5.e_2 request = new t5.e_2(new t5.e_2.a_2());
+
+            adLoader.a(request);
+        }
+        dummyLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result codes other than OK and CANCELED are ignored.
+        if (resultCode == RESULT_CANCELED) {
+            return;
+        } else if (resultCode == RESULT_OK) {
+
+            if (requestCode == 101) {
+                // isBusy true makes the export add the concatenated audio file as an input.
+                app.isBusy = true;
+                ItemListener listener = app.itemListener;
+                audioFile = new File(listener.filePath);
+                concatListFile = new File(StorageHelper.getTempDir(this), "audio.txt");
+
+                // The list file is opened in append mode below, so the old list and output are
+                // deleted first. Otherwise stale lines would repeat the track further.
+                audioFile = new File(StorageHelper.getAudioDir(this), "audio.mp3");
+                audioFile.delete();
+                concatListFile.delete();
+                int itr = 0;
+                // Repeat the selected track in the concat list until it covers the video length.
+                while (true) {
+                    String getListText = String.format("file '%s'", app.itemListener.filePath);
+
+                    if (!StorageHelper.getTempDir(this).exists()) {
+                        StorageHelper.getTempDir(this).mkdirs();
+                    }
+                    File file2 = new File(StorageHelper.getTempDir(this), "audio.txt");
+
+                    if (!file2.exists()) {
+                        try {
+                            file2.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    try {
+                        BufferedWriter out = new BufferedWriter(
+                                new FileWriter(file2, true));
+                        out.append(getListText);
+                        out.newLine();
+                        out.close();
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // frameDuration is scaled by 1000 before it is compared with the track
+                    // duration. With frameDuration 17 and a duration of 5000, the loop breaks at
+                    // itr 4, after writing 5 list lines. The duration must be positive for the
+                    // loop to end.
+                    if ((frameDuration * 1000.0f) <= (app.itemListener.duration * itr))
+                        break;
+                    itr++;
+                }
+
+
+                try {
+                    String[] command;
+                    // The concat demuxer reads the list. "-safe 0" allows the absolute paths in
+                    // it, and "-c copy" joins the files without re-encoding.
+                    command = new String[]{"ffmpeg", "-f", "concat", "-safe",
+                            "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
+
+                    // Runtime.exec runs a system "ffmpeg" executable, not RxFFmpegInvoke as the
+                    // export does. A failed start is only printed.
+                    Process ffmpeg = Runtime.getRuntime().exec(command);
+
+                    BufferedReader br = new BufferedReader(new InputStreamReader(ffmpeg.getErrorStream()));
+                    String detailsLine;
+                    // Draining stderr until EOF keeps ffmpeg from stalling on a full pipe. It also
+                    // makes this method wait until the concat finishes.
+                    while ((detailsLine = br.readLine()) != null) {
+
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } else if (requestCode == 102) {
+
+                // A picked image goes to the crop screen. Its result arrives as request 100.
+                String url = data.getStringExtra("imgUrl");
+                Uri imgUri = Uri.parse(url);
+                if (imgUri != null) {
+                    StorageHelper.prepareCrop(this);
+                    Intent intent = new Intent(this, Launcher_Crop.class);
+                    intent.putExtra("mUrl", imgUri);
+                    startActivityForResult(intent, 100);
+                } else {
+                    try {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Launcher_Maker.this,
+                                        "can not retrieve selected image",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    } catch (Exception ex) {
+                    }
+                }
+            } else if (requestCode == 100) {
+                String cropUrl = data.getStringExtra("cropUrl");
+                Uri cropUri = Uri.parse(cropUrl);
+                if (cropUri != null) {
+                    String cropPath = (cropUri.getPath());
+
+                    File from = new File(cropPath);
+                    // The broadcast lets the media scanner index the cropped file.
+                    Intent scanFileIntent = new Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Uri contentUri = Uri.fromFile(from);
+                    scanFileIntent.setData(contentUri);
+                    sendBroadcast(scanFileIntent);
+
+                    // Only slot 0 is ever replaced. imageList feeds the ffmpeg command, while
+                    // selectedPaths feeds the adapter and the completeness check, so both are
+                    // updated together.
+                    imageList.remove(0);
+                    imageList.add(0, cropPath);
+                    selectedPaths.remove(0);
+                    selectedPaths.add(0, cropPath);
+                    photoAdapter.updateItems(selectedPaths);
+
+
+                }
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public final void onBackPressed() {
+        // Back always opens Launcher_Preview and finishes this screen, so it leaves the stack.
+        startActivity(new Intent(Launcher_Maker.this, Launcher_Preview.class));
+        finish();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_make_video);
+
+        CardView card = findViewById(R.id.videoCardViews);
+
+        totalText = findViewById(R.id.txtTotals);
+        dummyLayout = findViewById(R.id.relDummy);
+        dummyLayout.setVisibility(View.GONE);
+
+
+        app = MyApplication.instance;
+        // Until a track is picked, no separate audio input is added to the export.
+        app.isBusy = false;
+
+        videoPath = app.outputPath;
+        playerView = findViewById(R.id.exoPlayer1);
+        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+
+        View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
+        curView.setBackgroundResource(R.drawable.pic_loader_video);
+
+        // Must run before setPlayer and preparePlayback, which use player and handler.
+        initPlayer();
+
+        playerView.setPlayer(player);
+        preparePlayback();
+        player.f(true);
+        j_2 middleSource = new j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setBackgroundColor(Color.TRANSPARENT);
+        playerView.setResizeMode(0);
+        player.N();
+        player.I(middleSource);
+
+        playerView.setBackgroundColor(Color.TRANSPARENT);
+        findViewById(R.id.imgExitBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        findViewById(R.id.btnCreateVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Slots still holding the "" literal added at startup match by reference. Any
+                // other string, even an empty one, counts as filled.
+                Boolean canPass = true;
+                for (int i = 0; i < selectedPaths.size(); i++) {
+                    if (selectedPaths.get(i) == "") {
+                        canPass = false;
+                        // Only the first empty slot ever found is recorded. emptyIndex is never
+                        // cleared here.
+                        if (emptyIndex == null) {
+                            emptyIndex = i;
+                        }
+                    }
+                }
+
+                if (canPass) {
+                    StorageHelper.ensureDirectory(StorageHelper.rootDir.getAbsolutePath());
+                    // Seconds resolution with English month names. Two exports in the same second
+                    // get the same file name.
+                    outputPath = new File(StorageHelper.rootDir, "LyricalVideo_" +
+                            new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+                    // Argument order is image inputs, bundled inputs, the optional audio input,
+                    // then groups a, b, c and d, and finally the output path.
+                    ArrayList<String> command = new ArrayList<>();
+
+                    command.add("ffmpeg");
+
+                    try {
+
+
+                        JSONArray mImages = config.getJSONArray("images");
+                        for (int i = 0; i < mImages.length(); i++) {
+                            JSONObject obj = mImages.getJSONObject(i);
+
+                            JSONArray prefix = obj.getJSONArray("prefix");
+                            if (prefix.length() > 0) {
+                                for (int j = 0; j < prefix.length(); j++) {
+                                    String cmd = prefix.getString(j);
+
+                                    command.add(cmd);
+                                }
+                            }
+                            // The "images" array must not be longer than imageList
+                            // (app.columnCount entries). Otherwise the index error abandons the
+                            // export silently.
+                            command.add(imageList.get(i));
+
+                            JSONArray postfix = obj.getJSONArray("postfix");
+                            if (postfix.length() > 0) {
+                                for (int j = 0; j < postfix.length(); j++) {
+                                    String cmd = postfix.getString(j);
+
+                                    command.add(cmd);
+                                }
+                            }
+
+                        }
+
+
+                        JSONArray iInput = config.getJSONArray("initial_inputs");
+                        for (int i = 0; i < iInput.length(); i++) {
+
+                            JSONObject obj = iInput.getJSONObject(i);
+
+                            JSONArray prefix = obj.getJSONArray("prefix");
+                            if (prefix.length() > 0) {
+                                for (int j = 0; j < prefix.length(); j++) {
+                                    String cmd = prefix.getString(j);
+
+                                    command.add(cmd);
+                                }
+                            }
+                            String examplePath = app.filterPath + "";
+                            command.add(examplePath + File.separator + obj.getString("name"));
+
+                            JSONArray postfix = obj.getJSONArray("postfix");
+                            if (postfix.length() > 0) {
+                                for (int j = 0; j < postfix.length(); j++) {
+                                    String cmd = postfix.getString(j);
+
+                                    command.add(cmd);
+                                }
+                            }
+
+                        }
+
+                        // The audio input is added only after a track was picked (request 101).
+                        // Its ffmpeg input index follows all image and bundled inputs.
+                        if (app.isBusy) {
+                            command.add("-i");
+                            command.add(audioFile.getAbsolutePath());
+                        }
+
+                        JSONArray ainputs = config.getJSONArray("a");
+                        if (ainputs.length() > 0) {
+                            for (int j = 0; j < ainputs.length(); j++) {
+                                String cmd = ainputs.getString(j);
+                                command.add(applyPlaceholders(cmd));
+                            }
+                        }
+                        JSONArray binputs = config.getJSONArray("b");
+                        if (binputs.length() > 0) {
+                            for (int j = 0; j < binputs.length(); j++) {
+                                String cmd = binputs.getString(j);
+                                command.add(applyPlaceholders(cmd));
+                            }
+                        }
+                        JSONArray cinputs = config.getJSONArray("c");
+                        if (cinputs.length() > 0) {
+                            // Entry 4 is only a replacement value for entry 3, so it is skipped.
+                            for (int j = 0; j < cinputs.length(); j++) {
+                                if (app.isBusy) {
+                                    // When custom audio is used, entry 3's text is replaced by
+                                    // entry 4 in every entry. "c" then needs at least five
+                                    // entries, or a JSONException silently abandons the export.
+                                    String sp = cinputs.getString(j).replace(cinputs.getString(3), cinputs.getString(4));
+                                    command.add(applyPlaceholders(sp));
+                                    if (j == 3)
+                                        j += 1;
+                                } else {
+                                    String cmd = cinputs.getString(j);
+                                    command.add(applyPlaceholders(cmd));
+                                    if (j == 3)
+                                        j += 1;
+                                }
+
+
+                            }
+                        }
+                        JSONArray dinputs = config.getJSONArray("d");
+                        if (dinputs.length() > 0) {
+                            for (int j = 0; j < dinputs.length(); j++) {
+                                String cmd = dinputs.getString(j);
+                                command.add(applyPlaceholders(cmd));
+                                // This assigns the same value on every pass. "d" needs at least
+                                // two entries.
+                                frameDuration = Integer.valueOf(applyPlaceholders(dinputs.getString(1)));
+
+                            }
+                        }
+
+                        command.add("-flags");
+                        command.add("+global_header");
+
+                        command.add(outputPath);
+
+                        // Arguments are joined with ", ", the commas become spaces and the result
+                        // is split on spaces. Any argument that contains a space is therefore cut
+                        // into several arguments. For example, "-i" followed by "/a b.jpg" becomes
+                        // "-i", "/a", "b.jpg". "; " is first collapsed to ";" so that filter
+                        // chains written with "; " stay one token.
+                        String newCommand = TextUtils.join(", ", command.toArray(new String[0]))
+                                .replace(", ", " ").replace("; ", ";");
+
+                        String[] array = newCommand.split(" ");
+
+
+                        // Runs asynchronously, and progress is reported through
+                        // FfmpegProgressListener.
+                        RxFFmpegInvoke.getInstance().runCommandRxJava(array).b(new FfmpegProgressListener(Launcher_Maker.this));
+
+                        // Shows the non-cancelable progress dialog during export.
+                        loadNativeAd();
+                        try {
+                            // The preview player is stopped while the export runs. onRestart
+                            // builds a new one.
+                            if (player != null) {
+                                player.f(false);
+                                player.S();
+                                player.a();
+                            }
+                        } catch (Exception ignored) {
+                        }
+
+                    } catch (Throwable ignored) {
+                    }
+
+                } else {
+                    try {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Launcher_Maker.this,
+                                        "Please select all image first!",
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    } catch (Exception ignored) {
+                    }
+                }
+
+            }
+        });
+
+        findViewById(R.id.txtPreview).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The result is handled as request 101 in onActivityResult.
+                startActivityForResult(new Intent(Launcher_Maker.this, Launcher_Music.class), 101);
+            }
+        });
+
+        // Copies the bundled track to temp.mp3 and registers it as the current item. Any failure
+        // is ignored.
+        try {
+            audioFile = new File(StorageHelper.getMusicDir(this), "temp.mp3");
+            if (!StorageHelper.getMusicDir(this).exists())
+                StorageHelper.getMusicDir(this).mkdirs();
+            if (audioFile.exists()) {
+                StorageHelper.deleteFile(audioFile);
+            }
+
+            InputStream inputStream = getResources().openRawResource(R.raw.love_insta);
+            FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the copy.
+            while ((length = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            ItemListener beat = new ItemListener();
+            beat.filePath = audioFile.getAbsolutePath();
+            app.setItemListener(beat);
+        } catch (Exception ignored) {
+        }
+
+
+        // Non-cancelable, so back cannot dismiss it while the export runs.
+        progressDialog = new Dialog(this, R.style.Theme_AppCompat);
+        progressDialog.setContentView(R.layout.view_export_video);
+        progressDialog.setCancelable(false);
+        progressText = progressDialog.findViewById(R.id.txtProgress);
+        progressText.setText("0%");
+        loaderView = progressDialog.findViewById(R.id.download_loader_view);
+        loaderView.enableMergePathsForKitKatAndAbove(true);
+        loaderView.setAnimation(R.raw.heart_loader);
+
+        loaderView.addLottieOnCompositionLoadedListener(new LoaderLoadedListener(this));
+
+        loaderView.loop(true);
+
+
+        // Started last because onPostExecute uses totalText, which must already be assigned. Until
+        // the task finishes, config is not loaded.
+        LoadImagesTask loadImagesTask = new LoadImagesTask();
+        loadImagesTask.execute();
+
+
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        try {
+            if (disposable != null) {
+                disposable.a();
+            }
+        } catch (Exception e) {
+        }
+
+
+        super.onDestroy();
+    }
+
+    /**
+     * Rebuilds the player, repeating the setup done in onCreate.
+     */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        playerView = findViewById(R.id.exoPlayer1);
+        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+
+        View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
+        curView.setBackgroundResource(R.drawable.pic_loader_video);
+
+        initPlayer();
+
+        playerView.setPlayer(player);
+        preparePlayback();
+        player.f(true);
+        j_2 middleSource = new j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(0);
+        player.N();
+        player.I(middleSource);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        player.J();
+
+    }
+
+    public LottieAnimationView loaderView;
+}

@@ -1,0 +1,765 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import a5.j_2;
+
+import a6.q3_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b7.b40;
+import b7.qn;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.MobileAds;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import e4.o0_2;
+
+import app.ringtone.ui.AdEventListener;
+import app.ringtone.ui.AdLoadListener;
+import app.ringtone.ui.LoaderCompositionListener;
+
+import archive.ArchiveUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import p5.l_2;
+import p5.n_2;
+import p5.p_2;
+
+import q5.x_2;
+
+import storage.StorageHelper;
+
+import t5.r;
+
+/**
+ * Preview screen for the video at app.outputPath. From here the user can share a copy of it,
+ * download and extract the selected theme before moving on to Launcher_Album1, or send a content
+ * report by email.
+ */
+public class Launcher_Preview extends Activity {
+    public static final l_2 bandwidthMeter = new l_2();
+    public FrameLayout adContainer;
+    public n_2 mediaLoader;
+    public o0_2 player;
+    public a5.g_2 mediaSource;
+    public SimpleExoPlayerView playerView;
+    public Dialog downloadDialog;
+    public TextView progressText, songText, albumText, artistText, creditText, uploadText, descriptionText, submitText;
+
+    public static ImageView createVideoButton;
+    public ImageView closeButton;
+    public RelativeLayout dummyLayout;
+    public String userAgent;
+    public MyApplication app;
+    public Handler handler;
+    public Uri videoUri;
+    public LottieAnimationView loaderView;
+    public String videoUrl = "", reportReason = "Other";
+    public File downloadedFile;
+    public h6.b_2 nativeAd;
+    public t5.g_2 bannerAd;
+    public Dialog trademarkDialog;
+    public m5.a_2.c_2 dataSourceFactory;
+    public CheckBox copyrightCheck, nudityCheck, otherCheck;
+    public m5.c_2 trackSelector;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_preview1);
+        // The banner is built only when a network is available at creation. Otherwise bannerAd
+        // stays null, and every later use of it checks for null first.
+        try {
+            if (MyApplication.isNetworkAvailable(this)) {
+                adContainer = findViewById(R.id.ad_view_container);
+                bannerAd = new t5.g_2(this);
+                bannerAd.setAdUnitId(getString(R.string.New_BannerColl));
+                Display display = getWindowManager().getDefaultDisplay();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                display.getMetrics(outMetrics);
+                float density = outMetrics.density;
+                // The container has not been laid out yet during onCreate, so getWidth() normally
+                // returns 0. The full screen width is used instead.
+                float widthPixels = adContainer.getWidth();
+                if (widthPixels == 0f) {
+                    widthPixels = outMetrics.widthPixels;
+                }
+                // The pixel width is converted to dp for the adaptive size. For example, 1080 px
+                // at density 2.75 gives 392 dp; the cast truncates the fraction.
+                int adWidth = (int) (widthPixels / density);
+                t5.f_2 adSize = t5.f_2.a(this, adWidth);
+                bannerAd.setAdSize(adSize);
+                Bundle extras = new Bundle();
+                extras.putString("collapsible", "bottom");
+                t5.e_2.a_2 builder = new t5.e_2.a_2();
+                builder.a(extras);
+                t5.e_2 adRequest = new t5.e_2(builder);
+                bannerAd.b(adRequest);
+                adContainer.addView(bannerAd);
+            }
+        } catch (Exception e) {
+            // Any failure while building the banner is rethrown unchecked, so it stops the
+            // activity instead of being ignored.
+            throw new RuntimeException(e);
+        }
+
+        getWindow().setFormat(PixelFormat.UNKNOWN);
+        try {
+            dummyLayout = findViewById(R.id.relDummy);
+            dummyLayout.setVisibility(View.GONE);
+            // createVideoButton is static, so the last created instance of this screen owns it. If
+            // a lookup in this block fails, the rest of the block is skipped silently.
+            createVideoButton = findViewById(R.id.btnCreateVideo);
+        } catch (Exception e) {
+        }
+        downloadDialog = new Dialog(this, R.style.Theme_AppCompat);
+        downloadDialog.setContentView(R.layout.view_dwn_video);
+        // Back cannot dismiss this dialog. Only the tasks' onPostExecute dismiss it, after the
+        // work is done.
+        downloadDialog.setCancelable(false);
+        loaderView = downloadDialog.findViewById(R.id.download_loader_view);
+        loaderView.enableMergePathsForKitKatAndAbove(true);
+        loaderView.setAnimation(R.raw.webdwn);
+        loaderView.addLottieOnCompositionLoadedListener(new LoaderCompositionListener(this));
+        loaderView.loop(true);
+        progressText = downloadDialog.findViewById(R.id.txtThemeDwn);
+        // The video path is read once here. Later changes to app.outputPath are not seen by
+        // loadVideo, but the share task reads it again on each tap.
+        app = MyApplication.instance;
+        videoUrl = app.outputPath;
+        playerView = findViewById(R.id.exoPlayer1);
+        (findViewById(R.id.imgExitBack)).setOnClickListener(new BackClickListener());
+        // userAgent must be set before loadVideo, which passes it into the loader it builds.
+        userAgent = x_2.q(Launcher_Preview.this, "SimpleDashExoPlayer");
+        (findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()))).setBackgroundResource(R.drawable.pic_loader_video);
+        // Order matters: initPlayer creates player and handler, and loadVideo needs both and
+        // builds mediaSource.
+        initPlayer();
+        playerView.setPlayer(player);
+        loadVideo();
+        player.f(true);
+        // The j_2 is built over the mediaSource that loadVideo just created, so loadVideo must run
+        // first.
+        j_2 loopingSource = new j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.N();
+        player.I(loopingSource);
+
+        findViewById(R.id.txtShareVideo).setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // The share task copies the file at app.outputPath, read at the moment of the tap.
+                new VideoShareTask().execute(new String[]{app.outputPath});
+            }
+        });
+
+        createVideoButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View view) {
+                // Any failure, including a malformed musicPath or a failed connect, is swallowed
+                // and the screen stays as it is.
+                try {
+                    URL url = new URL(app.musicPath);
+                    url.openConnection().connect();
+                    StringBuilder translationPath = new StringBuilder();
+                    translationPath.append(StorageHelper.getBasePath(Launcher_Preview.this));
+                    translationPath.append(app.frameName);
+                    translationPath.append(File.separator);
+                    // replace removes every ".zip" in the name, not only the suffix: "heart.zip"
+                    // gives "heart".
+                    translationPath.append(fileNameFromUrl(url).replace(".zip", ""));
+                    // filterPath is set before the branch, so both the existing-folder path and
+                    // the download path see the same folder.
+                    app.filterPath = translationPath.toString();
+
+                    // If the theme was already extracted, the download is skipped. The check only
+                    // tests that the folder exists, not what it contains.
+                    if (new File(translationPath.toString()).exists()) {
+                        Intent intent = new Intent(Launcher_Preview.this, Launcher_Album1.class);
+                        startActivity(intent);
+                        finish();
+                    } else {
+                        new ThemeDownloadTask().execute(new String[]{app.musicPath});
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        findViewById(R.id.img_trademark).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A new dialog and new view references are created on every tap. The checkbox
+                // listeners therefore bind to the current dialog only.
+                trademarkDialog = new Dialog(Launcher_Preview.this, R.style.Theme_AppCompat);
+                trademarkDialog.setContentView(R.layout.desc_file);
+                trademarkDialog.setCancelable(true);
+                songText = trademarkDialog.findViewById(R.id.txtSong);
+                albumText = trademarkDialog.findViewById(R.id.txtAlbum);
+                artistText = trademarkDialog.findViewById(R.id.txtArtist);
+                creditText = trademarkDialog.findViewById(R.id.txtCredit);
+                uploadText = trademarkDialog.findViewById(R.id.txtUpload);
+                descriptionText = trademarkDialog.findViewById(R.id.txtDesc);
+                submitText = trademarkDialog.findViewById(R.id.txtSubmit);
+                closeButton = trademarkDialog.findViewById(R.id.dialog_close);
+                copyrightCheck = trademarkDialog.findViewById(R.id.rbCopyright);
+                nudityCheck = trademarkDialog.findViewById(R.id.rbNudity);
+                otherCheck = trademarkDialog.findViewById(R.id.rbOther);
+                // String concatenation turns a null field into the text "null" instead of
+                // throwing.
+                songText.setText(("") + app.videoPath);
+                albumText.setText(("") + app.fontName);
+                artistText.setText(("") + app.titlePath);
+                creditText.setText(("") + app.backgroundPath);
+                uploadText.setText(("") + app.stickerPath);
+                descriptionText.setText(("") + app.shareUrl);
+
+                copyrightCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        // The last box checked sets reportReason. Unchecking a box never reverts
+                        // it, so the value carries over between dialogs and reports.
+                        if (isChecked) {
+                            reportReason = "Copyright";
+                        }
+                    }
+                });
+
+                nudityCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
+                            reportReason = "Nudity";
+                        }
+                    }
+                });
+
+                otherCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
+                            reportReason = "Others";
+                        }
+                    }
+                });
+
+                submitText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            // SENDTO with a bare "mailto:" limits the chooser to apps that handle
+                            // email.
+                            Intent intent = new Intent("android.intent.action.SENDTO");
+                            intent.setType("text/plain");
+                            intent.setData(Uri.parse("mailto:"));
+                            String[] emails = {"support@mail.example"};
+                            intent.putExtra(Intent.EXTRA_EMAIL, emails);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Song Name: " + app.videoPath + " : " + reportReason);
+                            intent.putExtra(Intent.EXTRA_TEXT, "Description : \n");
+                            startActivity(Intent.createChooser(intent, "Send email"));
+                        } catch (ActivityNotFoundException t) {
+                            Toast.makeText(Launcher_Preview.this, "No email clients installed.", Toast.LENGTH_SHORT).show();
+                        }
+                        // The dialog is cancelled whether or not an email app was found.
+                        trademarkDialog.cancel();
+                    }
+                });
+
+                closeButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        trademarkDialog.cancel();
+                    }
+                });
+
+                trademarkDialog.show();
+            }
+        });
+    }
+
+    public static String fileNameFromUrl(URL url) {
+        String path = url.getPath();
+        // 47 is the character code of '/'. For a path of "/themes/heart.zip" this returns
+        // "heart.zip". With no slash, lastIndexOf gives -1, and the whole path is returned.
+        return path.substring(path.lastIndexOf(47) + 1);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // onRestart is also called directly after a share. It rebuilds the player and source the
+        // same way onCreate does, because both tasks call f(false), S() and a() on the old player
+        // first.
+        playerView = findViewById(R.id.exoPlayer1);
+        userAgent = x_2.q(Launcher_Preview.this, "SimpleDashExoPlayer");
+        (findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()))).setBackgroundResource(R.drawable.pic_loader_video);
+        initPlayer();
+        playerView.setPlayer(player);
+        loadVideo();
+        player.f(true);
+        j_2 loopingSource = new j_2(mediaSource);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.N();
+        player.I(loopingSource);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Failures while releasing ads are ignored so that destruction always completes.
+        try {
+            if (nativeAd != null) {
+                nativeAd.a();
+            }
+            if (bannerAd != null) {
+                bannerAd.a();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            // bannerAd is null when there was no network at creation.
+            if (bannerAd != null) {
+                bannerAd.c();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (bannerAd != null) {
+                bannerAd.d();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void loadVideo() {
+        // Preconditions: initPlayer has already run, since this uses player and handler, and
+        // userAgent is set.
+        videoUri = Uri.parse(videoUrl);
+        mediaLoader = new n_2(this, bandwidthMeter, new p_2(userAgent, bandwidthMeter));
+        mediaSource = new a5.g_2(videoUri, mediaLoader, new j4.e_2(), handler);
+        playerView.setVisibility(View.VISIBLE);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.N();
+        player.I(mediaSource);
+    }
+
+    public void initPlayer() {
+        // Each call makes a new Handler and new player objects. bandwidthMeter is static and
+        // shared by every instance and every rebuild.
+        handler = new Handler();
+        dataSourceFactory = new m5.a_2.c_2(bandwidthMeter);
+        trackSelector = new m5.c_2(dataSourceFactory);
+        e4.h_2 defaultLoadControl = new e4.h_2();
+        player = e4.l_2.b(this, trackSelector, defaultLoadControl);
+    }
+
+    /**
+     * Copies the finished video to a new timestamped file in the output directory. The file is
+     * then scanned and offered through a share chooser.
+     */
+    public class VideoShareTask extends AsyncTask {
+        public URL downloadUrl;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressText.setText(getResources().getString(R.string.plzwaitshare));
+                showLoadingAd();
+
+                // The player is stopped before the copy starts. onPostExecute restores it by
+                // calling onRestart.
+                if (player != null) {
+                    player.f(false);
+                    player.S();
+                    player.a();
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] values) {
+            try {
+                String[] strings = (String[]) values;
+                if (strings[0].equals("apply..99")) {
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String[] paramx = (String[]) params;
+            try {
+                // paramx[0] must parse as a URL. If it does not, the whole copy is skipped by the
+                // outer catch and downloadedFile keeps its previous value.
+                downloadUrl = new URL(paramx[0]);
+                downloadUrl.openConnection().connect();
+                InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
+                if (!StorageHelper.getOutputDirectory(Launcher_Preview.this).exists()) {
+                    StorageHelper.getOutputDirectory(Launcher_Preview.this).mkdirs();
+                }
+                // Names have one-second resolution, so a second share within the same second
+                // deletes and replaces the earlier file.
+                downloadedFile = new File(StorageHelper.getOutputDirectory(Launcher_Preview.this).getAbsolutePath() + "/" + newVideoFileName(Launcher_Preview.this));
+                if (downloadedFile.isFile()) {
+                    downloadedFile.delete();
+                }
+                OutputStream output = new FileOutputStream(downloadedFile);
+                byte[] buffer = new byte[1024];
+                long contentLength = 0L;
+                int count = 0;
+                while (true) {
+                    try {
+                        // A read error counts as a zero-byte read and the loop reads again. Only
+                        // -1, the end of the stream, ends the loop.
+                        count = input.read(buffer);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        count = 0;
+                    }
+
+                    if (count == -1) {
+                        break;
+                    } else {
+                        contentLength += count;
+
+                        try {
+                            // app.imageFolder must hold the expected total size in bytes as a
+                            // decimal string. For example, 512000 of 1024000 bytes gives 50. A
+                            // non-numeric value or zero throws before this chunk is written, and
+                            // the outer catch ends the copy.
+                            long total = contentLength * 100L / Long.parseLong(app.imageFolder);
+                            publishProgress(new String[]{"" + (int) total});
+                            output.write(buffer, 0, count);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                try {
+                    output.flush();
+                    output.close();
+                    input.close();
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } catch (Exception e) {
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            try {
+                // Scanning registers the new file with the media store so other apps can find it.
+                new MediaScanner(getApplicationContext(), downloadedFile);
+
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    dummyLayout.setVisibility(View.GONE);
+                }
+
+                // The copy is shared as an mp4 stream together with a text link to the app's store
+                // page.
+                Uri uri = Launcher_Share_Video.getMediaUri(Launcher_Preview.this, downloadedFile);
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("video/mp4");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+
+                if (MyApplication.adsEnabled) {
+                }
+
+                intent.putExtra(Intent.EXTRA_TEXT, "Love Video Maker : Photo Slideshow With Music :- \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
+                startActivity(Intent.createChooser(intent, "Share Video"));
+                // Rebuilds the player that onPreExecute stopped, so the preview plays again once
+                // the chooser closes.
+                onRestart();
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    /**
+     * Downloads the theme zip from app.musicPath, extracts it into the theme folder, and always
+     * continues to Launcher_Album1 afterwards.
+     */
+    public class ThemeDownloadTask extends AsyncTask {
+        public URL themeUrl;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            try {
+                progressText.setText(getResources().getString(R.string.dwnfiles));
+                showLoadingAd();
+
+                if (player != null) {
+                    player.f(false);
+                    player.S();
+                    player.a();
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] values) {
+            try {
+                String[] strings = (String[]) values;
+                if (strings[0].equals("apply..99")) {
+                }
+
+            } catch (Exception e) {
+            }
+            // values[0] is the percentage string published by doInBackground, so the user sees
+            // text such as "Downloading Theme : 50%".
+            progressText.setText("Downloading Theme : " + ((String[]) values)[0] + "%");
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String[] paramx = (String[]) params;
+            try {
+                themeUrl = new URL(paramx[0]);
+                themeUrl.openConnection().connect();
+                InputStream input = new BufferedInputStream(themeUrl.openStream(), 8192);
+                // The zip is saved under MyApplication.shareText. It is extracted elsewhere, under
+                // the base path, in onPostExecute.
+                File file = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl));
+
+                if (file.isFile()) {
+                    file.delete();
+                }
+
+                File iFile = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl).replace(".zip", ""));
+                // File.delete removes a directory only when it is empty. An extracted folder that
+                // still holds files is left in place.
+                if (iFile.isDirectory()) {
+                    iFile.delete();
+                }
+
+                OutputStream output = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                long contentLength = 0L, total;
+                int count = 0;
+                while (true) {
+                    try {
+                        count = input.read(buffer);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        count = 0;
+                    }
+
+                    if (count == -1) {
+                        break;
+                    } else {
+                        contentLength += count;
+                        try {
+                            // Same rule as the share task: app.imageFolder must be the total byte
+                            // count. For example, 300 of 600 bytes gives 50.
+                            total = contentLength * 100L / Long.parseLong(app.imageFolder);
+                            publishProgress(new String[]{"" + (int) total});
+                            output.write(buffer, 0, count);
+                        } catch (IOException exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                }
+
+                try {
+                    output.flush();
+                    output.close();
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            try {
+                // The zip name and the target folder are derived exactly as in the create-video
+                // click, so the existence check there matches this extraction.
+                String zipPathName = MyApplication.shareText + "/" + fileNameFromUrl(themeUrl);
+                File dir;
+                StringBuilder builder = new StringBuilder();
+                builder.append(StorageHelper.getBasePath(Launcher_Preview.this));
+                builder.append(app.frameName);
+                builder.append(File.separator);
+                builder.append(fileNameFromUrl(themeUrl).replace(".zip", ""));
+                dir = new File(builder.toString());
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+
+                // The target path gets a trailing separator before unzipping. The zip is deleted
+                // once extraction returns.
+                ArchiveUtils.unzip(zipPathName, builder.append(File.separator).toString());
+                new File(zipPathName).delete();
+            } catch (Error exception) {
+            } finally {
+                // The finally block runs in every case, so the dialog closes and the album screen
+                // opens even when the download or extraction failed.
+                if (downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                    dummyLayout.setVisibility(View.GONE);
+                }
+
+                Intent intent = new Intent(Launcher_Preview.this, Launcher_Album1.class);
+                startActivity(intent);
+                finish();
+            }
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This is called after super so the slide animation applies to the finish that super
+        // triggers.
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // player is always set by onCreate or onRestart before the activity can stop.
+        player.J();
+    }
+
+    /**
+     * Connects to the media scanner, scans one file, and disconnects when the scan completes. The
+     * caller keeps no reference to it.
+     */
+    public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+        public MediaScannerConnection scanner;
+        public String filePath;
+
+        public MediaScanner(Context context, File file) {
+            this.filePath = file.getAbsolutePath();
+            scanner = new MediaScannerConnection(context, this);
+            scanner.connect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+            // A null MIME type lets the scanner infer the type from the file extension.
+            scanner.scanFile(filePath, null);
+        }
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+            // Disconnecting here ends the connection that the constructor opened, after the single
+            // scan.
+            scanner.disconnect();
+        }
+    }
+
+    public static String newVideoFileName(Launcher_Preview mainActivity) {
+        // Locale.ENGLISH keeps the "MMM" month abbreviation in English whatever the device locale
+        // is.
+        return "LyricalVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
+    }
+
+    public class BackClickListener implements OnClickListener {
+        public void onClick(View v) {
+            // Goes through onBackPressed so the slide-out animation is applied.
+            onBackPressed();
+        }
+    }
+
+    /**
+     * Shows the blocking progress dialog and dummyLayout while a task runs. A native ad is
+     * requested only when a network is available.
+     */
+    public void showLoadingAd() {
+        loaderView.playAnimation();
+        downloadDialog.show();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+
+        if (MyApplication.isNetworkAvailable(getApplicationContext())) {
+            MobileAds.a(Launcher_Preview.this, new AdInitListener());
+
+            t5.d_2.a_2 builder = new
+                    t5.d_2.a_2(Launcher_Preview.this,
+                    getResources().getString(R.string.admob_NativeAd));
+            builder.b(new AdLoadListener(Launcher_Preview.this, downloadDialog));
+            r.a_2 adRequestOptionsBuilder = new r.a_2();
+            adRequestOptionsBuilder.a = true;
+            r adRequestOptions = new r(adRequestOptionsBuilder);
+            try {
+                builder.b.l3(new qn(4,
+                        false, -1, false, 1,
+                        new q3_2(adRequestOptions),
+                        false, 0,
+                        0, false, 1 - 1));
+            } catch (RemoteException e) {
+                b40.h("Failed to specify native ad options", e);
+            }
+
+            builder.c(new AdEventListener());
+            builder.a().a(new t5.e_2(new t5.e_2.a_2()));
+        }
+
+        // Both tasks hide dummyLayout again when they dismiss the dialog.
+        dummyLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,74 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ringtone.ui.AppItem;
+
+/**
+ * Appends the next page of up to 10 entries from applications to items.
+ */
+public final class LoadMoreRunnable implements Runnable
+{
+
+    @Override
+    public final void run() {
+        // The trailing entry is removed before the page is added, so items must not be empty here.
+        owner.outer.items.remove(owner.outer.items.size() - 1);
+
+        owner.outer.adapter.a_5.f(owner.outer.items.size());
+        int last = owner.outer.items.size();
+        // With 20 items and 25 entries, 30 is capped to 25 and loading stops. With exactly 30
+        // entries, the page fills it and loading also stops.
+        int nextLimit = last + 10;
+        if (!(owner.outer.applications.length() >= nextLimit)) {
+            owner.outer.isActive = false;
+            nextLimit = owner.outer.applications.length();
+        } else if (nextLimit == owner.outer.applications.length()) {
+            owner.outer.isActive = false;
+        }
+
+        for (int i = last; i < nextLimit; i++) {
+            JSONObject o = null;
+
+            try {
+                o = owner.outer.applications.getJSONObject(i);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            AppItem item = new AppItem();
+            // A missing key ends filling at that field, but the partly filled item is still added.
+            try {
+                item.showImage = (o.getString("Show_Image"));
+                o.getString("Filter_Name");
+                item.filterZip = (o.getString("Filter_Zip"));
+                item.videoLink = (o.getString("VideoLink"));
+                item.photoNumber = (o.getString("PhotoNumber"));
+                item.size = (o.getString("Size"));
+                item.song = (o.getString("Song"));
+                item.artist = (o.getString("Artist"));
+                item.album = (o.getString("Album"));
+                item.creditBy = (o.getString("Creditby"));
+                item.uploadBy = (o.getString("Uploadby"));
+                item.description = (o.getString("Description"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+
+            owner.outer.items.add(item);
+        }
+        // These adapter calls run only while more entries remain.
+        if (owner.outer.isActive) {
+            owner.outer.adapter.d();
+            owner.outer.adapter.e = false;
+        }
+    }
+
+    public final Launcher_Cat2.LoadMoreListener owner;
+    public LoadMoreRunnable(final Launcher_Cat2.LoadMoreListener owner) {
+        super();
+        this.owner = owner;
+    }
+}

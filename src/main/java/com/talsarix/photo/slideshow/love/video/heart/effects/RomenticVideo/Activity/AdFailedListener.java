@@ -1,0 +1,9 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+public final class AdFailedListener extends t5.c_2 {
+    @Override
+    public final void b(t5.j_2 loadAdError) {
+        String.format("domain: %s, code: %d, message: %s", loadAdError.c, Integer.valueOf(loadAdError.a), loadAdError.b);
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+public final class InitializationListener implements y5.c_2 {
+
+    @Override
+    public final void a(y5.b_2 status) {
+    }
+}

@@ -1,0 +1,1312 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+import adsapi.AdRequest;
+import adsapi.NativeAdLoader;
+import adsapi.VideoController;
+import adsapi.VideoOptions;
+
+import adsimpl.AdLog;
+import adsimpl.NativeAdImpl;
+import adsimpl.NativeAdOptionsParcel;
+
+import adsinternal.MediaContentImpl;
+import adsinternal.VideoOptionsWrapper;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.Button;
+import android.widget.CheckedTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.ImageCreatorService;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.PreviewImageView;
+
+import ffmpeg.FFmpegRunner;
+
+import imagecache.CacheStrategy;
+import imagekey.CacheKey;
+import imagetarget.ImageTarget;
+
+import model.ItemListener;
+
+import nativead.NativeAd;
+
+import picker.FrameAdapter;
+import app.picker.SelectedImagesAdapter;
+import app.picker.SelectionListener;
+
+import app.slideshow.EmptyCallbackTwo;
+import app.slideshow.NoOpListener;
+import app.slideshow.SinglePhotoToast;
+
+import util.StorageHelper;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    public MyApplication app;
+    public BottomSheetBehavior<View> bottomSheetBehavior;
+    public RelativeLayout mainContainer;
+
+    public SelectedImagesAdapter selectedImagesAdapter;
+    public FrameAdapter frameAdapter;
+    public View playPauseView;
+    public com.bumptech.glide.i_2 requestManager;
+    public TextView timeText;
+    public TextView endTimeText;
+    public LinearLayout editLayout;
+    public RecyclerView rvSelectedImages;
+    public RecyclerView rvFrame;
+    public RecyclerView rvDuration;
+    public MediaPlayer mediaPlayer;
+
+    public String imagePath;
+    public PreviewImageView previewImage;
+    public String ffmpegAudioCmd, ffmpegVideoCmd;
+    public RelativeLayout progressView;
+    public File audioListFile, audioFile;
+    public LottieAnimationView loaderAnimation;
+    public String outputPath;
+    public float totalSeconds;
+    public Menu optionsMenu;
+    public int durationSeconds = 15;
+    public float speedMultiplier = 2.0f;
+    public LayoutInflater layoutInflater;
+    public NativeAd nativeAd;
+    public TextView percentText;
+    public Float[] speedOptions = {1.0F, 1.5F, 2.0F, 2.5F, 3.0F, 3.5F, 4.0F};
+    public Handler handler = new Handler();
+
+    /**
+     * Drives the preview by re-posting itself on the handler after each frame; setting paused
+     * stops the chain after the current tick.
+     */
+    public final class PlaybackController implements Runnable {
+        public boolean paused = false;
+
+        /**
+         * Shows the play/pause icon while it fades out and makes it invisible once the fade ends.
+         */
+        public final class HideAnimationListener implements Animation.AnimationListener {
+            @Override
+            public final void onAnimationEnd(Animation anim) {
+                playPauseView.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animation anim) {
+            }
+
+            @Override
+            public final void onAnimationStart(Animation anim) {
+                playPauseView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public final class ShowAnimationListener implements Animation.AnimationListener {
+            @Override
+            public final void onAnimationEnd(Animation anim) {
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animation anim) {
+            }
+
+            @Override
+            public final void onAnimationStart(Animation anim) {
+                playPauseView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public final void run() {
+            advanceFrame();
+            if (!this.paused) {
+                // The delay is round(speed × 50) ms, so at speed 2.0 the next frame is drawn 100
+                // ms later.
+                handler.postDelayed(playbackController, Math.round(speed * 50f));
+            }
+        }
+
+        public final void pause() {
+            this.paused = true;
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+            // The icon fades in over 500 ms, and fill-after keeps it at full opacity once the fade
+            // ends.
+            Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(500);
+            fadeIn.setFillAfter(true);
+            playPauseView.startAnimation(fadeIn);
+            fadeIn.setAnimationListener(new ShowAnimationListener());
+        }
+
+        /**
+         * Pauses first so no tick runs while the frame index and the player are being reset. A new
+         * player is then made from the current track and the seek bar goes back to 0.
+         */
+        public final void restart() throws IOException {
+            pause();
+            currentFrame = 0;
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+            startAudio();
+            seekBar.setProgress(currentFrame);
+        }
+
+        public final void resume() {
+            // While the loader is visible the audio is held back; advanceFrame starts it once the
+            // first frame past 0 is drawn.
+            if (loaderView.getVisibility() != View.VISIBLE && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                mediaPlayer.start();
+            }
+            this.paused = false;
+            handler.postDelayed(playbackController, Math.round(speed * 50f));
+            Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+            fadeOut.setDuration(500);
+            fadeOut.setFillAfter(true);
+            fadeOut.setAnimationListener(new HideAnimationListener());
+            playPauseView.startAnimation(fadeOut);
+
+            // Every resume also starts ImageCreatorService again with the current theme.
+            app.isPlaying = false;
+            Intent frameIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+            frameIntent.putExtra("selected_theme", app.getCurrentTheme());
+            startService(frameIntent);
+            if (bottomSheetBehavior.L == 3) {
+                bottomSheetBehavior.G(5);
+            }
+        }
+    }
+
+    // Copies the bundled default track to storage and makes it the current music
+    public final class AudioCopyThread extends Thread {
+        @Override
+        public final void run() {
+            try {
+                StorageHelper.getMusicDir(SinglePhotoPreviewActivity.this).mkdirs();
+                File renameFile = new File(StorageHelper.getMusicDir(SinglePhotoPreviewActivity.this), "temp.mp3");
+                // The old file is removed so the copy below writes a fresh file.
+                if (renameFile.exists()) {
+                    StorageHelper.deleteFile(renameFile);
+                }
+                InputStream openRawResource = getResources().openRawResource(R.raw.love_insta);
+                FileOutputStream fileOutputStream = new FileOutputStream(renameFile);
+                byte[] bArr = new byte[1024];
+                int read = 0;
+                while (true) {
+                    read = openRawResource.read(bArr);
+                    // read returns -1 at end of stream, which ends the copy.
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                MediaPlayer create = new MediaPlayer();
+                create.setDataSource(renameFile.getAbsolutePath());
+                create.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                create.prepare();
+                final ItemListener item = new ItemListener();
+                item.path = renameFile.getAbsolutePath();
+                create.setOnPreparedListener(new MediaDurationListener(item));
+
+                app.setItemListener(item);
+            } catch (Exception e) {
+            }
+            // startAudio and resume touch the player and views, so they are posted to the UI
+            // thread.
+            runOnUiThread(new ResumePlaybackTask());
+        }
+
+        public final class ResumePlaybackTask implements Runnable {
+            @Override
+            public final void run() {
+                try {
+                    // Does nothing when app.itemListener is still null, so playback then runs
+                    // silently.
+                    SinglePhotoPreviewActivity.this.startAudio();
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+                playbackController.resume();
+            }
+        }
+    }
+
+    /**
+     * Connects as soon as it is built, asks for the scan once connected, and disconnects after the
+     * scan reports back.
+     */
+    public final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+        public String path;
+        public MediaScannerConnection connection;
+
+        public MediaScanClient(Context context, File file) {
+            path = file.getAbsolutePath();
+            connection = new MediaScannerConnection(context, this);
+            connection.connect();
+        }
+
+        @Override
+        public final void onMediaScannerConnected() {
+            connection.scanFile(path, null);
+        }
+
+        @Override
+        public final void onScanCompleted(String str, Uri uri) {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * Resets the selection state and restarts ImageCreatorService. It is posted one second after a
+     * playback restart when the image set changes.
+     */
+    public final class ServiceRestartTask implements Runnable {
+        @Override
+        public final void run() {
+            MyApplication.isFirstRun = false;
+            app.selectedItems.clear();
+            // Integer.MAX_VALUE is the "no move yet" value; the reorder callback only lowers it.
+            app.maxCount = Integer.MAX_VALUE;
+            Intent serveceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+            serveceIntent.putExtra("selected_theme", app.getCurrentTheme());
+            startService(serveceIntent);
+        }
+    }
+
+
+    public PlaybackController playbackController = new PlaybackController();
+
+    /**
+     * Leaves the screen without exporting: clears the selection, cancels notification 1001 and
+     * finishes.
+     */
+    public final class ExitClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+            app.selectedItems.clear();
+            MyApplication.isFirstRun = true;
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
+            loaderView.setVisibility(View.GONE);
+            MyApplication.isFirstRun = true;
+            SinglePhotoPreviewActivity.this.finish();
+        }
+    }
+
+    public final class NoOpClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(DialogInterface dialogInterface, int i) {
+        }
+    }
+
+    public final class ProgressListener implements SelectionListener<Object> {
+        @Override
+        public final void onSelectionChanged() {
+            // Keeps the seek range at 30 steps per frame gap, e.g. 11 frames give a max of 300.
+            seekBar.setMax((framePaths.size() - 1) * 30);
+        }
+    }
+
+
+    /**
+     * Starts the export: hides the preview, shows the loader, writes the audio concat list and
+     * runs the audio ffmpeg pass. ffmpegVideoCmd is only prepared here.
+     */
+    public static void createVideo(SinglePhotoPreviewActivity activity) {
+        // optionsMenu is null until the menu is created, hence the catch. Removing the items stops
+        // a second export from being started.
+        try {
+            activity.optionsMenu.removeItem(R.id.menu_done);
+            activity.optionsMenu.removeItem(R.id.menu_music);
+        } catch (Exception unused) {
+        }
+        activity.playbackController.pause();
+        activity.mainContainer.setVisibility(View.GONE);
+        activity.progressView = (RelativeLayout) activity.findViewById(R.id.lin_progressview);
+        activity.progressView.setVisibility(View.VISIBLE);
+        try {
+            // The ad load is tried only with a network, and any failure is ignored so the export
+            // still goes on.
+            if (MyApplication.isNetworkAvailable(activity.getApplicationContext())) {
+                MobileAds.a(activity, new NoOpListener());
+                activity.loadNativeAd();
+            }
+        } catch (Exception audioTrimException) {
+
+        }
+        activity.loaderAnimation.setAnimation(R.raw.heart_loader);
+        activity.loaderAnimation.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        activity.loaderAnimation.setVisibility(View.VISIBLE);
+        activity.loaderAnimation.playAnimation();
+        activity.loaderAnimation.setRepeatCount(LottieDrawable.INFINITE);
+        StorageHelper.makeDirs(StorageHelper.outputDir.getAbsolutePath());
+        // Locale.ENGLISH keeps the month abbreviation in the file name the same on every device.
+        activity.outputPath = new File(StorageHelper.outputDir.getAbsolutePath(), "SinglePhoto_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+        // For example, a speed of 2.0 and scaleStart 8 (the 15-second option) give 2.0 × 8 − 1 =
+        // 15 seconds.
+        activity.totalSeconds = activity.speedMultiplier * activity.app.scaleStart - 1.0f;
+
+        activity.audioListFile = new File(StorageHelper.getAudioListDir(activity), "audio.txt");
+        activity.audioFile = new File(StorageHelper.getAudioDir(activity), "audio.mp3");
+
+        // audio.txt is written in append mode below, so both files are deleted first to avoid
+        // stale lines.
+        activity.audioFile.delete();
+        activity.audioListFile.delete();
+
+        int i = 0;
+
+        // Repeat the track in the concat list until it covers the video length
+        do {
+            String text = String.format("file '%s'", activity.app.itemListener.path);
+            if (!StorageHelper.getAudioListDir(activity).exists()) {
+                StorageHelper.getAudioListDir(activity).mkdirs();
+            }
+            File textFile = new File(StorageHelper.getAudioListDir(activity), "audio.txt");
+            if (!textFile.exists()) {
+                try {
+                    textFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                BufferedWriter buf = new BufferedWriter(new FileWriter(textFile, true));
+                buf.append(text);
+                buf.newLine();
+                buf.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if ((activity.totalSeconds * 1000.0f) <= ((float) (activity.app.itemListener.duration * i))) {
+                break;
+            }
+            i++;
+        } while (i <= 101);
+
+
+        // filterName ends with a separator, and d%d.png matches the frames d0.png, d1.png and so
+        // on.
+        String folder = activity.app.filterName + "/image/d%d.png";
+
+        // "-safe 0" lets the concat list hold absolute paths, and "-c copy" joins the repeats
+        // without re-encoding.
+        activity.ffmpegAudioCmd = "-f concat -safe 0 -i " + activity.audioListFile.getAbsolutePath()
+                + " -c copy -preset ultrafast -ac 2 "
+                + activity.audioFile.getAbsolutePath();
+
+
+        // ffmpeg takes input options before the -i they apply to, so "-loop 1" loops the frame
+        // sequence, not the photo. The frames are laid over the photo at 0:0.
+        activity.ffmpegVideoCmd = "-i " + activity.imagePath + " -loop 1"
+                + " -i " + folder + " -i " + activity.audioFile.getAbsolutePath()
+                + " -filter_complex overlay=0:0"
+                + " -strict experimental -r " + (30f / activity.speedMultiplier)
+                + " -t " + activity.totalSeconds
+                + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + activity.outputPath;
+        // Duration in microseconds, e.g. 15 s gives 15,000,000; 45 s still fits in an int.
+        long l = (activity.durationSeconds * 1000000);
+        FFmpegRunner.execute(activity.ffmpegAudioCmd,
+                l, new SinglePhotoExportCallback(activity, l));
+    }
+
+    public View loaderView;
+
+    /**
+     * Lists the speedOptions values; the row equal to speed is shown checked.
+     */
+    public final class DurationAdapter extends RecyclerView.e_2 {
+        @Override
+        public final int a() {
+            return speedOptions.length;
+        }
+
+        @Override
+        public final RecyclerView.c0_2 g(ViewGroup viewGroup, int i) {
+            return new DurationViewHolder(layoutInflater.inflate(R.layout.duration_list_item, viewGroup, false));
+        }
+
+        @Override
+        public final void f(RecyclerView.c0_2 holder, int i) {
+            DurationViewHolder durationViewHolder = (DurationViewHolder) holder;
+            final float f = speedOptions[i];
+            // For example, 2.5 is shown as "2.5 Second".
+            durationViewHolder.textView.setText(String.format("%.1f Second", f));
+            durationViewHolder.textView.setTextColor(Color.WHITE);
+            durationViewHolder.textView.setChecked(f == speed);
+            durationViewHolder.textView.setOnClickListener(new SinglePhotoRatioListener(this, f));
+        }
+    }
+
+    public final class DurationViewHolder extends RecyclerView.c0_2 {
+        public CheckedTextView textView;
+
+        public DurationViewHolder(View view) {
+            super(view);
+            textView = (CheckedTextView) view.findViewById(android.R.id.text1);
+        }
+    }
+
+
+    public float speed = 2.0f;
+
+
+    public boolean seeking = false;
+
+    /**
+     * Builds the frame list and adapters, then starts playback. It needs app, seekBar and the
+     * views already set by onCreate.
+     */
+    public final void init() {
+        this.requestManager = com.bumptech.glide.b_2.d(this).d(this);
+        frameView = (ImageView) findViewById(R.id.ivFrame);
+
+
+        String absolutePath = StorageHelper.getThemeDir(this).getAbsolutePath().toString() + "/theme6/image";
+        framePaths = new ArrayList();
+        // Paths come from the file count, not the listed names, so the folder must hold exactly
+        // d0.png through d(n-1).png.
+        File[] listFiles = new File(absolutePath).listFiles();
+        if (listFiles.length != 0) {
+            for (int i = 0; i < listFiles.length; i++) {
+                framePaths.add(absolutePath + "/d" + i + ".png");
+            }
+            com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
+                    .A(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                    .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
+            builder.x(new BitmapTarget(), builder);
+            currentFrame = 0;
+            themeReady = Boolean.TRUE;
+        }
+        speed = app.speed;
+
+        layoutInflater = LayoutInflater.from(this);
+        app = MyApplication.instance;
+        seekBar.setMax((framePaths.size() - 1) * 30);
+        // Preview length is speed × (frames − 1), e.g. speed 2 and 11 frames give 20 s, shown as
+        // "00:20".
+        int seconds = (int) ((speed * (framePaths.size() - 1)));
+        endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+
+
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+        selectedImagesAdapter = new SelectedImagesAdapter(this);
+        rvSelectedImages.setLayoutManager(linearLayoutManager2);
+        rvSelectedImages.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        rvSelectedImages.setAdapter(selectedImagesAdapter);
+        new androidx.recyclerview.widget.o_2(this.reorderCallback).i(rvSelectedImages);
+
+
+        rvDuration.setHasFixedSize(true);
+        rvDuration.setLayoutManager(new LinearLayoutManager(1));
+        rvDuration.setAdapter(new DurationAdapter());
+
+        frameAdapter = new FrameAdapter(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0);
+        rvFrame.setLayoutManager(gridLayoutManager);
+        rvFrame.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        rvFrame.setAdapter(frameAdapter);
+        frameAdapter.d();
+
+        if (themeReady) {
+            requestManager.l(Uri.fromFile(new File(((String) framePaths.get(0)).toString()))).y(frameView);
+        }
+
+
+        this.bottomSheetBehavior = BottomSheetBehavior.x(findViewById(R.id.bottom_sheet));
+        this.bottomSheetBehavior.D(new BottomSheetBehavior.c_2() {
+            @Override
+            public final void b(int i) {
+                if (i == 3) {
+                    if (!playbackController.paused) {
+                        playbackController.pause();
+                    }
+                }
+            }
+
+            @Override
+            public final void a() {
+            }
+        });
+
+
+        // When app.isBusy is false, the bundled track is copied first and AudioCopyThread resumes
+        // playback itself once that is done.
+        if (app.isBusy) {
+            playbackController.resume();
+        } else {
+            new AudioCopyThread().start();
+        }
+
+        playbackController.resume();
+
+        // createVideo builds its frame pattern from this folder.
+        app.filterName = StorageHelper.getThemeDir(this).getAbsolutePath().toString() + "/theme6/";
+    }
+
+
+    public int currentFrame = 0;
+    public ArrayList framePaths;
+    public androidx.recyclerview.widget.o_2.d_2 reorderCallback = new androidx.recyclerview.widget.o_2.d_2() {
+
+        @Override
+        public final void i(RecyclerView.c0_2 source, int fromPosition, RecyclerView.c0_2 target, int toPosition) {
+            selectedImagesAdapter.moveItem(source.f(), target.f());
+            // maxCount only goes down: it keeps the lowest position touched by any move until a
+            // service restart resets it.
+            app.maxCount = Math.min(app.maxCount, Math.min(fromPosition, toPosition));
+        }
+
+        @Override
+        public final void h() {
+        }
+
+        @Override
+        public final void k() {
+        }
+
+        @Override
+        public final void j(int i) {
+        }
+
+        @Override
+        public final void e() {
+        }
+    };
+
+
+    /**
+     * Request codes are 101 music, 102 image selection and 103 editing, as started from onClick
+     * and the menu.
+     */
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        app.isPlaying = false;
+
+        if (i2 != RESULT_OK) {
+            try {
+                bottomSheetBehavior.G(5);
+            } catch (Exception unused) {
+            }
+        }
+
+        // Only non-OK results are handled below
+        if (i2 == RESULT_OK) {
+            return;
+        }
+        switch (i) {
+            case 101:
+                // Marks that a track is in place, so a later init resumes without copying the
+                // bundled track.
+                app.isBusy = true;
+                currentFrame = 0;
+                try {
+                    startAudio();
+                } catch (IOException unused2) {
+                    throw new RuntimeException(unused2);
+                }
+
+
+                try {
+                    bottomSheetBehavior.G(5);
+                    playbackController.resume();
+                } catch (Exception unused3) {
+                }
+
+
+                break;
+            case 102:
+                boolean z = false;
+                // The selection counts as changed if there are more frames than pending videos, or
+                // if any path differs at the same index.
+                if (framePaths.size() > app.pendingVideos.size()) {
+                    MyApplication.isFirstRun = true;
+                    z = true;
+                } else {
+                    for (int i3 = 0; i3 < framePaths.size(); i3++) {
+                        if (!((String) framePaths.get(i3)).equals(app.pendingVideos.get(i3).path)) {
+                            MyApplication.isFirstRun = true;
+                            z = true;
+                            break;
+                        }
+                    }
+                }
+                if (z) {
+                    // The service is stopped before the restart, and ServiceRestartTask starts it
+                    // again one second later.
+                    stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
+                    try {
+                        playbackController.restart();
+                    } catch (IOException unused5) {
+                        throw new RuntimeException(unused5);
+                    }
+                    seekBar.postDelayed(new ServiceRestartTask(), 1000);
+
+
+                    int seconds = (int) (speed * (framePaths.size() - 1));
+                    seekBar.setMax((framePaths.size() - 1) * 30);
+                    endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+
+                    return;
+                }
+                // If the service has already finished, it is restarted for the current theme and
+                // the preview goes back to frame 0.
+                if (ImageCreatorService.isCompleted) {
+                    MyApplication.isFirstRun = false;
+                    app.selectedItems.clear();
+                    app.maxCount = Integer.MAX_VALUE;
+                    Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    intent1.putExtra("selected_theme", app.getCurrentTheme());
+                    startService(intent1);
+                    currentFrame = 0;
+                    seekBar.setProgress(0);
+
+
+                }
+
+
+                int seconds = (int) (speed * (framePaths.size() - 1));
+                seekBar.setMax((framePaths.size() - 1) * 30);
+                endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+                break;
+            case 103:
+                try {
+                    playbackController.restart();
+                } catch (IOException unused8) {
+                    throw new RuntimeException(unused8);
+                }
+                // The service is also restarted when it is not running, not only when it has
+                // completed.
+                if (ImageCreatorService.isCompleted || !MyApplication.isServiceRunning(app, ImageCreatorService.class)) {
+                    MyApplication.isFirstRun = false;
+                    app.selectedItems.clear();
+                    app.maxCount = Integer.MAX_VALUE;
+                    Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    intent1.putExtra("selected_theme", app.getCurrentTheme());
+                    startService(intent1);
+                }
+                currentFrame = 0;
+                seekBar.setProgress(0);
+
+                int seconds2 = (int) (speed * (framePaths.size() - 1));
+                seekBar.setMax((framePaths.size() - 1) * 30);
+                endTimeText.setText(String.format("%02d:%02d", seconds2 / 60, seconds2 % 60));
+                break;
+            default:
+                return;
+        }
+
+    }
+
+    public ImageView frameView;
+
+
+    @Override
+    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+
+    @Override
+    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar bar) {
+
+        this.seeking = true;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar bar) {
+
+        this.seeking = false;
+    }
+
+    /**
+     * Every change moves the frame index. Only user drags clamp the bar, draw a frame and seek the
+     * audio.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        currentFrame = progress;
+        if (seeking) {
+            // While dragging, progress cannot pass the secondary progress, which advanceFrame sets
+            // to the frame count.
+            bar.setProgress(Math.min(progress, bar.getSecondaryProgress()));
+            advanceFrame();
+            MediaPlayer player = mediaPlayer;
+            if (player != null) {
+                try {
+                    // Audio position is frame / 30 × speed seconds, wrapped by the track length.
+                    // For example, frame 45 at speed 2 seeks to 3000 ms.
+                    player.seekTo((int) (currentFrame / 30.0F * speed * 1000.0F) % player.getDuration());
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+
+            case R.id.ibAddDuration:
+                bottomSheetBehavior.G(3);
+
+                break;
+
+            case R.id.ibEditMode:
+                loaderView.setVisibility(View.GONE);
+                app.isPlaying = true;
+                playbackController.pause();
+                // app.isPlaying is set and playback paused before leaving, and the result comes
+                // back as request code 103.
+                startActivityForResult(new Intent(this, ImageEditActivity.class).putExtra("extra_from_preview", true), 103);
+                return;
+            case R.id.video_clicker:
+                if (playbackController.paused) {
+                    playbackController.resume();
+                    return;
+                } else {
+                    playbackController.pause();
+                    return;
+                }
+
+            case R.id.ibAddImages:
+                loaderView.setVisibility(View.GONE);
+                // isFirstRun is set before the picker opens, and the result returns as request
+                // code 102.
+                MyApplication.isFirstRun = true;
+                app.isPlaying = true;
+                Intent intent = new Intent(this, ImageSelectionActivity.class);
+                intent.setFlags(1 << 22);
+                intent.putExtra("extra_from_preview", true);
+                startActivityForResult(intent, 102);
+                return;
+            case R.id.ibAddMusic:
+                loaderView.setVisibility(View.GONE);
+                startActivityForResult(new Intent(this, SongEditActivity.class), 101);
+                bottomSheetBehavior.G(3);
+                break;
+            case R.id.ivBack:
+                onBackPressed();
+                break;
+            default:
+                return;
+        }
+    }
+
+    public final class BitmapTarget extends ImageTarget<Bitmap> {
+        @Override
+        public final void onResourceReady(Object obj) {
+            frameView.setImageBitmap((Bitmap) obj);
+        }
+
+    }
+
+    public Boolean themeReady = Boolean.TRUE;
+
+    /**
+     * Synchronized because both the handler ticks and seek-bar drags call it.
+     */
+    public final synchronized void advanceFrame() {
+        try {
+            // Reaching the seek bar's max wraps the preview to frame 0 and restarts the audio.
+            if (this.currentFrame >= this.seekBar.getMax()) {
+                this.currentFrame = 0;
+                this.playbackController.restart();
+                return;
+            }
+            // The first frame past 0 hides the loader and starts audio that resume held back.
+            if (this.currentFrame > 0 && this.loaderView.getVisibility() == View.VISIBLE) {
+                this.loaderView.setVisibility(View.GONE);
+                if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying()) {
+                    this.mediaPlayer.start();
+                }
+            }
+
+
+            this.seekBar.setSecondaryProgress(framePaths.size());
+            // Frames are only drawn while progress is below the secondary progress, i.e. the frame
+            // count.
+            if (this.seekBar.getProgress() < this.seekBar.getSecondaryProgress()) {
+                this.currentFrame %= framePaths.size();
+                com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
+                        .A(Uri.fromFile(new File(((String) framePaths.get(currentFrame)).toString())))
+                        .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
+                builder.x(new BitmapTarget(), builder);
+                this.currentFrame++;
+                // The index wraps to 0 after the last frame.
+                if (this.currentFrame == framePaths.size()) {
+                    this.currentFrame = 0;
+                }
+                // During a drag the bar is left where the user put it.
+                if (!this.seeking) {
+                    this.seekBar.setProgress(this.currentFrame);
+                }
+
+                // Elapsed time is frame / 30 × speed, e.g. frame 60 at speed 2 shows "00:04".
+                int seconds = (int) (((currentFrame / 30f) * speed));
+                timeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
+
+                int seconds2 = (int) (speed * (framePaths.size() - 1));
+                endTimeText.setText(String.format("%02d:%02d", seconds2 / 60, seconds2 % 60));
+
+            }
+        } catch (Exception e) {
+            // On any failure the frame is skipped and a fresh request manager is made for the next
+            // tick.
+            this.requestManager = com.bumptech.glide.b_2.d(this).d(this);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.playbackController.pause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The player is stopped only when playing, always released, then cleared so later code
+        // does not use the released instance.
+        try {
+            if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+                this.mediaPlayer.stop();
+            }
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
+            this.mediaPlayer = null;
+
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
+
+
+        } catch (Exception audioTrimException) {
+        }
+        super.onDestroy();
+    }
+
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // app is needed before super.onCreate because the selection is cleared and
+        // ImageCreatorService is started for the current theme first.
+        app = MyApplication.instance;
+        app.selectedItems.clear();
+        MyApplication.isFirstRun = false;
+        Intent frameIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+        frameIntent.putExtra("selected_theme", app.getCurrentTheme());
+        startService(frameIntent);
+
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_singlephotopreview);
+        getOnBackPressedDispatcher().a(this, new androidx.activity.o_2(true) {
+            @Override
+            public final void a() {
+                // While the export progress is showing, back only shows a toast.
+                if (progressView.getVisibility() == View.VISIBLE) {
+                    try {
+                        runOnUiThread(new SinglePhotoToast(SinglePhotoPreviewActivity.this));
+                    } catch (Exception e) {
+                    }
+                } else {
+                    BottomSheetBehavior behavior = bottomSheetBehavior;
+
+                    if (behavior.L == 3) {
+                        behavior.G(5);
+                    } else if (editLayout.getVisibility() != View.VISIBLE) {
+                        app.isPlaying = false;
+                        editLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(SinglePhotoPreviewActivity.this,
+                                android.R.style.Theme_DeviceDefault_Light_Dialog);
+                        dialogBuilder.a.f = "Are you sure? \nYour video is not prepared yet!";
+                        dialogBuilder.c("Stay Here", new NoOpClickListener());
+                        dialogBuilder.b("Go Back", new ExitClickListener());
+                        dialogBuilder.a().show();
+                    }
+
+                }
+            }
+
+        });
+        mainContainer = (RelativeLayout) findViewById(R.id.containerMain);
+        mainContainer.setVisibility(View.VISIBLE);
+        percentText = (TextView) findViewById(R.id.tv_percentage);
+        progressView = (RelativeLayout) findViewById(R.id.lin_progressview);
+        progressView.setVisibility(View.GONE);
+        loaderAnimation = (LottieAnimationView) findViewById(R.id.download_loader_view);
+        app.isBusy = false;
+        imagePath = getIntent().getStringExtra("strIMagePath");
+        app.effectName = imagePath;
+        previewImage = (PreviewImageView) findViewById(R.id.previewImageView1);
+        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(this).d(this)
+                .l(Uri.parse("file://" + imagePath)).d(CacheStrategy.PREVIEW_CACHE)).o()).y(previewImage);
+        getWindow().addFlags(128);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().r("String");
+        // On a fresh start a fixed title is used; after recreation the title saved in
+        // onSaveInstanceState under "actionBarTitle" is restored.
+        if (bundle == null) {
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r("Photo Effect Preview");
+            }
+
+        } else {
+            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(charSequence);
+            }
+
+        }
+
+
+        loaderView = findViewById(R.id.flLoader);
+        seekBar = (SeekBar) findViewById(R.id.sbPlayTime);
+        endTimeText = (TextView) findViewById(R.id.tvEndTime);
+        timeText = (TextView) findViewById(R.id.tvTime);
+        editLayout = (LinearLayout) findViewById(R.id.llEdit);
+        playPauseView = findViewById(R.id.ivPlayPause);
+        frameView = (ImageView) findViewById(R.id.ivFrame);
+        rvSelectedImages = (RecyclerView) findViewById(R.id.rvSelectedImages);
+        rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
+        rvDuration = (RecyclerView) findViewById(R.id.rvDuration);
+        getSupportActionBar().o(true);
+        // init reads the views bound just above, so it must run after them.
+        init();
+
+
+        findViewById(R.id.ibAddImages).setOnClickListener(this);
+        findViewById(R.id.video_clicker).setOnClickListener(this);
+
+        seekBar.setOnSeekBarChangeListener(this);
+        findViewById(R.id.ibAddMusic).setOnClickListener(this);
+        findViewById(R.id.ibAddDuration).setOnClickListener(this);
+
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        findViewById(R.id.ibEditMode).setOnClickListener(this);
+        // Reordering or changing the selected images resizes the seek range.
+        selectedImagesAdapter.selectionListener = new ProgressListener();
+        try {
+            BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
+            if (behavior != null) {
+                behavior.G(5);
+            }
+        } catch (Exception unused3) {
+        }
+
+    }
+
+    public SeekBar seekBar;
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_singlephoto_selection, menu);
+        menu.removeItem(R.id.menu_clear);
+
+        this.optionsMenu = menu;
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // menu_music opens the song editor with request code 101; menu_done asks for the video
+        // length.
+        if (itemId != R.id.menu_done) {
+            if (itemId == R.id.menu_music) {
+                loaderView.setVisibility(View.GONE);
+                startActivityForResult(new Intent(this, SongEditActivity.class), 101);
+
+            }
+        } else {
+            final Dialog dialog = new Dialog(this);
+
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.select_time_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+
+            ((TextView) dialog.findViewById(R.id.txt_15sec)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    dialog.dismiss();
+                    // scaleStart sets totalSeconds in createVideo: 8, 15 and 23 give 15, 29 and 45
+                    // seconds at a speed of 2.0.
+                    app.scaleStart = 8;
+                    durationSeconds = 15;
+                    SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
+                }
+            });
+            ((TextView) dialog.findViewById(R.id.txt_30sec)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    dialog.dismiss();
+                    app.scaleStart = 15;
+                    durationSeconds = 30;
+                    SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
+                }
+            });
+            ((TextView) dialog.findViewById(R.id.txt_45sec)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    dialog.dismiss();
+                    app.scaleStart = 23;
+                    durationSeconds = 45;
+                    SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
+                }
+            });
+            dialog.show();
+        }
+
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Plays app.itemListener's track from the start in a new player. Any previous player is
+     * released first so only one plays. Does nothing when no track is set.
+     */
+    public final void startAudio() throws IOException {
+        ItemListener selectItem = app.itemListener;
+        if (selectItem != null) {
+            MediaPlayer mediaPlayer = this.mediaPlayer;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+
+            }
+            this.mediaPlayer = null;
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
+            this.mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(selectItem.path));
+            // prepare is synchronous and throws IOException for a path it cannot open, which
+            // callers rethrow.
+            this.mediaPlayer.prepare();
+            this.mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        CharSequence charSequence;
+        if (getSupportActionBar() != null) {
+            charSequence = (String) getSupportActionBar().f();
+        } else {
+            charSequence = getString(R.string.app_name);
+        }
+        // Read back in onCreate when the activity is recreated.
+        bundle.putCharSequence("actionBarTitle", charSequence);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onRestart() {
+        try {
+            if (rvFrame != null) {
+                rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
+            }
+            frameAdapter = new FrameAdapter(this);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0);
+            rvFrame.setLayoutManager(gridLayoutManager);
+            rvFrame.setItemAnimator(new androidx.recyclerview.widget.k_2());
+            rvFrame.setAdapter(frameAdapter);
+        } catch (Exception e) {
+
+        }
+
+        try {
+            // isPremium is a one-shot flag: it is cleared here, and the frames are then reloaded
+            // from referrerSource.
+            if (MyApplication.isPremium) {
+                MyApplication.isPremium = false;
+                if (MyApplication.referrerSource != null) {
+                    // "image" is appended with no separator, so referrerSource must end with one.
+                    String path = MyApplication.referrerSource + "image";
+                    framePaths = new ArrayList();
+                    File[] listFiles = new File(path).listFiles();
+                    for (int i = 0; i < listFiles.length; i++) {
+                        framePaths.add(path + "/d" + i + ".png");
+                    }
+                    com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
+                            .A(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                            .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
+                    builder.x(new BitmapTarget(), builder);
+                    currentFrame = 0;
+                    themeReady = Boolean.TRUE;
+                    // Points createVideo at the reloaded frame folder.
+                    app.filterName = MyApplication.referrerSource;
+                }
+            }
+
+
+        } catch (Exception unused) {
+        }
+        super.onRestart();
+    }
+
+    public final void loadNativeAd() {
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public final void onNativeAdLoaded(NativeAd nativeAd2) {
+                // An ad that arrives after the screen is gone is destroyed instead of shown.
+                if (SinglePhotoPreviewActivity.this.isDestroyed() || SinglePhotoPreviewActivity.this.isFinishing() || SinglePhotoPreviewActivity.this.isChangingConfigurations()) {
+                    nativeAd2.destroy();
+                    return;
+                }
+                // The previous ad is destroyed before it is replaced.
+                NativeAd oldAd = SinglePhotoPreviewActivity.this.nativeAd;
+                if (oldAd != null) {
+                    oldAd.destroy();
+                }
+                SinglePhotoPreviewActivity.this.nativeAd = nativeAd2;
+                ViewGroup layout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
+                NativeAdView unifiedNativeAdView = (NativeAdView) SinglePhotoPreviewActivity.this.getLayoutInflater().inflate((int) R.layout.ad_unified_banner_210, null);
+                NativeAdImpl unifiedNativeAd = (NativeAdImpl) nativeAd2;
+                unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+                unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+                unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
+                unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+                unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+                unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+                unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
+                unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+                unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+                // Each optional asset is hidden when the ad has none; a missing icon is GONE, the
+                // others INVISIBLE.
+                if (unifiedNativeAd.getBody() == null) {
+                    unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+                }
+                if (unifiedNativeAd.getCallToAction() == null) {
+                    unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+                }
+                if (unifiedNativeAd.icon == null) {
+                    unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.icon.drawable);
+                    unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (unifiedNativeAd.getPrice() == null) {
+                    unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
+                }
+                if (unifiedNativeAd.getStore() == null) {
+                    unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
+                }
+                if (unifiedNativeAd.getStarRating() == null) {
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (unifiedNativeAd.getAdvertiser() == null) {
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+                VideoController videoController = ((MediaContentImpl) unifiedNativeAd.getMediaContent()).getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyCallbackTwo());
+                }
+                layout.removeAllViews();
+                layout.addView(unifiedNativeAdView);
+            }
+        };
+        builder.forNativeAd(onNativeAdLoadedListener);
+        VideoOptions.Builder builder2 = new VideoOptions.Builder();
+        // Video ads start muted so they do not play over the preview audio.
+        builder2.startMuted = true;
+        VideoOptions videoOptions = new VideoOptions(builder2);
+        try {
+            builder.client.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsWrapper(videoOptions), false, 0, 0, false, 0));
+        } catch (RemoteException e2) {
+            AdLog.logError("Failed to specify native ad options", e2);
+        }
+        // Load failures go to AdLoadErrorLogger.
+        builder.withAdListener(new AdLoadErrorLogger());
+        NativeAdLoader nativeAdLoader = builder.build();
+        AdRequest.AdRequestBuilder builder22 = new AdRequest.AdRequestBuilder();
+
+        nativeAdLoader.loadAd(new AdRequest(builder22));
+    }
+
+
+}

@@ -1,0 +1,160 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.SinglePhotoCreateVideoService;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.FreshDownloadView;
+
+import app.slideshow.SinglePhotoProgressUpdater;
+import listeners.TemplateCallback;
+import navigation.NavigationHelper;
+
+/**
+ * Progress screen for single-photo video creation. It receives progress, failure and ready events
+ * as the application's template callback.
+ */
+public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallback {
+    public MyApplication application;
+    public FreshDownloadView downloadView;
+    public TextView progressText;
+    public Toolbar toolbar;
+    public String videoPath;
+
+    @Override
+    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+
+    @Override
+    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_progress);
+        // Keeps the display on so the screen does not sleep while progress is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        application = MyApplication.instance;
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        // On first launch the title comes from a string resource. After recreation it is the text
+        // that onSaveInstanceState stored under "actionBarTitle".
+        if (bundle == null) {
+            String string = getResources().getString(R.string.Video_progress);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(string);
+            }
+        } else {
+            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(charSequence);
+            }
+        }
+        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        this.progressText = (TextView) findViewById(R.id.tvProgress);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        init();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_selection, menu);
+        // The shared selection menu is reused here, with its clear and done items removed.
+        menu.removeItem(R.id.menu_clear);
+        menu.removeItem(R.id.menu_done);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        menuItem.getItemId();
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void init() {
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().o(true);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Set here and cleared in onStop, so events reach this screen only while it is between
+        // onResume and onStop.
+        application.templateCallback = this;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        CharSequence charSequence;
+        if (getSupportActionBar() != null) {
+            charSequence = (String) getSupportActionBar().f();
+        } else {
+            charSequence = getString(R.string.app_name);
+        }
+        bundle.putCharSequence("actionBarTitle", charSequence);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        this.application.templateCallback = null;
+        // If the creation service is still running when the screen stops, the activity finishes
+        // instead of staying on the back stack.
+        if (MyApplication.isServiceRunning(this, SinglePhotoCreateVideoService.class)) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onFailed() {
+        // Events that arrive before onCreate has bound the views are dropped.
+        if (this.downloadView != null) {
+            runOnUiThread(new SinglePhotoProgressUpdater(this));
+        }
+    }
+
+    @Override
+    public final void onVideoReady(String str) {
+        this.videoPath = str;
+        Intent intent = new Intent(this, VideoPlayActivity.class);
+        // CLEAR_TOP closes any activities above an existing VideoPlayActivity in the task. The
+        // path travels under the standard EXTRA_TEXT key.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        NavigationHelper.startActivity(this.downloadView, intent);
+    }
+
+    @Override
+    public final void onProgress(final int i) {
+        if (this.downloadView != null) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    // Video preparation covers the first quarter of the overall progress
+                    int progress = (int) (((float) i) * 25.0f) / 100;
+                    // The division is integer division after the cast, so i = 100 gives 2500 / 100
+                    // = 25 and i = 7 gives 175 / 100 = 1. %02d pads the result, giving "Preparing
+                    // Video 01%".
+                    progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(progress)}));
+                    downloadView.updateProgress(progress);
+                }
+            });
+        }
+    }
+}

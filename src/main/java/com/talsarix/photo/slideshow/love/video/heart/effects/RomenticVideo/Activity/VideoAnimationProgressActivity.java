@@ -1,0 +1,150 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import callback.TemplateCallback;
+import navigation.NavigationHelper;
+import app.slideshow.VideoProgressUpdater;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.SinglePhotoCreateVideoService;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.FreshDownloadView;
+
+/**
+ * Shows video-creation progress. It is the application's template callback only between onResume
+ * and onStop, so updates sent at other times do not reach this screen.
+ */
+public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCallback {
+    
+    public static final int DEFAULT_VALUE = 0;
+    public MyApplication app;
+    public FreshDownloadView downloadView;
+    public TextView progressText;
+    public Toolbar toolbar;
+    public String videoPath;
+
+    public final void init() {
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().o(true);
+    }
+    
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_progress);
+        // Flag 128 is FLAG_KEEP_SCREEN_ON, so the display stays awake while the video is being
+        // prepared.
+        getWindow().addFlags(128);
+        this.app = MyApplication.instance;
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        // A fresh start takes the title from resources. After recreation it is read back from
+        // "actionBarTitle", the key onSaveInstanceState writes.
+        if (bundle == null) {
+            String string = getResources().getString(R.string.Video_progress);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(string);
+            }
+        } else {
+            String str = (String) bundle.getCharSequence("actionBarTitle");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().r(str);
+            }
+        }
+        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        this.progressText = (TextView) findViewById(R.id.tvProgress);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        init();
+    }
+    
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_selection, menu);
+        menu.removeItem(R.id.menu_clear);
+        menu.removeItem(R.id.menu_done);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final View onCreateView(View view, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(view, name, context, attrs);
+    }
+
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        menuItem.getItemId();
+        return super.onOptionsItemSelected(menuItem);
+    }
+    
+    public final void onResume() {
+        super.onResume();
+        // This is set here and cleared in onStop, so progress callbacks arrive only while this
+        // screen is in the foreground.
+        this.app.templateCallback = this;
+    }
+
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        super.onSaveInstanceState(bundle);
+    }
+
+    public final void onStop() {
+        super.onStop();
+        this.app.templateCallback = null;
+        // If the creation service is still running when the screen stops, the activity finishes
+        // instead of staying on the back stack.
+        if (MyApplication.isServiceRunning(this, SinglePhotoCreateVideoService.class)) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void openVideo(String str) {
+        this.videoPath = str;
+        Intent intent = new Intent(this, VideoPlayActivity.class);
+        // These are FLAG_ACTIVITY_NEW_TASK and then FLAG_ACTIVITY_CLEAR_TOP. The path goes under
+        // EXTRA_TEXT, the key VideoPlayActivity reads in init.
+        intent.setFlags(268435456);
+        intent.addFlags(67108864);
+        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        NavigationHelper.startActivity(this.downloadView, intent);
+    }
+    
+    @Override
+    public final void updateProgress(final int i) {
+        FreshDownloadView freshDownloadView = this.downloadView;
+        // Progress may arrive off the main thread, so UI work is posted with runOnUiThread. Calls
+        // made before onCreate assigns the view are dropped.
+        if (freshDownloadView != null) {
+            runOnUiThread(new Runnable() {
+                public final void run() {
+                    // Incoming progress is scaled to a quarter, so 100 becomes 25 and 42 becomes
+                    // 10.5. The int cast then truncates 10.5 to 10.
+                    float f = (((float) i) * 25.0f) / 100.0f;
+                    VideoAnimationProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf((int) f)}));
+                    VideoAnimationProgressActivity.this.downloadView.updateProgress((int) f);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void updateView() {
+        // As in updateProgress, nothing is posted until the download view exists.
+        if (this.downloadView != null) {
+            runOnUiThread(new VideoProgressUpdater(this));
+        }
+    }
+
+    @Override
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
+    }
+}

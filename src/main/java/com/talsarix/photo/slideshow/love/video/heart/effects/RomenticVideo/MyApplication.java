@@ -1,0 +1,400 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Debug;
+import android.provider.MediaStore;
+
+import app.album.ImageData;
+import app.album.MediaEntry;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import k1.b_2;
+
+import template.TemplateCallback;
+
+import theme.Theme;
+
+import gallery.ImageItem;
+import gallery.ItemListener;
+
+public class MyApplication extends b_2 {
+    public ArrayList<String> videoBucketIds;
+    public HashMap<String, ArrayList<ImageItem>> videosByBucket;
+    public String bucketId = "";
+    public ArrayList<String> imageBucketIds;
+    public MediaEntry mediaEntry;
+    public HashMap<String, ArrayList<ImageData>> imagesByBucket;
+    public static boolean isLoaded = false;
+    public ItemListener itemListener;
+    public TemplateCallback templateCallback;
+    public static boolean adsEnabled = false;
+    public Boolean isScanning = false;
+    public final ArrayList<ImageItem> pendingVideos = new ArrayList<>();
+    public boolean isPlaying = false;
+    public boolean isBusy = false;
+    public int maxCount = Integer.MAX_VALUE;
+    public Theme theme = Theme.Shine;
+    public static String cachedTheme;
+    public static MyApplication instance;
+    public ArrayList<String> selectedItems = new ArrayList<>();
+    public String filterName = "none";
+    public String effectName = "none";
+    public static boolean vibrateEnabled = true;
+    public static String referrerSource;
+    public float scaleStart = 8;
+    public float scaleEnd = 8;
+    public float speed = 2;
+    public static boolean isFirstRun;
+    public static Boolean isPremium = Boolean.FALSE;
+    public static String currentBucketId = "";
+    public static String shareText = "";
+    public int columnCount = 1;
+    public int screenWidth = 540;
+    public int screenHeight = 960;
+    public String outputPath = "";
+    public String musicPath = "";
+    public String imageFolder = "";
+    public String videoPath = "";
+    public String titlePath = "";
+    public String fontName = "";
+    public String backgroundPath = "";
+    public String stickerPath = "";
+    public String shareUrl = "";
+    public String filterPath = "";
+    public String frameName = "";
+
+    public String[] mediaPermissions = new String[]{
+            android.Manifest.permission.READ_MEDIA_IMAGES,
+            android.Manifest.permission.READ_MEDIA_VIDEO,
+            android.Manifest.permission.READ_MEDIA_AUDIO
+    };
+    public String[] storagePermissions = new String[]{
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+    public int maxSelection = Integer.MAX_VALUE;
+    public boolean isSaving = false;
+    public String selectedBucketId = "";
+    public final ArrayList<ImageData> selectedImages = new ArrayList<>();
+
+
+    public static Bitmap decodeSampledBitmap(final String fileName, final int reqWidth, final int reqHeight) {
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(fileName, options);
+        int inSampleSize = 1;
+        final int height = options.outHeight;
+        final int width = options.outWidth;
+        if (height > reqHeight || width > reqWidth) {
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        options.inDither = true;
+
+        int angle = 0;
+        try {
+            ExifInterface ei = new ExifInterface(new File(fileName).getAbsolutePath());
+            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                angle = 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                angle = 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                angle = 270;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Bitmap bitmap = null;
+        if (angle > 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(angle);
+            bitmap = BitmapFactory.decodeFile(fileName, options);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        } else
+            bitmap = BitmapFactory.decodeFile(fileName, options);
+
+        return bitmap;
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if ((serviceClass.getName()).equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        boolean outcome = false;
+        if (Build.VERSION.SDK_INT >= 23) {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.Network nw = cm.getActiveNetwork();
+            final NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(nw);
+            if (networkCapabilities == null) return false;
+            return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+
+        } else {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
+                outcome = true;
+            }
+        }
+        return outcome;
+    }
+
+    public static String readAssetText(Activity activity, String fileName) {
+        String text = null;
+        try {
+            InputStream is = activity.getAssets().open(fileName);
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            text = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return text;
+    }
+
+
+    // Reads native heap statistics; the values are not used further.
+    public static void logMemoryUsage() {
+        double nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
+        double nativeHeapSize = Debug.getNativeHeapSize();
+        double nativeHeapFreeSize = Debug.getNativeHeapFreeSize();
+        DecimalFormat df = new DecimalFormat();
+        df.setMaximumFractionDigits(2);
+        df.setMinimumFractionDigits(2);
+    }
+
+    public final void clearCaches() {
+        selectedItems.clear();
+        videosByBucket = null;
+        pendingVideos.clear();
+        System.gc();
+        this.loadVideoBuckets();
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        k1.a_2.e(this);
+    }
+
+    // Groups gallery images (GIFs excluded) by bucket id.
+    @SuppressLint("Range")
+    public final void loadImageBuckets() {
+        imageBucketIds = new ArrayList<>();
+        imagesByBucket = new HashMap<>();
+
+        String[] projection = new String[]{
+                MediaStore.Images.Media.DATA,
+                "",
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.ORIENTATION
+        };
+        ContentResolver contentResolver = getContentResolver();
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+
+        if (cursor.moveToFirst()) {
+            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            int dateIndex = cursor.getColumnIndex("");
+            int orientationIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
+            ArrayList<ImageData> imageDataList;
+
+            selectedBucketId = cursor.getString(bucketIdIndex);
+            do {
+                ImageData imageData = new ImageData();
+                String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                imageData.imagePath = imagePath;
+
+                if (!imagePath.endsWith(".gif")) {
+                    String folderName = cursor.getString(bucketNameIndex);
+                    String bucketId = cursor.getString(bucketIdIndex);
+
+                    if (!imageBucketIds.contains(bucketId)) {
+                        imageBucketIds.add(bucketId);
+                    }
+
+
+                    imageDataList = imagesByBucket.get(bucketId);
+                    if (imageDataList == null) {
+                        imageDataList = new ArrayList<>();
+                    }
+
+                    imageData.folderName = folderName;
+                    long dateTaken = cursor.getLong(dateIndex);
+                    int orientation = cursor.getInt(orientationIndex);
+
+                    imageDataList.add(imageData);
+                    imagesByBucket.put(bucketId, imageDataList);
+                }
+
+            } while (cursor.moveToNext());
+        }
+    }
+
+
+    // Groups gallery images (GIFs excluded) by bucket id for the editor lists.
+    @SuppressLint("Range")
+    public final void loadVideoBuckets() {
+        videoBucketIds = new ArrayList<>();
+        videosByBucket = new HashMap<>();
+
+        String[] projection = new String[]{
+                MediaStore.Images.Media.DATA,
+                "",
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.Media.BUCKET_ID,
+                MediaStore.Images.Media.DATE_TAKEN
+        };
+        ContentResolver contentResolver = getContentResolver();
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+
+        if (cursor.moveToFirst()) {
+            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+            bucketId = cursor.getString(bucketIdIndex);
+
+            ArrayList<ImageItem> videoItemList;
+
+            do {
+                ImageItem videoItem = new ImageItem();
+                String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                videoItem.imagePath = imagePath;
+
+                if (!imagePath.endsWith(".gif")) {
+                    String folderName = cursor.getString(bucketNameIndex);
+                    String bucketId = cursor.getString(bucketIdIndex);
+
+                    if (!videoBucketIds.contains(bucketId)) {
+                        videoBucketIds.add(bucketId);
+                    }
+
+                    videoItemList = videosByBucket.get(bucketId);
+                    if (videoItemList == null) {
+                        videoItemList = new ArrayList<>();
+                    }
+
+                    videoItem.folderName = folderName;
+                    videoItemList.add(videoItem);
+                    videosByBucket.put(bucketId, videoItemList);
+                }
+
+            } while (cursor.moveToNext());
+        }
+    }
+
+    public final ArrayList<Object> getImagesForBucket(String bucketId) {
+        ArrayList<ImageData> itemList = imagesByBucket.get(bucketId);
+        if (itemList == null) {
+            itemList = new ArrayList<>();
+        }
+        return (ArrayList<Object>) (ArrayList) itemList;
+    }
+
+    public final ArrayList<ImageItem> getVideosForBucket(String bucketId) {
+        ArrayList<ImageItem> itemList = videosByBucket.get(bucketId);
+        if (itemList == null) {
+            itemList = new ArrayList<>();
+        }
+        return itemList;
+    }
+
+    public final void removeSelectedImage(int index) {
+        if (index < selectedImages.size()) {
+            ImageData item = selectedImages.remove(index);
+            item.count -= 1;
+        }
+    }
+
+    public final void removeVideo(int index) {
+        if (index < pendingVideos.size()) {
+            ImageItem item = pendingVideos.remove(index);
+            item.count -= 1;
+        }
+    }
+
+    public final void setItemListener(final ItemListener listener) {
+        this.isBusy = false;
+        this.itemListener = listener;
+    }
+
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        final SharedPreferences prefs = l1.a_2.a(this.getApplicationContext());
+        if (!prefs.contains("FIRST_LAUNCH")) {
+            prefs.edit()
+                    .putLong("FIRST_LAUNCH", new Date().getTime())
+                    .apply();
+        }
+        instance = this;
+        this.getApplicationContext().getSharedPreferences("Data", Context.MODE_PRIVATE);
+        int resultRead, resultReadVideo, resultReadAudio, resultWrite, resultReadStorage;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            resultRead = h0.a_2.a(instance, mediaPermissions[0]);
+            resultReadVideo = h0.a_2.a(instance, mediaPermissions[1]);
+            resultReadAudio = h0.a_2.a(instance, mediaPermissions[2]);
+            if (resultRead == PackageManager.PERMISSION_GRANTED
+                    && resultReadVideo == PackageManager.PERMISSION_GRANTED
+                    && resultReadAudio == PackageManager.PERMISSION_GRANTED) {
+                this.loadVideoBuckets();
+            }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            resultWrite = h0.a_2.a(instance, storagePermissions[0]);
+            resultReadStorage = h0.a_2.a(instance, storagePermissions[1]);
+
+            if (resultWrite == PackageManager.PERMISSION_GRANTED && resultReadStorage == PackageManager.PERMISSION_GRANTED) {
+                this.loadVideoBuckets();
+            }
+        } else {
+            this.loadVideoBuckets();
+        }
+    }
+
+    public final String getCurrentTheme() {
+        SharedPreferences prefs = getSharedPreferences("theme", MODE_PRIVATE);
+        return prefs.getString("current_theme", "Shine");
+    }
+
+}

@@ -1,0 +1,289 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import callback.SingleVideoResultRunnable;
+
+import util.StorageHelper;
+
+/**
+ * Builds a video from the selected frames. It first joins enough copies of the chosen music into
+ * audio.mp3 to cover the video, then runs ffmpeg, records the file in MediaStore and reports the
+ * result. IntentService runs onHandleIntent on one worker thread, one intent at a time.
+ */
+public class SinglePhotoCreateVideoService extends IntentService {
+    public MyApplication application;
+    public NotificationManager notificationManager;
+    public Notification.Builder notificationBuilder;
+    public float duration;
+    public File concatListFile;
+    public File audioFile;
+
+    /**
+     * Used as a divisor for the filter input rate (30 / 2 gives 15 fps) and as a multiplier for
+     * duration: scaleStart 5 gives (5 * 2) - 1 = 9 seconds.
+     */
+    public float slideSpeed = 2;
+
+    public SinglePhotoCreateVideoService() {
+        super(SinglePhotoCreateVideoService.class.getName());
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent) {
+
+
+        application = MyApplication.instance;
+
+        String ns = Context.NOTIFICATION_SERVICE;
+        notificationManager = (NotificationManager) getSystemService(ns);
+         notificationBuilder = new Notification.Builder(this);
+        notificationBuilder.setContentTitle("Creating Video")
+                .setContentText("Making in progress")
+                .setSmallIcon(R.drawable.notiicon);
+
+        long startTime = System.currentTimeMillis();
+
+        /*single photo video duration*/
+        duration = ((application.scaleStart * slideSpeed) - 1);
+
+
+
+        this.concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+        this.audioFile = new File(StorageHelper.getAudioDirectory(this), "audio.mp3");
+
+        // The loop below opens audio.txt in append mode, so it must start empty or old entries
+        // would lengthen the audio. audio.mp3 is removed so ffmpeg writes a new file.
+        this.audioFile.delete();
+        this.concatListFile.delete();
+
+        // repeat the music in the concat list until it covers the whole video
+        int index = 0;
+        // At least one entry is always written. duration is in seconds and the track duration is
+        // compared in milliseconds. With duration 9 and a 4000 ms track, index 0 to 2 gives 0,
+        // 4000 and 8000, all under 9000; index 3 gives 12000 and ends the loop, so four lines are
+        // written. The track duration must be positive for the loop to end.
+        while (true) {
+            String path = String.format("file '%s'", application.itemListener.path);
+            if (!StorageHelper.getTempDirectory(this).exists()) {
+                StorageHelper.getTempDirectory(this).mkdirs();
+            }
+            // This is the same path as the field, which is the list ffmpeg reads below.
+            File concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+            if (!concatListFile.exists()) {
+                try {
+                    concatListFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            try {
+                // Each entry reopens the file in append mode, so lines build up across iterations
+                // in play order.
+                BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
+                writer.append(path);
+                writer.newLine();
+                writer.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+
+            if (duration * 1000.0f <= index * application.itemListener.duration) {
+                break;
+            }
+            index++;
+        }
+
+
+
+        try {
+            // "-safe 0" lets the concat list hold absolute paths. "-c copy" joins the repeated
+            // track without re-encoding.
+            Process process = Runtime.getRuntime().exec(new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", this.concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()});
+            // readLine returns null only once ffmpeg closes stderr, so this blocks until the audio
+            // is written. Draining the pipe also keeps ffmpeg from stalling on a full buffer.
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            // read ffmpeg's output until it has finished
+            while (reader.readLine() != null) {
+
+            }
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+
+
+        // wait until the frame images are ready
+        while (!(ImageCreatorService.imagesCreated)) {
+
+        }
+
+        // Only a directory at this path is removed. An existing list file is kept and appended to
+        // below.
+        File videoPath = new File(StorageHelper.getTempDirectory(this), "video.txt");
+        if (videoPath.isDirectory()) {
+            videoPath.delete();
+        }
+
+        // One concat line per selected frame, in selection order.
+        for (int index2 = 0; index2 < application.selectedItems.size(); index2++) {
+            String path2 = String.format("file '%s'", application.selectedItems.get(index2));
+            if (!StorageHelper.getTempDirectory(this).exists()) {
+                StorageHelper.getTempDirectory(this).mkdirs();
+            }
+            File concatListFile2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
+            if (!concatListFile2.exists()) {
+                try {
+                    concatListFile2.createNewFile();
+                } catch (IOException e22) {
+                    e22.printStackTrace();
+                }
+            }
+            try {
+                BufferedWriter writer2 = new BufferedWriter(new FileWriter(concatListFile2, true));
+                writer2.append(path2);
+                writer2.newLine();
+                writer2.close();
+            } catch (IOException e4) {
+                e4.printStackTrace();
+            }
+        }
+
+
+
+        File videoPath2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
+
+        StorageHelper.makeDirectory(StorageHelper.outputDirectory.getAbsolutePath());
+        // Names have one-second resolution, and the English locale keeps month names stable across
+        // devices.
+        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        String outputFilename = new File(StorageHelper.outputDirectory.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
+
+        String[] args;
+
+        // Without music, the frames are read at 30 / speed fps and resampled to 30 fps; speed 2
+        // shows each frame for 1/15 s.
+        if (application.itemListener == null) {
+            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-i",
+                    videoPath2.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
+        } else {
+
+            // filterName is reset to "none" at the end of every run.
+            if (application.filterName != "none") {
+                String imageName = application.filterName + "/image/d%d.png";
+               /* the first input is the bottom layer, d%d.png is the overlay image (top layer),
+                audio.mp3 is mixed in to add music to the video */
+                args = new String[]{"ffmpeg", "-i", application.effectName, "-loop", "1", "-i", imageName, "-i", this.audioFile.getAbsolutePath(), "-filter_complex", "overlay= 0:0", "-strict", "experimental", "-r", "" + 30.0f / slideSpeed, "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+            } else {
+                // "-t" cuts the output at duration, because the looped audio can run longer than
+                // the video.
+                args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i", videoPath2.getAbsolutePath(), "-i", this.audioFile.getAbsolutePath(), "-strict", "experimental", "-r", "30", "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+            }
+        }
+
+        System.gc();
+
+        try {
+            // This call neither waits for ffmpeg nor reads its output, so the steps below run
+            // while encoding may still be in progress.
+            Runtime.getRuntime().exec(args);
+        } catch (IOException e5) {
+            e5.printStackTrace();
+        }
+
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("Video created :");
+        sb2.append(StorageHelper.formatElapsedTime(System.currentTimeMillis() - startTime));
+        notificationBuilder.setContentText(sb2.toString()).setProgress(0, 0, false);
+        NotificationManager notificationManager2 = this.notificationManager;
+        // Id 1001 is shared with the final notification, which replaces this one.
+        notificationManager2.notify(1001, this.notificationBuilder.build());
+
+
+        try {
+            long length = new File(outputFilename).length();
+            String artist = (String) SinglePhotoCreateVideoService.this.getResources().getText(R.string.artist_name);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, outputFilename);
+            values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Audio.AudioColumns.ARTIST, artist);
+            // duration is stored in milliseconds: 9 seconds becomes 9000.
+            values.put(MediaStore.Audio.AudioColumns.DURATION, Float.valueOf(duration * 1000.0f));
+            SinglePhotoCreateVideoService.this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outputFilename), values);
+        } catch (Exception e6) {
+         }
+
+
+        try {
+
+            Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.fromFile(new File(outputFilename)));
+            sendBroadcast(i);
+        } catch (Exception e6) {
+            e6.printStackTrace();
+        }
+
+        application.clearCaches();
+
+        Intent i = new Intent(this, VideoPlayActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.putExtra(Intent.EXTRA_TEXT, outputFilename);
+
+        // FLAG_CANCEL_CURRENT drops an earlier pending intent, so the extra always holds this
+        // run's filename.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        final Resources res = this.getResources();
+        Notification.Builder build = new Notification.Builder(this);
+        build.setContentIntent(contentIntent);
+        build.setSmallIcon(R.drawable.notiicon);
+        build.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.appicon));
+        build.setWhen(System.currentTimeMillis());
+        build.setAutoCancel(true);
+        build.setContentTitle(getResources().getString(R.string.app_name));
+        build.setContentText("Video Created");
+        Notification n = build.build();
+        // Setting every bit turns on all notification defaults.
+        n.defaults |= 0xFFFFFFFF;
+        this.notificationManager.notify(1001, n);
+
+        Handler notificationHandler = new Handler(Looper.getMainLooper());
+
+        // Posted to the main looper because this method runs on the worker thread.
+        notificationHandler.post(new SingleVideoResultRunnable(this, outputFilename));
+
+
+        StorageHelper.onVideoCreated(this);
+
+        application.filterName = "none";
+
+        stopSelf();
+    }
+
+}
