@@ -8,7 +8,11 @@ public final class a_2 {
     public static final b_2 a = new b_2();
     public static final c_2 c = new c_2();
 
-    public static final class a_3 implements na.a_2 {
+    public static final class a_3 implements io.reactivex.functions.Action {
+        @Override
+        public void run() {
+        }
+
         @Override
         public String toString() {
             return "EmptyAction";
@@ -27,13 +31,13 @@ public final class a_2 {
     }
 
 
-    public static final class c_2 implements na.b_2 {
+    public static final class c_2 implements io.reactivex.functions.Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             // Any argument that is not a Throwable throws ClassCastException. The Throwable is
-            // wrapped in ma.c_2 before being passed on.
+            // wrapped in OnErrorNotImplementedException before being passed on.
             Throwable throwable = (Throwable) o;
-            xa.a_2.b(new ma.c_2(throwable));
+            io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.OnErrorNotImplementedException(throwable));
         }
     }
 }

@@ -1,7 +1,7 @@
 package pb;
 
 /**
- * Joins a_2 and cb.a_2 for one element type and adds no members.
+ * Joins KCallable and Function for one result type and adds no members.
  */
-public interface d_2<T> extends a_2<T>, cb.a_2<T> {
+public interface d_2<T> extends kotlin.reflect.KCallable<T>, kotlin.Function<T> {
 }

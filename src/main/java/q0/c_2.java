@@ -20,8 +20,8 @@ public final class c_2<F, S> {
             return false;
         }
         c_2<?, ?> p = (c_2<?, ?>) o;
-        // Pairs are equal when both components compare equal through b_2.a.
-        return b_2.a(p.a, a) && b_2.a(p.b, b);
+        // Pairs are equal when both components compare equal through Objects.equals.
+        return java.util.Objects.equals(p.a, a) && java.util.Objects.equals(p.b, b);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class c_2<F, S> {
 
     @Override
     public String toString() {
-        return android.support.v4.media.b_2.c("Pair{").append(a).append(" ").append(b).append("}").toString();
+        return new StringBuilder("Pair{").append(a).append(" ").append(b).append("}").toString();
     }
 }

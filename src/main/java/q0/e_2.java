@@ -5,7 +5,7 @@ package q0;
  *
  * @param <T> The type this pool stores.
  */
-public final class e_2<T> extends x.e_2 {
+public final class e_2<T> extends androidx.core.util.Pools.SimplePool<T> implements d_2<T> {
 
     /**
      * Every take and return on this pool runs under this single lock.
@@ -13,20 +13,20 @@ public final class e_2<T> extends x.e_2 {
     public final Object d = new Object();
 
     public e_2(int maxPoolSize) {
-        super(maxPoolSize, 1);
+        super(maxPoolSize);
     }
 
     @Override
     public T b() {
         synchronized (d) {
-            return (T) super.b();
+            return super.acquire();
         }
     }
 
     @Override
     public boolean c(T element) {
         synchronized (d) {
-            return super.c(element);
+            return super.release(element);
         }
     }
 

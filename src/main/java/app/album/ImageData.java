@@ -2,8 +2,6 @@ package app.album;
 
 import android.text.TextUtils;
 
-import b7.nl1;
-
 public final class ImageData {
     public String folderName;
     public String imagePath;
@@ -15,12 +13,12 @@ public final class ImageData {
         if (TextUtils.isEmpty(imagePath)) {
             return super.toString();
         }
-        StringBuilder builder = android.support.v4.media.b_2.c("ImageData { imagePath=");
+        StringBuilder builder = new StringBuilder("ImageData { imagePath=");
         builder.append(imagePath);
         builder.append("," +
                 "folderName=");
         builder.append(folderName);
         builder.append(",imageCount=");
-        return nl1.b(builder, this.count, " }");
+        return builder.append(this.count).append(" }").toString();
     }
 }

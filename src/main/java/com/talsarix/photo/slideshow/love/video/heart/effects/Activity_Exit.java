@@ -25,7 +25,7 @@ import adapter.AdsListAdapter;
 
 import util.AppFileDirs;
 import cache.AdsCache;
-import ui.StatusBarTinter;
+import rating.RateDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +84,7 @@ public class Activity_Exit extends  BaseActivity {
             public final void onClick(View view) {
                 Intent intent = new Intent(Activity_Exit.this, LauncherActivity.class);
                 intent.setFlags(32768);
-                intent.setFlags(67108864);
+                intent.addFlags(67108864);
                 Activity_Exit.this.startActivity(intent);
                 Activity_Exit.this.finish();
             }
@@ -95,7 +95,7 @@ public class Activity_Exit extends  BaseActivity {
             @Override
             public final void onClick(View view) {
                 try {
-                    StatusBarTinter.apply(Activity_Exit.this, Color.parseColor("#43A047"));
+                    RateDialog.show(Activity_Exit.this, Color.parseColor("#43A047"));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

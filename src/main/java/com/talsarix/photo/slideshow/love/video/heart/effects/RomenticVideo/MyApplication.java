@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Debug;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 import app.album.ImageData;
@@ -30,7 +31,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import k1.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import template.TemplateCallback;
 
@@ -39,7 +42,7 @@ import theme.Theme;
 import gallery.ImageItem;
 import gallery.ItemListener;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
     public ArrayList<String> videoBucketIds;
     public HashMap<String, ArrayList<ImageItem>> videosByBucket;
     public String bucketId = "";
@@ -213,7 +216,7 @@ public class MyApplication extends b_2 {
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        k1.a_2.e(this);
+        MultiDex.install(this);
     }
 
     // Groups gallery images (GIFs excluded) by bucket id.
@@ -224,18 +227,21 @@ public class MyApplication extends b_2 {
 
         String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
-                "",
+                MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.ORIENTATION
         };
         ContentResolver contentResolver = getContentResolver();
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        if (cursor == null) {
+            return;
+        }
 
         if (cursor.moveToFirst()) {
             int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int dateIndex = cursor.getColumnIndex("");
+            int dateIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
             int orientationIndex = cursor.getColumnIndex(MediaStore.Images.Media.ORIENTATION);
             ArrayList<ImageData> imageDataList;
 
@@ -269,6 +275,7 @@ public class MyApplication extends b_2 {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
 
@@ -280,13 +287,16 @@ public class MyApplication extends b_2 {
 
         String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
-                "",
+                MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.DATE_TAKEN
         };
         ContentResolver contentResolver = getContentResolver();
         Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        if (cursor == null) {
+            return;
+        }
 
         if (cursor.moveToFirst()) {
             int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
@@ -320,6 +330,7 @@ public class MyApplication extends b_2 {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public final ArrayList<Object> getImagesForBucket(String bucketId) {
@@ -348,7 +359,7 @@ public class MyApplication extends b_2 {
     public final void removeVideo(int index) {
         if (index < pendingVideos.size()) {
             ImageItem item = pendingVideos.remove(index);
-            item.count -= 1;
+            item.selectedCount -= 1;
         }
     }
 
@@ -361,7 +372,7 @@ public class MyApplication extends b_2 {
     @Override
     public final void onCreate() {
         super.onCreate();
-        final SharedPreferences prefs = l1.a_2.a(this.getApplicationContext());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         if (!prefs.contains("FIRST_LAUNCH")) {
             prefs.edit()
                     .putLong("FIRST_LAUNCH", new Date().getTime())
@@ -372,17 +383,17 @@ public class MyApplication extends b_2 {
         int resultRead, resultReadVideo, resultReadAudio, resultWrite, resultReadStorage;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            resultRead = h0.a_2.a(instance, mediaPermissions[0]);
-            resultReadVideo = h0.a_2.a(instance, mediaPermissions[1]);
-            resultReadAudio = h0.a_2.a(instance, mediaPermissions[2]);
+            resultRead = ContextCompat.checkSelfPermission(instance, mediaPermissions[0]);
+            resultReadVideo = ContextCompat.checkSelfPermission(instance, mediaPermissions[1]);
+            resultReadAudio = ContextCompat.checkSelfPermission(instance, mediaPermissions[2]);
             if (resultRead == PackageManager.PERMISSION_GRANTED
                     && resultReadVideo == PackageManager.PERMISSION_GRANTED
                     && resultReadAudio == PackageManager.PERMISSION_GRANTED) {
                 this.loadVideoBuckets();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            resultWrite = h0.a_2.a(instance, storagePermissions[0]);
-            resultReadStorage = h0.a_2.a(instance, storagePermissions[1]);
+            resultWrite = ContextCompat.checkSelfPermission(instance, storagePermissions[0]);
+            resultReadStorage = ContextCompat.checkSelfPermission(instance, storagePermissions[1]);
 
             if (resultWrite == PackageManager.PERMISSION_GRANTED && resultReadStorage == PackageManager.PERMISSION_GRANTED) {
                 this.loadVideoBuckets();

@@ -24,9 +24,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -35,7 +32,7 @@ import java.util.List;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class Activity_permission extends Activity {
-    public AdView adView;
+    public t5.g_2 adView;
     public FrameLayout adContainer;
     /**
      * Shown whenever a permission result leaves any required permission ungranted. "Later" only
@@ -150,7 +147,7 @@ public class Activity_permission extends Activity {
             // and adView stays null, which the lifecycle methods check for.
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                adView = new AdView(this);
+                adView = new t5.g_2(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl)); //Admob banner
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -166,17 +163,16 @@ public class Activity_permission extends Activity {
                 }
                 int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
                 // Set the adaptive ad size
-                adView.setAdSize(AdSize.a(this, adWidthDp));
+                adView.setAdSize(t5.f_2.a(this, adWidthDp));
                 //Set collapsible banner or simple banner
                 Bundle extras = new Bundle();
                 // This screen asks for a bottom-collapsing banner; ImageEditActivity asks for
                 // "top".
                 extras.putString("collapsible", "bottom");
-                AdRequest adRequest =
-                        new AdRequest.Builder()
-                                .a(extras)
-                                .build();
-                adView.loadAd(adRequest);
+                t5.e_2 adRequest =
+                        new t5.e_2(new t5.e_2.a_2()
+                                .a(extras));
+                adView.b(adRequest);
                 adContainer.addView(adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -196,7 +192,7 @@ public class Activity_permission extends Activity {
                     {
                         Intent intent = new Intent(Activity_permission.this, LauncherActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         // Finished so that going back from the launcher does not return to this
                         // screen.
@@ -252,7 +248,7 @@ public class Activity_permission extends Activity {
             {
                 Intent intent = new Intent(Activity_permission.this, LauncherActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 Activity_permission.this.finish();
             }else
@@ -266,7 +262,7 @@ public class Activity_permission extends Activity {
             {
                 Intent intent = new Intent(Activity_permission.this, LauncherActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 Activity_permission.this.finish();
             }
@@ -278,7 +274,7 @@ public class Activity_permission extends Activity {
             // Below API 23 there is nothing to check, so the app continues unconditionally.
             Intent intent = new Intent(Activity_permission.this, LauncherActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             Activity_permission.this.finish();
         }

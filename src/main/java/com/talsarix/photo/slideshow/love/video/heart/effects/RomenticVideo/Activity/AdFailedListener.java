@@ -1,5 +1,8 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
+/**
+ * On a load failure the ad placeholder is left untouched.
+ */
 public final class AdFailedListener extends t5.c_2 {
     @Override
     public final void b(t5.j_2 loadAdError) {

@@ -4,13 +4,14 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import helpers.SplashInterstitialLoadCallback;
 import r1.d_2;
 
 public final class InterstitialAdListener extends d_2 {
 
-    public final SplashActivity.SplashAdLoader loader;
+    public final SplashInterstitialLoadCallback loader;
 
-    public InterstitialAdListener(SplashActivity.SplashAdLoader loader) {
+    public InterstitialAdListener(SplashInterstitialLoadCallback loader) {
         this.loader = loader;
     }
 

@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.MobileAds;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
@@ -29,15 +32,13 @@ import g7.r;
 import g7.r1_2;
 import g7.s_2;
 
-import java.util.ArrayList;
-
 import helpers.SplashInterstitialLoadCallback;
 
 /**
  * Splash screen. It starts ad initialization, handles consent until it has been obtained once,
  * shows an interstitial, then opens either the launcher or the permission screen.
  */
-public class SplashActivity extends h.g_2 {
+public class SplashActivity extends AppCompatActivity {
     public l1_2 consentInformation;
     public static final int initialCode = 0;
     public String[] mediaPermissions = {
@@ -115,8 +116,20 @@ public class SplashActivity extends h.g_2 {
             parametersBuilder.a = false;
             w8.e_2 loadCallback = new w8.e_2(parametersBuilder);
             consentInformation = g7.x_2.e(this).f();
-            w8.d_2 onConsentInformationUpdateSuccess = new w8.d_2() {};
-            w8.c_2 onConsentInformationUpdateFailure = new w8.c_2() {};
+            // Once the consent information is up to date, the form is loaded; if it cannot be
+            // updated, the interstitial path runs instead.
+            w8.d_2 onConsentInformationUpdateSuccess = new w8.d_2() {
+                @Override
+                public final void a() {
+                    SplashActivity.this.requestConsent();
+                }
+            };
+            w8.c_2 onConsentInformationUpdateFailure = new w8.c_2() {
+                @Override
+                public final void a(w8.f_2 updateError) {
+                    SplashActivity.this.showInterstitialAd();
+                }
+            };
             synchronized (consentInformation.d) {
                 consentInformation.e = true;
             }
@@ -230,12 +243,12 @@ public class SplashActivity extends h.g_2 {
             if (hasPermissions()) {
                 Intent intent = new Intent(this, LauncherActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
                 Intent intent2 = new Intent(this, Activity_permission.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
             }
             finish();
@@ -250,9 +263,9 @@ public class SplashActivity extends h.g_2 {
     public final boolean hasPermissions() {
         int i = Build.VERSION.SDK_INT;
         if (i >= 33) {
-            int imagesResult = h0.a_2.a(this, this.mediaPermissions[0]);
-            int videoResult = h0.a_2.a(this, this.mediaPermissions[1]);
-            int audioResult = h0.a_2.a(this, this.mediaPermissions[2]);
+            int imagesResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[0]);
+            int videoResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[1]);
+            int audioResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[2]);
             if (imagesResult != 0) {
                 return false;
             }
@@ -263,8 +276,8 @@ public class SplashActivity extends h.g_2 {
         } else if (i < 23) {
             return true;
         } else {
-            int writeResult = h0.a_2.a(this, this.storagePermissions[0]);
-            int readResult = h0.a_2.a(this, this.storagePermissions[1]);
+            int writeResult = ContextCompat.checkSelfPermission(this, this.storagePermissions[0]);
+            int readResult = ContextCompat.checkSelfPermission(this, this.storagePermissions[1]);
             if (writeResult != 0 || readResult != 0) {
                 return false;
             }
@@ -274,66 +287,13 @@ public class SplashActivity extends h.g_2 {
 
     @Override
     public final void onResume() {
-        // Registers the receiver with the local broadcast manager
-        j1.a_2 broadcastManager = j1.a_2.a(this);
-        UpdateDataReceiver receiver = this.updateReceiver;
-        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        // Both maps change under the same lock so they stay consistent with each other.
-        synchronized (broadcastManager.b) {
-            j1.a_2.c_2 record = new j1.a_2.c_2(filter, receiver);
-            ArrayList<j1.a_2.c_2> records = broadcastManager.b.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<j1.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.updateReceiver, new IntentFilter("ACTION_UPDATE_DATA"));
         super.onResume();
     }
 
     @Override
     public final void onPause() {
-        // Unregisters the receiver from the local broadcast manager
-        j1.a_2 broadcastManager = j1.a_2.a(this);
-        UpdateDataReceiver receiver = this.updateReceiver;
-        synchronized (broadcastManager.b) {
-            ArrayList<j1.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    j1.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<j1.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            // The loop runs backwards so that remove(k) never shifts an entry that
-                            // has not been visited yet.
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                j1.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // Empty lists are dropped, so the action map keeps only actions that
-                            // still have records.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.updateReceiver);
         super.onPause();
     }
 

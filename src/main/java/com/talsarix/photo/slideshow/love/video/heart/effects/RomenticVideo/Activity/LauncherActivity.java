@@ -1,0 +1,33 @@
+package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.Activity_Exit;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+
+/**
+ * Home screen, reached once the media permissions are granted. Its buttons open the template
+ * categories, the love templates and the created videos; Back opens the exit screen.
+ */
+public class LauncherActivity extends AppCompatActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_launcher);
+        // The gallery buckets load at start only when the permissions were already granted.
+        MyApplication app = MyApplication.instance;
+        if (app.videosByBucket == null) {
+            app.loadVideoBuckets();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        startActivity(new Intent(this, Activity_Exit.class));
+    }
+}

@@ -1,0 +1,8 @@
+package theme;
+
+/**
+ * The frame themes. Shine is the default.
+ */
+public enum Theme {
+    Shine
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the User Messaging Platform's FormError factory (the consent SDK is not served here). */
+package g7;
+
+public final class k1_2 {
+    private final int code;
+    private final String message;
+
+    public k1_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public w8.f_2 a() {
+        return new w8.f_2(code, message);
+    }
+}

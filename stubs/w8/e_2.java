@@ -1,0 +1,15 @@
+/* Stand-in for the User Messaging Platform's ConsentRequestParameters and Builder (the consent SDK is not served here). */
+package w8;
+
+public class e_2 {
+    public final boolean tagForUnderAgeOfConsent;
+
+    public e_2(a_2 builder) {
+        this.tagForUnderAgeOfConsent = builder.a;
+    }
+
+    public static class a_2 {
+        /** setTagForUnderAgeOfConsent. */
+        public boolean a;
+    }
+}
