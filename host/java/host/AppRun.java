@@ -3,11 +3,12 @@
  * MyApplication, launches the manifest's MAIN/LAUNCHER activity and follows the screens the app
  * opens by itself, saving a PNG of each under target/screens/ and printing its name.
  *
- *   mvn -q test -Dtest=AppRun [-Dgrant=true]
+ *   mvn -q test -Dtest=AppRun [-Dgrant=true] [-Dmedia.dir=<folder>]
  *   mvn -q test -Dtest=AppRun -Dscreen=<activity class> [-Dextra.<name>=<text>]...
  *
- * -Dgrant=true grants the media permissions first; -Dscreen starts that screen with the given
- * string extras instead of the launcher.
+ * -Dgrant=true grants the media permissions first; -Dmedia.dir names a folder of photos, videos
+ * and music that MediaStore (mediastore.FolderMediaProvider) knows besides external storage;
+ * -Dscreen starts that screen with the given string extras instead of the launcher.
  */
 package host;
 
@@ -33,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import mediastore.FolderMediaProvider;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
@@ -41,6 +44,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
         if (Boolean.getBoolean("grant")) {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);

@@ -41,6 +41,7 @@ import theme.Theme;
 
 import gallery.ImageItem;
 import gallery.ItemListener;
+import storage.StorageHelper;
 
 public class MyApplication extends MultiDexApplication {
     public ArrayList<String> videoBucketIds;
@@ -50,6 +51,8 @@ public class MyApplication extends MultiDexApplication {
     public MediaEntry mediaEntry;
     public HashMap<String, ArrayList<ImageData>> imagesByBucket;
     public static boolean isLoaded = false;
+    /** True while a full-screen ad covers the app. */
+    public static boolean isAdShowing = false;
     public ItemListener itemListener;
     public TemplateCallback templateCallback;
     public static boolean adsEnabled = false;
@@ -379,6 +382,7 @@ public class MyApplication extends MultiDexApplication {
                     .apply();
         }
         instance = this;
+        StorageHelper.resetRoot();
         this.getApplicationContext().getSharedPreferences("Data", Context.MODE_PRIVATE);
         int resultRead, resultReadVideo, resultReadAudio, resultWrite, resultReadStorage;
 
@@ -401,6 +405,14 @@ public class MyApplication extends MultiDexApplication {
         } else {
             this.loadVideoBuckets();
         }
+    }
+
+    /**
+     * Called when a screen comes back with no full-screen ad over it. Ads never load here, so
+     * there is no app-open ad to show in its place.
+     */
+    public static void onNoAdCallback() {
+        isAdShowing = false;
     }
 
     public final String getCurrentTheme() {

@@ -14,32 +14,33 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.AdHelper;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 
-import d.d.b.a.g1.g_2;
-import d.d.b.b.a.b0.b_2;
-import d.d.b.b.a.e_2;
-import d.d.b.b.a.l_2;
-import d.d.b.b.a.r;
-import d.d.b.b.a.s;
-import d.d.b.b.e.a.gg;
-import d.d.b.b.e.a.i1;
-import d.d.b.b.e.a.i5;
-import d.d.b.b.e.a.j1;
-import d.d.b.b.e.a.k2;
-import d.d.b.b.e.a.u1;
+import a6.q3_2;
+import a6.x2_2;
+import b7.b40;
+import b7.px;
+import b7.qn;
+import h6.b_2;
+import rating.RateDialog;
+import t5.d_2;
+import t5.e_2;
+import t5.j_2;
+import t5.q_2;
+import t5.r;
 
 /**
  * Exit screen with a native ad slot, a blinking rate link, a close button that ends this screen
  * and a forward button that opens LauncherActivity.
  */
-public class ExitAct extends i_2 {
+public class ExitAct extends AppCompatActivity {
     public Animation blinkAnimation;
     public b_2 nativeAd;
     public TextView rateText;
@@ -50,7 +51,7 @@ public class ExitAct extends i_2 {
      * toast with domain, code and message when loading fails.
      */
     public final void loadNativeAd() {
-        final e_2.a_2 onAppInstallAdLoadedListener = new e_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        final d_2.a_2 onAppInstallAdLoadedListener = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
         onAppInstallAdLoadedListener.b(new b_2.c_2() {
             @Override
             public void a(b_2 loadedAd) {
@@ -69,50 +70,64 @@ public class ExitAct extends i_2 {
                 ExitAct.this.nativeAd = loadedAd;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
-                d.a.a.a.a_2.K(nativeAdView, (MediaView) nativeAdView.findViewById(R.id.ad_media), R.id.ad_headline,
-                        R.id.ad_body, R.id.ad_call_to_action);
-                d.a.a.a.a_2.J(nativeAdView, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store);
-                if (d.a.a.a.a_2.h(loadedAd, d.a.a.a.a_2.c(loadedAd,
-                        (TextView) d.a.a.a.a_2.S(nativeAdView, R.id.ad_advertiser), nativeAdView)) == null) {
+                nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+                nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+                nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+                nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+                nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
+                nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
+                nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
+                nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
+                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.e());
+                nativeAdView.getMediaView().setMediaContent(loadedAd.f());
+                if (loadedAd.c() == null) {
                     // 4 is View.INVISIBLE, which keeps the slot's space in the layout, while the
                     // icon below uses 8, View.GONE, which collapses it.
                     nativeAdView.getBodyView().setVisibility(4);
                 } else {
-                    ((TextView) d.a.a.a.a_2.T(nativeAdView, 0)).setText(loadedAd.c());
+                    nativeAdView.getBodyView().setVisibility(0);
+                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.c());
                 }
                 if (loadedAd.d() == null) {
                     nativeAdView.getCallToActionView().setVisibility(4);
                 } else {
-                    ((Button) d.a.a.a.a_2.U(nativeAdView, 0)).setText(loadedAd.d());
+                    nativeAdView.getCallToActionView().setVisibility(0);
+                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.d());
                 }
-                gg nativeAdImpl = (gg) loadedAd;
+                px nativeAdImpl = (px) loadedAd;
                 if (nativeAdImpl.c == null) {
                     nativeAdView.getIconView().setVisibility(8);
                 } else {
-                    d.a.a.a.a_2.E((ImageView) nativeAdView.getIconView(), nativeAdImpl.c.b, nativeAdView, 0);
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
+                    nativeAdView.getIconView().setVisibility(0);
                 }
                 if (loadedAd.g() == null) {
                     nativeAdView.getPriceView().setVisibility(4);
                 } else {
-                    ((TextView) d.a.a.a.a_2.V(nativeAdView, 0)).setText(loadedAd.g());
+                    nativeAdView.getPriceView().setVisibility(0);
+                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.g());
                 }
-                if (loadedAd.i() == null) {
+                if (loadedAd.j() == null) {
                     nativeAdView.getStoreView().setVisibility(4);
                 } else {
-                    ((TextView) d.a.a.a.a_2.W(nativeAdView, 0)).setText(loadedAd.i());
+                    nativeAdView.getStoreView().setVisibility(0);
+                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.j());
                 }
-                if (loadedAd.h() == null) {
+                if (loadedAd.i() == null) {
                     nativeAdView.getStarRatingView().setVisibility(4);
                 } else {
-                    d.a.a.a.a_2.G(loadedAd, (RatingBar) nativeAdView.getStarRatingView(), nativeAdView, 0);
+                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.i().floatValue());
+                    nativeAdView.getStarRatingView().setVisibility(0);
                 }
                 if (loadedAd.b() == null) {
                     nativeAdView.getAdvertiserView().setVisibility(4);
                 } else {
-                    d.a.a.a.a_2.H(loadedAd, (TextView) nativeAdView.getAdvertiserView(), nativeAdView, 0);
+                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.b());
+                    nativeAdView.getAdvertiserView().setVisibility(0);
                 }
                 nativeAdView.setNativeAd(loadedAd);
-                r videoController = ((u1) loadedAd.f()).a();
+                q_2 videoController = ((x2_2) loadedAd.f()).a();
                 if (videoController.a()) {
                     videoController.b(new NativeVideoCallbacks(ExitAct.this));
                 }
@@ -122,27 +137,26 @@ public class ExitAct extends i_2 {
                 frameLayout.addView(nativeAdView);
             }
         });
-        s.a_2 videoOptionsBuilder = new s.a_2();
+        r.a_2 videoOptionsBuilder = new r.a_2();
         videoOptionsBuilder.a = true;
-        s videoOptions = new s(videoOptionsBuilder);
+        r videoOptions = new r(videoOptionsBuilder);
         // The options must be set before a() builds the loader; if this call throws, the failure
         // is only logged and loading goes on without them.
         try {
-            onAppInstallAdLoadedListener.b.H3(new i5(4, false, -1, false, 1, new k2(videoOptions), false, 0));
+            onAppInstallAdLoadedListener.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
         } catch (RemoteException e) {
-            d.d.b.b.a.w.a_2.X2("Failed to specify native ad options", e);
+            b40.h("Failed to specify native ad options", e);
         }
-        onAppInstallAdLoadedListener.c(new d.d.b.b.a.c_2() {
+        onAppInstallAdLoadedListener.c(new t5.c_2() {
             @Override
-            public void c(l_2 loadError) {
+            public void b(j_2 loadError) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(ExitAct.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", loadError.c, Integer.valueOf(loadError.a), loadError.b), 0).show();
             }
         });
-        e_2 adLoader = onAppInstallAdLoadedListener.a();
-        i1 requestBuilder = new i1();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        adLoader.a(new j1(requestBuilder));
+        d_2 adLoader = onAppInstallAdLoadedListener.a();
+        e_2.a_2 requestBuilder = new e_2.a_2();
+        adLoader.a(new e_2(requestBuilder));
     }
 
     @Override
@@ -153,9 +167,9 @@ public class ExitAct extends i_2 {
             // The SDK is initialised and an ad requested only when AdHelper allows it; otherwise
             // the placeholder keeps whatever the layout gives it.
             if (AdHelper.canLoadAds(getApplicationContext())) {
-                g_2.m(this, new d.d.b.b.a.x.c_2() {
+                MobileAds.a(this, new y5.c_2() {
                     @Override
-                    public void a(d.d.b.b.a.x.b_2 status) {
+                    public void a(y5.b_2 status) {
                     }
                 });
                 loadNativeAd();
@@ -176,7 +190,7 @@ public class ExitAct extends i_2 {
                     blinkAnimation.cancel();
                     Intent intent = new Intent(ExitAct.this, LauncherActivity.class);
                     intent.setFlags(32768);
-                    intent.setFlags(67108864);
+                    intent.addFlags(67108864);
                     startActivity(intent);
                     finish();
                 }
@@ -185,8 +199,7 @@ public class ExitAct extends i_2 {
                 @Override
                 public void onClick(View view) {
                     try {
-                        e.a.e_2.a(ExitAct.this, "Rate Us", "Tell others what you think about this app", "Continue", "Close",
-                                "Thanks for the feedback", Color.parseColor("#D81B60"), 5);
+                        RateDialog.show(ExitAct.this, Color.parseColor("#D81B60"));
                     } catch (Exception e) {
                     }
                 }

@@ -24,6 +24,7 @@ public class LauncherActivity extends AppCompatActivity {
         if (app.videosByBucket == null) {
             app.loadVideoBuckets();
         }
+        findViewById(R.id.btnMyCreations).setOnClickListener(v -> startActivity(new Intent(this, VideoAlbumActivity.class)));
     }
 
     @Override

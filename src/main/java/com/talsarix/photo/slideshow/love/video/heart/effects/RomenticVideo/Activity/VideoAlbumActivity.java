@@ -11,18 +11,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.picker.CreationAdapter;
+import com.dallarix.album.EmptyRecyclerView;
 import decoration.GridSpacingDecoration;
 import models.VideoItem;
 import navigation.NavigationHelper;
@@ -32,7 +33,7 @@ import storage.StorageHelper;
  * Lists the videos this app created, newest first, with a banner when a network is available. When
  * opened from a video, Back leads to the launcher.
  */
-public class VideoAlbumActivity extends h.g_2 {
+public class VideoAlbumActivity extends AppCompatActivity {
     public EmptyRecyclerView recyclerView;
     public Toolbar toolbar;
     public ArrayList<VideoItem> videos;
@@ -53,10 +54,10 @@ public class VideoAlbumActivity extends h.g_2 {
         this.videos = new ArrayList<>();
         String[] strArr = {"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // Only videos stored in the app's output folder are listed
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, android.support.v4.media.b_2.c("_data like '%").append(StorageHelper.videoFolder.getAbsolutePath()).append("%'").toString(), (String[]) null, "datetaken DESC");
+        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, new StringBuilder("_data like '%").append(StorageHelper.outputDir.getAbsolutePath()).append("%'").toString(), (String[]) null, "datetaken DESC");
         // The LIKE pattern matches any path that contains the folder path, so files in subfolders
         // match too. An empty result leaves the list empty and the empty view shows.
-        if (query.moveToFirst()) {
+        if (query != null && query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");
             int columnIndex3 = query.getColumnIndex("title");
@@ -73,7 +74,10 @@ public class VideoAlbumActivity extends h.g_2 {
                 }
             } while (query.moveToNext());
         }
-        getSupportActionBar().o(true);
+        if (query != null) {
+            query.close();
+        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -85,7 +89,7 @@ public class VideoAlbumActivity extends h.g_2 {
             // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
             // FLAG_ACTIVITY_CLEAR_TASK (0x8000).
             intent.setFlags(268468224);
-            NavigationHelper.startActivity(this.toolbar, intent);
+            NavigationHelper.launch(this.toolbar, intent);
             finish();
         }
     }
@@ -94,7 +98,7 @@ public class VideoAlbumActivity extends h.g_2 {
     public final void onCreate(Bundle bundle) {
         try {
             // Any failure of this broadcast is printed and ignored, so the screen still opens.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.videoFolder)));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.outputDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,17 +106,17 @@ public class VideoAlbumActivity extends h.g_2 {
         this.fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
         setContentView(R.layout.activity_movie_folder);
         // The folder is created before the query in init uses its path.
-        StorageHelper.createFolder(StorageHelper.videoFolder.getAbsolutePath());
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         if (bundle == null) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r("My Created Video");
+                getSupportActionBar().setTitle("My Created Video");
             }
         } else {
             String charSequence = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(charSequence);
+                getSupportActionBar().setTitle(charSequence);
             }
         }
         try {
@@ -141,7 +145,7 @@ public class VideoAlbumActivity extends h.g_2 {
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         this.recyclerView.setEmptyView(findViewById(R.id.list_empty));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView.i(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
         this.recyclerView.setAdapter(new CreationAdapter(this, this.videos));
         findViewById(R.id.list_empty).setOnClickListener(new EmptyViewClickListener());
     }
@@ -194,7 +198,7 @@ public class VideoAlbumActivity extends h.g_2 {
     public final void onSaveInstanceState(Bundle bundle) {
         CharSequence charSequence;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().f();
+            charSequence = (String) getSupportActionBar().getTitle();
         } else {
             charSequence = getString(R.string.app_name);
         }

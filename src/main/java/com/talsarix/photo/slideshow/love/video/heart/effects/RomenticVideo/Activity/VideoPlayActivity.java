@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -33,13 +34,13 @@ import java.io.File;
 
 import navigation.NavigationHelper;
 import rating.RateDialog;
-import util.StorageHelper;
+import storage.StorageHelper;
 
 /**
  * Plays one finished video whose path comes from EXTRA_TEXT. A 100 ms poll updates the seek bar,
  * there are share buttons, and a banner is requested only when the network is available.
  */
-public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public t5.g_2 adView;
     public FrameLayout adContainer;
     public Toolbar toolbar;
@@ -153,7 +154,7 @@ public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseLis
         this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     
     public final void onBackPressed() {
@@ -163,7 +164,7 @@ public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseLis
         Intent intent = new Intent(this, VideoAlbumActivity.class);
         intent.setFlags(67108864);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
-        NavigationHelper.startActivity(this.toolbar, intent);
+        NavigationHelper.launch(this.toolbar, intent);
     }
     
     public void onClick(View view) {
@@ -179,7 +180,7 @@ public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseLis
                 intent.setType("video/*");
                 intent.putExtra("android.intent.extra.SUBJECT", "Share : ");
                 intent.putExtra("android.intent.extra.TEXT", this.shareText);
-                Uri uri = FileProvider.b(this, getString(R.string.file_provider_authority), this.videoFile);
+                Uri uri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 startActivity(Intent.createChooser(intent, "Share via"));
                 return;
@@ -333,7 +334,7 @@ public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseLis
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        bundle.putCharSequence("", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
@@ -358,7 +359,7 @@ public class VideoPlayActivity extends h.g_2 implements MyVideoView.PlayPauseLis
             intent.putExtra("android.intent.extra.SUBJECT", "Share : ");
             intent.putExtra("android.intent.extra.TEXT", this.shareText);
             intent.setPackage(str);
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.b(this, getString(R.string.file_provider_authority), this.videoFile));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile));
             startActivity(Intent.createChooser(intent, "Share via"));
             return;
         }

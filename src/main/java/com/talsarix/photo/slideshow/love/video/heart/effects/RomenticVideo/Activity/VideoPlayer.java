@@ -7,17 +7,19 @@ import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 import java.util.ArrayList;
 
-import model.VideoItem;
+import models.VideoItem;
 
 /**
  * Plays a list received as a serialized ArrayList under "SER_VIDEO_DATA", starting at the index in
  * "VIDEO_POS". Previous and next wrap around the ends.
  */
-public class VideoPlayer extends h.g_2 {
+public class VideoPlayer extends AppCompatActivity {
     public int currentIndex = 0;
     public MediaController mediaController;
     public int savedPosition = 0;

@@ -43,7 +43,7 @@ public class MyVideoView extends VideoView {
             animation.setDuration(500);
             animation.setFillAfter(true);
             videoPlayActivity.playPauseIcon.startAnimation(animation);
-            animation.setAnimationListener(videoPlayActivity.new PauseAnimationListener());
+            animation.setAnimationListener(videoPlayActivity.new ShowAnimationListener());
         }
     }
 
@@ -59,7 +59,7 @@ public class MyVideoView extends VideoView {
             animation.setDuration(500);
             animation.setFillAfter(true);
             videoPlayActivity.playPauseIcon.startAnimation(animation);
-            animation.setAnimationListener(videoPlayActivity.new PlayAnimationListener());
+            animation.setAnimationListener(videoPlayActivity.new HideAnimationListener());
         }
     }
 }

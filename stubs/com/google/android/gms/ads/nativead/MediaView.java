@@ -1,0 +1,15 @@
+/* Stand-in for Google Mobile Ads' MediaView (the ads SDK is not served here): an empty frame. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(a6.x2_2 mediaContent) {
+    }
+}
