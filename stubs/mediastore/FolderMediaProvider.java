@@ -110,7 +110,8 @@ public class FolderMediaProvider extends ContentProvider {
         values.put("_size", file.length());
         values.put("orientation", 0);
         values.put("is_music", kind.equals("audio") ? 1 : 0);
-        values.put("mime_type", kind.equals("images") ? "image/" + extension(name) : kind + "/" + extension(name));
+        values.put("mime_type", name.toLowerCase(Locale.ROOT).endsWith(".mp3") ? "audio/mpeg"
+                : (kind.equals("images") ? "image/" : kind + "/") + extension(name));
         if (kind.equals("images")) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

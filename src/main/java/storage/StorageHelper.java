@@ -1,5 +1,6 @@
 package storage;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -18,8 +19,26 @@ public final class StorageHelper {
 
     /** Points the folders at the current external storage directory. */
     public static void resetRoot() {
-        File root = new File(Environment.getExternalStorageDirectory(), "LoveVideoMaker");
+        root = new File(Environment.getExternalStorageDirectory(), "LoveVideoMaker");
         outputDir = new File(root, "MyVideos");
+    }
+
+    static File root;
+
+    /** The concat result audio.mp3 and the downloaded online songs. */
+    public static File getAudioDir(Context context) {
+        return dir(".audio");
+    }
+
+    /** The copy of the selected music. */
+    public static File getMusicDir(Context context) {
+        return dir(".music");
+    }
+
+    static File dir(String name) {
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir;
     }
 
     /** Makes the folder at path with its parents; true when it was made. */

@@ -1,5 +1,6 @@
 package app.slideshow;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 
@@ -11,7 +12,7 @@ import java.io.File;
 import java.util.Objects;
 
 import audio.AudioFile;
-import audio.ItemListener;
+import gallery.ItemListener;
 
 /**
  * On its own thread, writes the selected range of the loaded audio to filePath and reloads it. It
@@ -83,6 +84,7 @@ public final class AudioSaveThread extends Thread {
                         // The updated item is handed to the application before the editor
                         // finishes.
                         MyApplication.instance.setItemListener(item);
+                        songEditActivity.setResult(Activity.RESULT_OK);
                         songEditActivity.finish();
                     }
                 }
@@ -106,6 +108,12 @@ public final class AudioSaveThread extends Thread {
                     SongEditActivity songEditActivity = AudioSaveThread.this.songActivity;
                     int requestCode = SongEditActivity.requestCode;
                     Objects.requireNonNull(songEditActivity);
+                    new AlertDialog.Builder(songEditActivity, android.R.style.Theme_DeviceDefault_Light_Dialog)
+                            .setTitle(R.string.alert_title_failure)
+                            .setMessage(error == null ? charSequence : charSequence + "\n" + error.getMessage())
+                            .setPositiveButton(R.string.alert_ok_button, new FinishOnClick(songEditActivity))
+                            .setCancelable(false)
+                            .show();
                 }
             });
         }

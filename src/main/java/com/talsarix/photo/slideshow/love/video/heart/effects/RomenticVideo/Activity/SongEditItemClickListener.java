@@ -41,7 +41,7 @@ public final class SongEditItemClickListener implements View.OnClickListener {
             }
             host.outer.songChanged = true;
 
-            host.d();
+            host.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }

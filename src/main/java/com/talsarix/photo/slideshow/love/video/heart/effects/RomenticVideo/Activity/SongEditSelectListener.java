@@ -29,7 +29,7 @@ public final class SongEditSelectListener implements View.OnClickListener {
         host.selectedPosition = position;
         host.outer.songChanged = true;
 
-        host.d();
+        host.notifyDataSetChanged();
     }
 
     public SongEditSelectListener(SongEditActivity.LocalSongAdapter host, int position) {
