@@ -1,0 +1,17 @@
+/* Stand-in for Huawei ML kit's analyzer factory (the Huawei ML kit is not served here). */
+package com.huawei.hms.mlsdk;
+
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+
+public final class MLAnalyzerFactory {
+    private static final MLAnalyzerFactory INSTANCE = new MLAnalyzerFactory();
+
+    public static MLAnalyzerFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public MLImageSegmentationAnalyzer getImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
+        return new MLImageSegmentationAnalyzer();
+    }
+}
