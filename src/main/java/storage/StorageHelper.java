@@ -1,5 +1,6 @@
 package storage;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -11,6 +12,8 @@ import java.util.Locale;
 public final class StorageHelper {
     /** Finished videos; both "my creations" lists show what MediaStore knows here. */
     public static File outputDir;
+    /** The root folder that all the others are in. */
+    private static File root;
 
     static {
         resetRoot();
@@ -18,8 +21,54 @@ public final class StorageHelper {
 
     /** Points the folders at the current external storage directory. */
     public static void resetRoot() {
-        File root = new File(Environment.getExternalStorageDirectory(), "LoveVideoMaker");
+        root = new File(Environment.getExternalStorageDirectory(), "LoveVideoMaker");
         outputDir = new File(root, "MyVideos");
+    }
+
+    /** A folder under the root, made when missing. */
+    private static File folder(String name) {
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Per-export scratch files (concat lists, temp_blur.mp4, frames). */
+    public static File getTempDirectory(Context context) {
+        return folder(".temp");
+    }
+
+    /** The joined audio track of an export. */
+    public static File getAudioDir(Context context) {
+        return folder(".audio");
+    }
+
+    /** Theme zips and unzipped themes. */
+    public static File getThemeDir(Context context) {
+        return folder(".theme");
+    }
+
+    /** Deletes a file or a folder with all it holds; a null or missing file is left alone. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /** Empties the temp folder, keeping the folder itself. */
+    public static void cleanupTempFiles(Context context) {
+        File[] children = getTempDirectory(context).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
     }
 
     /** Makes the folder at path with its parents; true when it was made. */

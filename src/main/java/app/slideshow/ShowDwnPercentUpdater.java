@@ -22,7 +22,7 @@ public final class ShowDwnPercentUpdater implements Runnable {
     public final void run() {
         TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
         if (textView != null) {
-            textView.setText("Please wait... " + android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+            textView.setText("Please wait... " + new StringBuilder(" ").append(this.percent).append("%").toString());
         }
     }
 }

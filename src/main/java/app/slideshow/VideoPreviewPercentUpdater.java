@@ -22,7 +22,7 @@ public final class VideoPreviewPercentUpdater implements Runnable {
         TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
         // Does nothing when the current layout has no tv_percentage view.
         if (textView != null) {
-            textView.setText(android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+            textView.setText(new StringBuilder(" ").append(this.percent).append("%").toString());
         }
     }
 }

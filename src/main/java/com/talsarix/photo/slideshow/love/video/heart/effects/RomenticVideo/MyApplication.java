@@ -72,6 +72,11 @@ public class MyApplication extends MultiDexApplication {
     public float scaleStart = 8;
     public float scaleEnd = 8;
     public float speed = 2;
+    /** Playback speed picked in the video preview. */
+    public float videoSpeed = 1;
+    /** The multi-photo export's frames, in order. */
+    public ArrayList<String> framePaths = new ArrayList<>();
+    public static boolean appFlag;
     public static boolean isFirstRun;
     public static Boolean isPremium = Boolean.FALSE;
     public static String currentBucketId = "";
@@ -179,6 +184,11 @@ public class MyApplication extends MultiDexApplication {
             }
         }
         return outcome;
+    }
+
+    /** Ads are asked for only with a working network. */
+    public static boolean canShowAds(Context context) {
+        return isNetworkAvailable(context);
     }
 
     public static String readAssetText(Activity activity, String fileName) {

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.slideshow.EmptyCallback;
@@ -75,7 +76,7 @@ import t5.r;
 
 import widget.RangeSeekBar;
 
-public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, RangeSeekBar.OnRangeSeekBarChangeListener<Integer>, MediaPlayer.OnCompletionListener {
+public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, RangeSeekBar.OnRangeSeekBarChangeListener<Integer>, MediaPlayer.OnCompletionListener {
     public static final int INITIAL_INDEX = 0;
     public t5.g_2 bannerAd;
     public String ffmpegCommand;
@@ -193,14 +194,14 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
         if (bundle == null) {
             String title = getResources().getString(R.string.Trim_Video);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(title);
+                getSupportActionBar().setTitle(title);
                 return;
             }
             return;
         }
         String title = (String) bundle.getCharSequence("actionBarTitle");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -364,12 +365,12 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
         timer = time;
         time.start();
 
-        File file = StorageHelper.getOutputDir(this);
+        File file = StorageHelper.getTempDirectory(this);
         if (!file.exists()) {
             file.mkdirs();
         }
         // Output path of the processed video
-        MyApplication.cachedTheme = (StorageHelper.getOutputDir(this).getAbsolutePath() + "/temp_blur.mp4");
+        MyApplication.cachedTheme = (StorageHelper.getTempDirectory(this).getAbsolutePath() + "/temp_blur.mp4");
 
         // Remove any previous output
         File file3 = new File(MyApplication.cachedTheme);
@@ -446,7 +447,7 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                NavigationHelper.startActivity(loaderView, intent);
+                NavigationHelper.launch(loaderView, intent);
                 finish();
 
             }
@@ -573,8 +574,10 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
 
     public void onClick(View view) {
         if (view.getId() == R.id.imgbtnplays) {
-            mMediaPlayer.setVolume(0.75f, 0.75f);
-            this.mMediaPlayer.setVolume(0.75f, 0.75f);
+            // The player is known only once the video is prepared.
+            if (this.mMediaPlayer != null) {
+                this.mMediaPlayer.setVolume(0.75f, 0.75f);
+            }
             if (this.onCompletion) {
                 this.onCompletion = false;
                 this.videoview.start();
@@ -608,7 +611,7 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
             linMain.setVisibility(View.VISIBLE);
             themeDirPath = StorageHelper.getThemeDir(this).getAbsolutePath();
             setupActionBar(bundle);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             try {
                 if (MyApplication.canShowAds(ActivitySqureCutVideo.this)) {
                     adContainer = findViewById(R.id.ad_view_container);
@@ -773,7 +776,7 @@ public class ActivitySqureCutVideo extends h.g_2 implements View.OnTouchListener
     }
 
     public void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 

@@ -19,7 +19,7 @@ public final class SpeedClickListener implements View.OnClickListener {
         // duration view are refreshed.
         float f = activity.playbackSpeed = speed;
         activity.application.videoSpeed = f;
-        adapter.d();
+        adapter.notifyDataSetChanged();
         this.adapter.activity.durationView.b();
     }
 }

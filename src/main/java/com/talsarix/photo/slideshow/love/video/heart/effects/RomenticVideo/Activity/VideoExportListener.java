@@ -7,10 +7,10 @@ import java.io.File;
 import java.util.Objects;
 
 import app.slideshow.VideoPreviewPercentUpdater;
-import util.NavigationHelper;
-import video.ExportCallback;
+import navigation.NavigationHelper;
+import ffmpeg.FFmpegCallback;
 
-public final class VideoExportListener implements ExportCallback {
+public final class VideoExportListener implements FFmpegCallback {
 
     public final VideoAnimationPreviewActivity activity;
 

@@ -225,7 +225,7 @@ public class VideoScreenShowDwn extends Activity {
         // Set after playAnimation; the heart loader loops until the screen finishes.
         loader.setRepeatCount(ValueAnimator.INFINITE);
         File mediaStorage = new File(StorageHelper.outputDir.getAbsolutePath());
-        StorageHelper.ensureDir(mediaStorage.getAbsolutePath());
+        StorageHelper.ensureDirectory(mediaStorage.getAbsolutePath());
         // Locale.ENGLISH keeps the month abbreviation in the file name the same whatever the
         // device language.
         String timeStamp = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date());
@@ -235,7 +235,7 @@ public class VideoScreenShowDwn extends Activity {
         // Length in seconds is photo count × speed − 1. For example, 10 photos at speed 2.0 give
         // 19.0.
         this.duration = ((float) this.app.selectedItems.size() * this.app.speed) - 1.0f;
-        this.concatFile = new File(StorageHelper.getTempDir(this), "audio.txt");
+        this.concatFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
         this.audioFile = new File(StorageHelper.getAudioDir(this), "audio.mp3");
         // Both files are cleared first because the concat list below is appended to, never
         // overwritten.
@@ -246,35 +246,38 @@ public class VideoScreenShowDwn extends Activity {
         // At least one line is always written. With a 19 s video and an 8000 ms track, the loop
         // stops once 8000 × i ≥ 19000 (i = 3), leaving 4 lines. A track that never covers the
         // length stops at the cap after 102 lines.
-        do {
-            String formattedLine = String.format("file '%s'", this.app.itemListener.path);
-            // The temp dir is recreated on each pass if it is missing.
-            if (!StorageHelper.getTempDir(this).exists()) {
-                StorageHelper.getTempDir(this).mkdirs();
-            }
-            File videoFile = new File(StorageHelper.getTempDir(this), "audio.txt");
-            if (!videoFile.exists()) {
-                try {
-                    videoFile.createNewFile();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+        // Without music there is no track to repeat and no first pass.
+        if (this.app.itemListener != null) {
+            do {
+                String formattedLine = String.format("file '%s'", this.app.itemListener.path);
+                // The temp dir is recreated on each pass if it is missing.
+                if (!StorageHelper.getTempDirectory(this).exists()) {
+                    StorageHelper.getTempDirectory(this).mkdirs();
                 }
-            }
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(videoFile, true));
-                writer.append(formattedLine);
-                writer.newLine();
-                writer.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
-            }
-        } while (!(this.duration * 1000.0f <= this.app.itemListener.duration * i) && ++i <= 101);
+                File videoFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+                if (!videoFile.exists()) {
+                    try {
+                        videoFile.createNewFile();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+                try {
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(videoFile, true));
+                    writer.append(formattedLine);
+                    writer.newLine();
+                    writer.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            } while (!(this.duration * 1000.0f <= this.app.itemListener.duration * i) && ++i <= 101);
+        }
         // First pass: the repeated track is joined by stream copy into audio.mp3.
         String filterCommand = "-f concat -safe 0 -i " + this.concatFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
         // The same microsecond length is used for both passes. For example, 19.0 s becomes
         // 19,000,000.
         long durationInMicroseconds = (long) (this.duration * 1000000.0f);
-        FFmpegExecutor.execute(filterCommand, durationInMicroseconds, new FFmpegCallback() {
+        FFmpegCallback audioPass = new FFmpegCallback() {
             @Override
             public final void onFailure() {
                 // The toast is posted to the UI thread, but finish is called directly from the
@@ -304,20 +307,19 @@ public class VideoScreenShowDwn extends Activity {
             @Override
             public final void onSuccess() {
                 VideoScreenShowDwn.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(VideoScreenShowDwn.this.audioFile)));
-                File f = new File(StorageHelper.getTempDir(VideoScreenShowDwn.this), "video.txt");
-                // Only a directory at this path is removed. An existing video.txt file stays, and
-                // the frame lines are appended to it.
-                if (f.isDirectory()) {
+                File f = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
+                // A list left by an earlier run is removed, since the frame lines are appended.
+                if (f.exists()) {
                     f.delete();
                 }
                 // One concat line per frame, in framePaths order.
                 for (int i = 0; i < VideoScreenShowDwn.this.app.framePaths.size(); i++) {
                     String formattedLine = String.format("file '%s'", VideoScreenShowDwn.this.app.framePaths.get(i));
-                    if (!StorageHelper.getTempDir(VideoScreenShowDwn.this).exists()) {
-                        StorageHelper.getTempDir(VideoScreenShowDwn.this).mkdirs();
+                    if (!StorageHelper.getTempDirectory(VideoScreenShowDwn.this).exists()) {
+                        StorageHelper.getTempDirectory(VideoScreenShowDwn.this).mkdirs();
                     }
                     VideoScreenShowDwn videoScreenShowDwn = VideoScreenShowDwn.this;
-                    File videoFile = new File(StorageHelper.getTempDir(videoScreenShowDwn), "video.txt");
+                    File videoFile = new File(StorageHelper.getTempDirectory(videoScreenShowDwn), "video.txt");
                     if (!videoFile.exists()) {
                         try {
                             videoFile.createNewFile();
@@ -334,13 +336,13 @@ public class VideoScreenShowDwn extends Activity {
                         e2.printStackTrace();
                     }
                 }
-                File f2 = new File(StorageHelper.getTempDir(VideoScreenShowDwn.this), "video.txt");
+                File f2 = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
                 // Input rate is 30 / speed, so speed 2.0 reads frames at 15.0 fps. This branch has
-                // no audio input and no -safe 0. The filter branch overlays a looping numbered PNG
+                // no audio input. The filter branch overlays a looping numbered PNG
                 // sequence and outputs at 30 / speed, while the plain branch outputs at 30. Both
                 // audio branches cut to duration with -t.
                 if (VideoScreenShowDwn.this.app.itemListener == null) {
-                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -i " + f2.getAbsolutePath() + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + VideoScreenShowDwn.this.outputPath;
+                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + f2.getAbsolutePath() + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + VideoScreenShowDwn.this.outputPath;
                 } else if (!VideoScreenShowDwn.this.app.filterName.equals("none")) {
                     String filtername = VideoScreenShowDwn.this.app.filterName + "/image/d%d.png";
                     VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + f2.getAbsolutePath() + " -loop 1 -i " + filtername + " -i " + VideoScreenShowDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0 -strict experimental -r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -t " + VideoScreenShowDwn.this.duration + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + VideoScreenShowDwn.this.outputPath;
@@ -377,7 +379,7 @@ public class VideoScreenShowDwn extends Activity {
                         // files are cleared.
                         new MediaScanConnection(VideoScreenShowDwn.this.getApplicationContext(), new File(VideoScreenShowDwn.this.outputPath));
                         VideoScreenShowDwn.this.app.clearCaches();
-                        StorageHelper.clearTempDir(VideoScreenShowDwn.this);
+                        StorageHelper.cleanupTempFiles(VideoScreenShowDwn.this);
                         // Reset so the next export starts without an overlay.
                         VideoScreenShowDwn.this.app.filterName = "none";
                         Intent intent = new Intent(VideoScreenShowDwn.this, VideoPlayActivity.class);
@@ -391,7 +393,12 @@ public class VideoScreenShowDwn extends Activity {
                     }
                 });
             }
-        });
+        };
+        if (this.app.itemListener == null) {
+            audioPass.onSuccess();
+        } else {
+            FFmpegExecutor.execute(filterCommand, durationInMicroseconds, audioPass);
+        }
 
     }
 
