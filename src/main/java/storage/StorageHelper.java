@@ -37,6 +37,11 @@ public final class StorageHelper {
         return folder(".temp");
     }
 
+    /** The frames that ImageCreatorService makes of the selected photos. */
+    public static File getPreviewDir(Context context) {
+        return folder(".temp/preview");
+    }
+
     /** The joined audio track of an export, and the downloaded online songs. */
     public static File getAudioDir(Context context) {
         return folder(".audio");

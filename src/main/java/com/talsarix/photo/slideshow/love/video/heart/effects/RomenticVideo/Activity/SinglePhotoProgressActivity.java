@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
@@ -18,14 +19,14 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Servi
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.FreshDownloadView;
 
 import app.slideshow.SinglePhotoProgressUpdater;
-import listeners.TemplateCallback;
+import template.TemplateCallback;
 import navigation.NavigationHelper;
 
 /**
  * Progress screen for single-photo video creation. It receives progress, failure and ready events
  * as the application's template callback.
  */
-public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallback {
+public class SinglePhotoProgressActivity extends AppCompatActivity implements TemplateCallback {
     public MyApplication application;
     public FreshDownloadView downloadView;
     public TextView progressText;
@@ -55,12 +56,12 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
         if (bundle == null) {
             String string = getResources().getString(R.string.Video_progress);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(string);
+                getSupportActionBar().setTitle(string);
             }
         } else {
             String charSequence = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(charSequence);
+                getSupportActionBar().setTitle(charSequence);
             }
         }
         this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
@@ -86,7 +87,7 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
 
     public final void init() {
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
     public final void onSaveInstanceState(Bundle bundle) {
         CharSequence charSequence;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().f();
+            charSequence = (String) getSupportActionBar().getTitle();
         } else {
             charSequence = getString(R.string.app_name);
         }
@@ -121,7 +122,7 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
     }
 
     @Override
-    public final void onFailed() {
+    public final void updateView() {
         // Events that arrive before onCreate has bound the views are dropped.
         if (this.downloadView != null) {
             runOnUiThread(new SinglePhotoProgressUpdater(this));
@@ -129,7 +130,7 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
     }
 
     @Override
-    public final void onVideoReady(String str) {
+    public final void openVideo(String str) {
         this.videoPath = str;
         Intent intent = new Intent(this, VideoPlayActivity.class);
         // CLEAR_TOP closes any activities above an existing VideoPlayActivity in the task. The
@@ -137,11 +138,11 @@ public class SinglePhotoProgressActivity extends h.g_2 implements TemplateCallba
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("android.intent.extra.TEXT", this.videoPath);
-        NavigationHelper.startActivity(this.downloadView, intent);
+        NavigationHelper.launch(this.downloadView, intent);
     }
 
     @Override
-    public final void onProgress(final int i) {
+    public final void updateProgress(final int i) {
         if (this.downloadView != null) {
             runOnUiThread(new Runnable() {
                 @Override

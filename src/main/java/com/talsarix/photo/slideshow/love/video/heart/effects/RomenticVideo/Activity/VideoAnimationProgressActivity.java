@@ -9,22 +9,23 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import callback.TemplateCallback;
+import template.TemplateCallback;
 import navigation.NavigationHelper;
 import app.slideshow.VideoProgressUpdater;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.SinglePhotoCreateVideoService;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.VideoAnimationCreateVideoService;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.FreshDownloadView;
 
 /**
  * Shows video-creation progress. It is the application's template callback only between onResume
  * and onStop, so updates sent at other times do not reach this screen.
  */
-public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCallback {
+public class VideoAnimationProgressActivity extends AppCompatActivity implements TemplateCallback {
     
     public static final int DEFAULT_VALUE = 0;
     public MyApplication app;
@@ -35,7 +36,7 @@ public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCal
 
     public final void init() {
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     
 
@@ -52,12 +53,12 @@ public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCal
         if (bundle == null) {
             String string = getResources().getString(R.string.Video_progress);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(string);
+                getSupportActionBar().setTitle(string);
             }
         } else {
             String str = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(str);
+                getSupportActionBar().setTitle(str);
             }
         }
         this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
@@ -91,7 +92,7 @@ public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCal
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
@@ -100,7 +101,7 @@ public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCal
         this.app.templateCallback = null;
         // If the creation service is still running when the screen stops, the activity finishes
         // instead of staying on the back stack.
-        if (MyApplication.isServiceRunning(this, SinglePhotoCreateVideoService.class)) {
+        if (MyApplication.isServiceRunning(this, VideoAnimationCreateVideoService.class)) {
             finish();
         }
     }
@@ -114,7 +115,7 @@ public class VideoAnimationProgressActivity extends h.g_2 implements TemplateCal
         intent.setFlags(268435456);
         intent.addFlags(67108864);
         intent.putExtra("android.intent.extra.TEXT", this.videoPath);
-        NavigationHelper.startActivity(this.downloadView, intent);
+        NavigationHelper.launch(this.downloadView, intent);
     }
     
     @Override

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import callback.SingleVideoResultRunnable;
 
-import util.StorageHelper;
+import storage.StorageHelper;
 
 /**
  * Builds a video from the selected frames. It first joins enough copies of the chosen music into
@@ -76,65 +76,68 @@ public class SinglePhotoCreateVideoService extends IntentService {
 
 
         this.concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
-        this.audioFile = new File(StorageHelper.getAudioDirectory(this), "audio.mp3");
+        this.audioFile = new File(StorageHelper.getAudioDir(this), "audio.mp3");
 
         // The loop below opens audio.txt in append mode, so it must start empty or old entries
         // would lengthen the audio. audio.mp3 is removed so ffmpeg writes a new file.
         this.audioFile.delete();
         this.concatListFile.delete();
 
-        // repeat the music in the concat list until it covers the whole video
-        int index = 0;
-        // At least one entry is always written. duration is in seconds and the track duration is
-        // compared in milliseconds. With duration 9 and a 4000 ms track, index 0 to 2 gives 0,
-        // 4000 and 8000, all under 9000; index 3 gives 12000 and ends the loop, so four lines are
-        // written. The track duration must be positive for the loop to end.
-        while (true) {
-            String path = String.format("file '%s'", application.itemListener.path);
-            if (!StorageHelper.getTempDirectory(this).exists()) {
-                StorageHelper.getTempDirectory(this).mkdirs();
-            }
-            // This is the same path as the field, which is the list ffmpeg reads below.
-            File concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
-            if (!concatListFile.exists()) {
-                try {
-                    concatListFile.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
+        // Without music there is no track to repeat and no audio pass.
+        if (application.itemListener != null) {
+            // repeat the music in the concat list until it covers the whole video
+            int index = 0;
+            // At least one entry is always written. duration is in seconds and the track duration is
+            // compared in milliseconds. With duration 9 and a 4000 ms track, index 0 to 2 gives 0,
+            // 4000 and 8000, all under 9000; index 3 gives 12000 and ends the loop, so four lines are
+            // written. The track duration must be positive for the loop to end.
+            while (true) {
+                String path = String.format("file '%s'", application.itemListener.path);
+                if (!StorageHelper.getTempDirectory(this).exists()) {
+                    StorageHelper.getTempDirectory(this).mkdirs();
                 }
+                // This is the same path as the field, which is the list ffmpeg reads below.
+                File concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+                if (!concatListFile.exists()) {
+                    try {
+                        concatListFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    // Each entry reopens the file in append mode, so lines build up across iterations
+                    // in play order.
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
+                    writer.append(path);
+                    writer.newLine();
+                    writer.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+
+                if (duration * 1000.0f <= index * application.itemListener.duration) {
+                    break;
+                }
+                index++;
             }
+
+
+
             try {
-                // Each entry reopens the file in append mode, so lines build up across iterations
-                // in play order.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(concatListFile, true));
-                writer.append(path);
-                writer.newLine();
-                writer.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                // "-safe 0" lets the concat list hold absolute paths. "-c copy" joins the repeated
+                // track without re-encoding.
+                Process process = Runtime.getRuntime().exec(new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", this.concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()});
+                // readLine returns null only once ffmpeg closes stderr, so this blocks until the audio
+                // is written. Draining the pipe also keeps ffmpeg from stalling on a full buffer.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                // read ffmpeg's output until it has finished
+                while (reader.readLine() != null) {
+
+                }
+            } catch (IOException e3) {
+                e3.printStackTrace();
             }
-
-            if (duration * 1000.0f <= index * application.itemListener.duration) {
-                break;
-            }
-            index++;
-        }
-
-
-
-        try {
-            // "-safe 0" lets the concat list hold absolute paths. "-c copy" joins the repeated
-            // track without re-encoding.
-            Process process = Runtime.getRuntime().exec(new String[]{"ffmpeg", "-f", "concat", "-safe", "0", "-i", this.concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", this.audioFile.getAbsolutePath()});
-            // readLine returns null only once ffmpeg closes stderr, so this blocks until the audio
-            // is written. Draining the pipe also keeps ffmpeg from stalling on a full buffer.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-            // read ffmpeg's output until it has finished
-            while (reader.readLine() != null) {
-
-            }
-        } catch (IOException e3) {
-            e3.printStackTrace();
         }
 
 
@@ -143,16 +146,15 @@ public class SinglePhotoCreateVideoService extends IntentService {
 
         }
 
-        // Only a directory at this path is removed. An existing list file is kept and appended to
-        // below.
+        // A list left by an earlier run is removed, since the frame lines are appended below.
         File videoPath = new File(StorageHelper.getTempDirectory(this), "video.txt");
-        if (videoPath.isDirectory()) {
+        if (videoPath.exists()) {
             videoPath.delete();
         }
 
-        // One concat line per selected frame, in selection order.
-        for (int index2 = 0; index2 < application.selectedItems.size(); index2++) {
-            String path2 = String.format("file '%s'", application.selectedItems.get(index2));
+        // One concat line per frame, in framePaths order.
+        for (int index2 = 0; index2 < application.framePaths.size(); index2++) {
+            String path2 = String.format("file '%s'", application.framePaths.get(index2));
             if (!StorageHelper.getTempDirectory(this).exists()) {
                 StorageHelper.getTempDirectory(this).mkdirs();
             }
@@ -178,18 +180,18 @@ public class SinglePhotoCreateVideoService extends IntentService {
 
         File videoPath2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
 
-        StorageHelper.makeDirectory(StorageHelper.outputDirectory.getAbsolutePath());
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         // Names have one-second resolution, and the English locale keeps month names stable across
         // devices.
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        String outputFilename = new File(StorageHelper.outputDirectory.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
+        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
 
         String[] args;
 
         // Without music, the frames are read at 30 / speed fps and resampled to 30 fps; speed 2
         // shows each frame for 1/15 s.
         if (application.itemListener == null) {
-            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-i",
+            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
                     videoPath2.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
         } else {
 
@@ -209,16 +211,20 @@ public class SinglePhotoCreateVideoService extends IntentService {
         System.gc();
 
         try {
-            // This call neither waits for ffmpeg nor reads its output, so the steps below run
-            // while encoding may still be in progress.
-            Runtime.getRuntime().exec(args);
-        } catch (IOException e5) {
+            // Waits for ffmpeg, draining its output so that it never stalls on a full pipe, so the
+            // steps below find the finished mp4.
+            Process encoder = Runtime.getRuntime().exec(args);
+            BufferedReader encoderOutput = new BufferedReader(new InputStreamReader(encoder.getErrorStream()));
+            while (encoderOutput.readLine() != null) {
+            }
+            encoder.waitFor();
+        } catch (IOException | InterruptedException e5) {
             e5.printStackTrace();
         }
 
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Video created :");
-        sb2.append(StorageHelper.formatElapsedTime(System.currentTimeMillis() - startTime));
+        sb2.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
         notificationBuilder.setContentText(sb2.toString()).setProgress(0, 0, false);
         NotificationManager notificationManager2 = this.notificationManager;
         // Id 1001 is shared with the final notification, which replaces this one.
@@ -232,10 +238,10 @@ public class SinglePhotoCreateVideoService extends IntentService {
             values.put(MediaStore.MediaColumns.DATA, outputFilename);
             values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            values.put(MediaStore.Audio.AudioColumns.ARTIST, artist);
+            values.put(MediaStore.Video.VideoColumns.ARTIST, artist);
             // duration is stored in milliseconds: 9 seconds becomes 9000.
-            values.put(MediaStore.Audio.AudioColumns.DURATION, Float.valueOf(duration * 1000.0f));
-            SinglePhotoCreateVideoService.this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outputFilename), values);
+            values.put(MediaStore.Video.VideoColumns.DURATION, Float.valueOf(duration * 1000.0f));
+            SinglePhotoCreateVideoService.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e6) {
          }
 
@@ -257,8 +263,8 @@ public class SinglePhotoCreateVideoService extends IntentService {
         i.putExtra(Intent.EXTRA_TEXT, outputFilename);
 
         // FLAG_CANCEL_CURRENT drops an earlier pending intent, so the extra always holds this
-        // run's filename.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        // run's filename; Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final Resources res = this.getResources();
         Notification.Builder build = new Notification.Builder(this);
         build.setContentIntent(contentIntent);
@@ -279,7 +285,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
         notificationHandler.post(new SingleVideoResultRunnable(this, outputFilename));
 
 
-        StorageHelper.onVideoCreated(this);
+        StorageHelper.cleanupTempFiles(this);
 
         application.filterName = "none";
 

@@ -19,21 +19,24 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activ
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import callback.AnimationVideoResultRunnable;
 
-import util.StorageHelper;
+import storage.StorageHelper;
 
 /**
- * Same flow as the single-photo service, but with no audio step and no ffmpeg run. It waits for
- * the frames, writes video.txt, then publishes and notifies.
+ * Same flow as the single-photo service, but with no audio step: the music, if any, is laid under
+ * the frames as it is. It waits for the frames, writes video.txt, runs ffmpeg, then publishes and
+ * notifies.
  */
 public class VideoAnimationCreateVideoService extends IntentService {
     public MyApplication application;
@@ -71,15 +74,14 @@ public class VideoAnimationCreateVideoService extends IntentService {
         }
 
         File videoPath = new File(StorageHelper.getTempDirectory(this), "video.txt");
-        // Only a directory at this path is removed. An existing list file keeps its lines and is
-        // appended to.
-        if (videoPath.isDirectory()) {
+        // A list left by an earlier run is removed, since the frame lines are appended below.
+        if (videoPath.exists()) {
             videoPath.delete();
         }
 
-        // One concat line per selected frame, in selection order.
-        for (int index2 = 0; index2 < application.selectedItems.size(); index2++) {
-            String path2 = String.format("file '%s'", application.selectedItems.get(index2));
+        // One concat line per frame, in framePaths order.
+        for (int index2 = 0; index2 < application.framePaths.size(); index2++) {
+            String path2 = String.format("file '%s'", application.framePaths.get(index2));
             if (!StorageHelper.getTempDirectory(this).exists()) {
                 StorageHelper.getTempDirectory(this).mkdirs();
             }
@@ -105,22 +107,37 @@ public class VideoAnimationCreateVideoService extends IntentService {
 
         File videoPath2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
 
-        StorageHelper.makeDirectory(StorageHelper.outputDirectory.getAbsolutePath());
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         SimpleDateFormat dfDate = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        String outputFilename = new File(StorageHelper.outputDirectory.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
+        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
 
-        // When itemListener is null, the run goes on to publish and notify.
+        String[] args;
+        // The frames are read at 30 / speed fps and written at 30 fps. Music is cut where the
+        // frames end; a theme's numbered frames loop over them.
         if (application.itemListener == null) {
-            videoPath2.getAbsolutePath();
+            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
+                    videoPath2.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
         } else if (application.filterName == "none") {
-            // The exception leaves onHandleIntent, so none of the steps below run and filterName
-            // keeps its value.
-            videoPath2.getAbsolutePath();
-            // music without a filter ends here with a NullPointerException
-            throw new NullPointerException();
+            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
+                    videoPath2.getAbsolutePath(), "-i", application.itemListener.path, "-r", "30", "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+        } else {
+            args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
+                    videoPath2.getAbsolutePath(), "-loop", "1", "-i", application.filterName + "/image/d%d.png", "-i", application.itemListener.path,
+                    "-filter_complex", "overlay=0:0", "-r", "30", "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
         }
 
         System.gc();
+
+        try {
+            // Waits for ffmpeg, draining its output so that it never stalls on a full pipe.
+            Process encoder = Runtime.getRuntime().exec(args);
+            BufferedReader encoderOutput = new BufferedReader(new InputStreamReader(encoder.getErrorStream()));
+            while (encoderOutput.readLine() != null) {
+            }
+            encoder.waitFor();
+        } catch (IOException | InterruptedException e5) {
+            e5.printStackTrace();
+        }
 
 
 
@@ -128,7 +145,7 @@ public class VideoAnimationCreateVideoService extends IntentService {
 
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Video created :");
-        sb2.append(StorageHelper.formatElapsedTime(System.currentTimeMillis() - startTime));
+        sb2.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
         notificationBuilder.setContentText(sb2.toString()).setProgress(0, 0, false);
         NotificationManager notificationManager2 = this.notificationManager;
         // Id 1001 is shared with the final notification, which replaces this one.
@@ -142,9 +159,9 @@ public class VideoAnimationCreateVideoService extends IntentService {
             values.put(MediaStore.MediaColumns.DATA, outputFilename);
             values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            values.put(MediaStore.Audio.AudioColumns.ARTIST, artist);
-            values.put(MediaStore.Audio.AudioColumns.DURATION, Float.valueOf(duration * 1000.0f));
-            VideoAnimationCreateVideoService.this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outputFilename), values);
+            values.put(MediaStore.Video.VideoColumns.ARTIST, artist);
+            values.put(MediaStore.Video.VideoColumns.DURATION, Float.valueOf(duration * 1000.0f));
+            VideoAnimationCreateVideoService.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e6) {
         }
 
@@ -166,8 +183,8 @@ public class VideoAnimationCreateVideoService extends IntentService {
         i.putExtra(Intent.EXTRA_TEXT, outputFilename);
 
         // FLAG_CANCEL_CURRENT drops an earlier pending intent, so the extra holds this run's
-        // filename.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+        // filename; Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Resources res = this.getResources();
         Notification.Builder build = new Notification.Builder(this);
@@ -189,7 +206,7 @@ public class VideoAnimationCreateVideoService extends IntentService {
         notificationHandler.post(new AnimationVideoResultRunnable(this, outputFilename));
 
 
-        StorageHelper.onVideoCreated(this);
+        StorageHelper.cleanupTempFiles(this);
 
         // Resets the filter so the next run starts with "none".
         application.filterName = "none";
