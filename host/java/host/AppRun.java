@@ -8,7 +8,9 @@
  *
  * -Dgrant=true grants the media permissions first; -Dmedia.dir names a folder of photos, videos
  * and music that MediaStore (mediastore.FolderMediaProvider) knows besides external storage;
- * -Dscreen starts that screen with the given string extras instead of the launcher.
+ * -Dscreen starts that screen with the given string extras instead of the launcher. The content
+ * server stand-in (contentserver.ContentServer) runs on 127.0.0.1 and the app's content setting
+ * points at it, so the template categories list their templates.
  */
 package host;
 
@@ -34,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import contentserver.ContentServer;
 import mediastore.FolderMediaProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,7 @@ public class AppRun {
     public void run() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        System.out.println("content server: " + ContentServer.start());
         if (Boolean.getBoolean("grant")) {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 
 /**
@@ -54,5 +57,48 @@ public final class StorageHelper {
             return String.format(Locale.US, "%02d:%02d:%02d", hours, (seconds / 60) % 60, seconds % 60);
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Category folder names under the root; Launcher_Cat1 picks one as currentFolder. */
+    public static String loveFolder = "Love", particleFolder = "Particle", bollywoodFolder = "Bollywood";
+    /** The category folder chosen last, by name and as a folder under the root. */
+    public static String currentFolder;
+    public static File currentDir;
+
+    /** The root folder of all the app's files. */
+    public static File getBaseDir(Context context) {
+        root.mkdirs();
+        return root;
+    }
+
+    /** The root folder's path, ending in "/". */
+    public static String getBasePath(Context context) {
+        return getBaseDir(context).getAbsolutePath() + "/";
+    }
+
+    /** Scratch files of one export (concat lists and the like). */
+    public static File getTempDirectory(Context context) {
+        return dir(".temp");
+    }
+
+    /** Makes the folder of cropped photos; what is in it stays. */
+    public static void prepareCropFolder(Context context) {
+        dir(".Crop");
+    }
+
+    /** Deletes a file or a folder with all it holds; null or missing is fine. */
+    public static boolean deleteFile(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file != null && file.delete();
+    }
+
+    /** The whole file as UTF-8 text. */
+    public static String readText(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
 }

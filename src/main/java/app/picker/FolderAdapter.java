@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Lists the image folders, sorted by name without regard to case. It selects the first folder when
@@ -40,7 +40,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             app = MyApplication.instance;
             folderNames = new ArrayList<>(app.videosByBucket.keySet());
-            requestManager = Glide.d(context).c(context);
+            requestManager = Glide.with(context);
             Collections.sort(folderNames, new FolderNameComparator());
 
             try {
@@ -83,7 +83,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         holder.nameText.setSelected(true);
         holder.nameText.setText(item.folderName);
 
-        ((RequestBuilder) requestManager.load(item.imagePath).h(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        ((RequestBuilder) requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
 
         // Exactly the row whose bucket matches app.bucketId is checked.
         holder.checkBox.setChecked(bucketId.equals(app.bucketId));

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestManager;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Grid of the items in the currently selected bucket. Both binding and the item count read
@@ -30,7 +30,7 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
 
     public ImageByFolderAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
-        this.requestManager = Glide.d(context).c(context);
+        this.requestManager = Glide.with(context);
     }
 
     @Override
@@ -48,9 +48,14 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
         int count = item.selectedCount;
         // A count of 0 shows an empty label instead of "0".
         textView.setText(count == 0 ? "" : String.valueOf(count));
-        ((RequestBuilder) this.requestManager.load(item.imagePath).h(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        ((RequestBuilder) this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
         // The position is captured at bind time and is used later to refresh this row.
         holder.clickableView.setOnClickListener(new ImageSelectClickListener(this, item, holder, position));
+    }
+
+    /** Rebinds every row, after the bucket or the selection changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Adds one image to the pending selection. The same image can be added more than once, and
@@ -48,7 +48,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         adapter.app.pendingVideos.add(item);
         item.selectedCount++;
         // Rebinds this row so its count label shows the new total.
-        adapter.e(this.position);
+        adapter.notifyItemChanged(this.position);
 
         if (adapter.selectionListener != null) {
             adapter.selectionListener.onSelectionChanged();

@@ -2,7 +2,7 @@ package app.picker;
 
 import android.view.View;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Switches the folder shown in the picker to the bucket this row was bound with.

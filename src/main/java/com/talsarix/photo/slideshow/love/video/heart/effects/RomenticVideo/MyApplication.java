@@ -415,6 +415,13 @@ public class MyApplication extends MultiDexApplication {
         isAdShowing = false;
     }
 
+    /**
+     * Called when a screen resumes. No app-open ad loads here, so nothing covers the screen.
+     */
+    public static void onActivityResume() {
+        isAdShowing = false;
+    }
+
     public final String getCurrentTheme() {
         SharedPreferences prefs = getSharedPreferences("theme", MODE_PRIVATE);
         return prefs.getString("current_theme", "Shine");

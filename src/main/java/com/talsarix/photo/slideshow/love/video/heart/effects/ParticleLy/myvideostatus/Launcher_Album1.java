@@ -39,10 +39,6 @@ import ui.ChooseAdapter;
 import ui.PhotoAdapter;
 import ui.ExportObserver;
 import ui.AnimationLoadedListener;
-import ui.MobileAdsInitListener;
-import ui.VideoLifecycleCallback;
-
-import files.FileUtils;
 
 import b7.b40;
 import b7.px;
@@ -55,7 +51,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
+import com.dallarix.album.EmptyRecyclerView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.ExpandIconView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.VerticalSlidingPanel;
 
@@ -88,8 +85,8 @@ import t5.g_2;
 import t5.q_2;
 import t5.r;
 
-import model.ImageItem;
-import model.ItemListener;
+import gallery.ImageItem;
+import gallery.ItemListener;
 
 import storage.StorageHelper;
 
@@ -286,7 +283,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         albumAdapter = new FolderAdapter(this);
         photosAdapter = new ImageByFolderAdapter(this);
         chooseAdapter = new ChooseAdapter(this);
-        leftFolderList.setLayoutManager(new LinearLayoutManager(1));
+        leftFolderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         leftFolderList.setItemAnimator(new DefaultItemAnimator());
         leftFolderList.setAdapter(albumAdapter);
         rightFolderList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -323,7 +320,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         hiddenViews.setVisibility(View.VISIBLE);
                         if (adBannerView != null) adBannerView.a();
                         if(MyApplication.isNetworkAvailable(getApplicationContext())){
-                            MobileAds.a(Launcher_Album1.this, new MobileAdsInitListener());
+                            MobileAds.a(Launcher_Album1.this, new AdInitListener());
                             loadNativeAd(exportDialog);
                         }
                     }catch (Exception e){
@@ -445,7 +442,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
                         // Runs asynchronously, and ExportObserver receives the run's events.
                         RxFFmpegInvoke.getInstance().runCommandRxJava(command)
-                                .b(new ExportObserver(Launcher_Album1.this));
+                                .subscribe(new ExportObserver(Launcher_Album1.this));
 
                     } catch (Throwable e) {
                     }
@@ -470,8 +467,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         try {
             // The bundled track is copied to a real file so it can be handed over by path. Its
             // path is stored in app's item listener, which request 101 later reads.
-            StorageHelper.getTempDir(this).mkdirs();
-            File tempAudio = StorageHelper.getTempDir(this);
+            StorageHelper.getMusicDir(this).mkdirs();
+            File tempAudio = StorageHelper.getMusicDir(this);
             tempAudioFile = new File(tempAudio, "temp.mp3");
 
             if (tempAudioFile.exists()) StorageHelper.deleteFile(tempAudioFile);
@@ -501,7 +498,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         loaderView = (LottieAnimationView) exportDialog.findViewById(R.id.download_loader_view);
         loaderView.enableMergePathsForKitKatAndAbove(true);
         loaderView.setAnimation(R.raw.heart_loader);
-        loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(this));
+        loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(loaderView));
         loaderView.loop(true);
 
         // systemLog stays null until this task finishes.
@@ -530,7 +527,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 try {
                     // A missing or unparsable file leaves systemLog null. The "d" lookup below
                     // then throws and is ignored, so secondsPerImage keeps its default.
-                    systemLog = new JSONObject(FileUtils.readText(app.filterPath + "/system_log.json"));
+                    systemLog = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
                     Objects.toString(systemLog);
                 } catch (Throwable mThrowable) {
 
@@ -563,7 +560,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             }
 
             photosList = (RecyclerView) findViewById(R.id.recyclePhotos);
-            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(0);
+            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(Launcher_Album1.this, RecyclerView.HORIZONTAL, false);
             photosList.setLayoutManager(mLayoutManager1);
             photoAdapter = new PhotoAdapter(Launcher_Album1.this, thumbnails);
             photosList.setAdapter(photoAdapter);
@@ -644,12 +641,11 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             // Uses the first pending image, or an empty ImageItem when none is pending. The
             // pending list is then emptied so each pick is handled once.
             ImageItem imageItem = arrayList.size() <= 0 ? new ImageItem() : (ImageItem) arrayList.get(0);
-            String imagePaths2 = imageItem.path;
+            String imagePaths2 = imageItem.imagePath;
             for (int k = app.pendingVideos.size() - 1; k >= 0; k--) {
                 app.removeVideo(k);
             }
 
-            totalText.setText("0");
             cropUri = Uri.parse(imagePaths2);
             if (cropUri != null) {
 
@@ -675,6 +671,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         protected void onPostExecute(String result) {
+            totalText.setText("0");
             chooseAdapter.refresh();
             photosAdapter.refresh();
             Intent intent = new Intent(Launcher_Album1.this, Launcher_Crop.class);
@@ -864,7 +861,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         q_2 vc = ((x2_2) nativeAd.f()).a();
         if (vc.a()) {
-            vc.b(new VideoLifecycleCallback());
+            vc.b(new NativeVideoCallbacks(this));
         }
     }
 
@@ -886,8 +883,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 ItemListener mItemListener = app.itemListener;
                 tempAudioFile = new File(mItemListener.path);
 
-                concatListFile = new File(StorageHelper.getListDir(this),"audio.txt");
-                tempAudioFile = new File(StorageHelper.getMp3Dir(this),"audio.mp3");
+                concatListFile = new File(StorageHelper.getTempDirectory(this),"audio.txt");
+                tempAudioFile = new File(StorageHelper.getAudioDir(this),"audio.mp3");
 
                 // Both files are deleted first because the list is written in append mode and
                 // would otherwise keep old lines.
@@ -900,8 +897,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 float time = secondsPerImage*1000.0F;
                 while (true){
                     String line = String.format("file '%s'", app.itemListener.path);
-                    if (!StorageHelper.getListDir(this).exists()) StorageHelper.getListDir(this).mkdirs();
-                    File audioFile = new File(StorageHelper.getListDir(this),"audio.txt");
+                    if (!StorageHelper.getTempDirectory(this).exists()) StorageHelper.getTempDirectory(this).mkdirs();
+                    File audioFile = new File(StorageHelper.getTempDirectory(this),"audio.txt");
                     if (!audioFile.exists()) {
                         try {
                             audioFile.createNewFile();

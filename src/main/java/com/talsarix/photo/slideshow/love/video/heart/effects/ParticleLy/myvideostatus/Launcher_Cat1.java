@@ -30,16 +30,14 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.LauncherActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import g7.x_2;
-
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h6.b_2;
 
 import interstitial.InterstitialHelper;
 import app.slideshow.SlideshowApp;
 import storage.StorageHelper;
-import video.VideoExportListener;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 
 import java.io.File;
 
@@ -53,7 +51,7 @@ import t5.r;
  * feed URL, then opens Launcher_Cat2, possibly after an interstitial. The screen also shows at
  * most one native ad.
  */
-public class Launcher_Cat1 extends g_2 {
+public class Launcher_Cat1 extends AppCompatActivity {
     /**
      * These values are rebuilt in onCreate. If setup there throws first, the values computed at
      * class load stay in use.
@@ -155,7 +153,7 @@ public class Launcher_Cat1 extends g_2 {
                 nativeAdView.setNativeAd(loadedAd);
                 q_2 videoController = ((x2_2) loadedAd.f()).a();
                 if (videoController.a()) {
-                    videoController.b(new VideoExportListener());
+                    videoController.b(new NativeVideoCallbacks(Launcher_Cat1.this));
                 }
                 // The placeholder is cleared first so that a repeated load replaces the ad instead
                 // of stacking a second one.
@@ -191,7 +189,7 @@ public class Launcher_Cat1 extends g_2 {
                 try {
                     Intent intent = new Intent(launcher_Cat1, LauncherActivity.class);
                     intent.setFlags(32768);
-                    intent.setFlags(67108864);
+                    intent.addFlags(67108864);
                     launcher_Cat1.startActivity(intent);
                     launcher_Cat1.finish();
                 } catch (Exception unused) {
@@ -236,7 +234,7 @@ public class Launcher_Cat1 extends g_2 {
                             SlideshowApp.adsEnabled = false;
                             // Each click replaces the shared listener, so only the most recent
                             // click's callback runs when the ad closes.
-                            InterstitialHelper.listener = new x_2() {
+                            InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
                                 public final void b() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
@@ -271,7 +269,7 @@ public class Launcher_Cat1 extends g_2 {
                     if (MyApplication.isNetworkAvailable(Launcher_Cat1.this)) {
                         if (SlideshowApp.adsEnabled) {
                             SlideshowApp.adsEnabled = false;
-                            InterstitialHelper.listener = new x_2() {
+                            InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
                                 public final void b() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
@@ -306,7 +304,7 @@ public class Launcher_Cat1 extends g_2 {
                     if (MyApplication.isNetworkAvailable(Launcher_Cat1.this)) {
                         if (SlideshowApp.adsEnabled) {
                             SlideshowApp.adsEnabled = false;
-                            InterstitialHelper.listener = new x_2() {
+                            InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
                                 public final void b() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
@@ -332,12 +330,12 @@ public class Launcher_Cat1 extends g_2 {
         // "actionBarTitle" in onSaveInstanceState.
         if (bundle == null) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r("Select Category");
+                getSupportActionBar().setTitle("Select Category");
             }
         } else {
             String charSequence = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(charSequence);
+                getSupportActionBar().setTitle(charSequence);
             }
         }
     }
@@ -370,7 +368,7 @@ public class Launcher_Cat1 extends g_2 {
     public final void onSaveInstanceState(Bundle bundle) {
         // Falls back to the app name when there is no action bar, so a restore always finds a
         // value under this key.
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 }

@@ -38,18 +38,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ringtone.ui.AppItem;
-import app.ringtone.ui.LoadMoreListener;
 import app.ringtone.ui.ShowOfflineRunnable;
-import app.ringtone.ui.SpacingItemDecoration;
+import decoration.GridSpacingDecoration;
 
 import parser.DisplayUtils;
 
-import o3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import t5.AdRequest;
-import t5.AdSize;
-import t5.AdView;
-import t5.BaseAdView;
+import t5.e_2;
+import t5.f_2;
+import t5.g_2;
+import t5.i_2;
 
 import storage.StorageHelper;
 
@@ -67,7 +66,7 @@ public class Launcher_Cat2 extends Activity {
     public Boolean isActive = true;
     public static LottieAnimationView loaderView;
     public FrameLayout adContainer;
-    public AdView adView;
+    public g_2 adView;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -106,11 +105,11 @@ public class Launcher_Cat2 extends Activity {
         stringBuilder.append("");
         stringBuilder.append(Launcher_Cat1.selectedCategory);
         textView1.setText(stringBuilder.toString());
-        File newdir = new File(StorageHelper.getAppDir(this).getAbsolutePath().toString());
+        File newdir = new File(StorageHelper.outputDir.getAbsolutePath().toString());
         if (!newdir.exists()) {
             newdir.mkdirs();
         }
-        exportPath = StorageHelper.getExportDir(this).getAbsolutePath().toString();
+        exportPath = StorageHelper.outputDir.getAbsolutePath().toString();
         File file = new File(exportPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -128,10 +127,10 @@ public class Launcher_Cat2 extends Activity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                adView = new AdView(this);
+                adView = new g_2(this);
                 adView.setAdUnitId(getString(R.string.New_Banner_normal));
-                adView.setAdSize(AdSize.k);
-                AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+                adView.setAdSize(f_2.k);
+                e_2 adRequest = new e_2(new e_2.a_2());
                 adView.b(adRequest);
                 adContainer.addView(adView);
             } else {
@@ -147,8 +146,8 @@ public class Launcher_Cat2 extends Activity {
     public void initRecyclerView() {
         try {
             recyclerView = findViewById(R.id.recyclerView_data);
-            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 1);
-            mLayoutManager.M = new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+            mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
                     switch (adapter.getItemViewType(i)) {
@@ -159,10 +158,10 @@ public class Launcher_Cat2 extends Activity {
                             return 2;
                     }
                 }
-            };
+            });
 
             int dimensionPixelSize = (int) getResources().getDimension(R.dimen._10sdp);
-            recyclerView.i(new SpacingItemDecoration(dimensionPixelSize));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(dimensionPixelSize));
             recyclerView.setLayoutManager(mLayoutManager);
             adapter = new CatAdapter();
             recyclerView.setAdapter(adapter);
@@ -178,7 +177,7 @@ public class Launcher_Cat2 extends Activity {
     @Override
     public void onPause() {
         try {
-            BaseAdView adView = this.adView;
+            i_2 adView = this.adView;
             if (adView != null) {
                 adView.c();
             }
@@ -191,7 +190,7 @@ public class Launcher_Cat2 extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            BaseAdView adView = this.adView;
+            i_2 adView = this.adView;
             if (adView != null) {
                 adView.d();
             }
@@ -202,7 +201,7 @@ public class Launcher_Cat2 extends Activity {
     @Override
     public void onDestroy() {
         try {
-            BaseAdView adView = this.adView;
+            i_2 adView = this.adView;
             if (adView != null) {
                 adView.a();
             }
@@ -219,6 +218,14 @@ public class Launcher_Cat2 extends Activity {
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    /** Told when the list is scrolled near its end; LoadMoreRunnable then adds the next page. */
+    public class LoadMoreListener {
+        public final Launcher_Cat2 outer = Launcher_Cat2.this;
+
+        public void onLoadMore() {
+        }
     }
 
     public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
@@ -263,15 +270,15 @@ public class Launcher_Cat2 extends Activity {
 
         public CatAdapter() {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.j(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                    firstVisibleItem = linearLayoutManager.H();
-                    lastVisibleItem = linearLayoutManager.Y0();
+                    firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
                         if (loadMoreListener != null) {
                             items.add(null);
-                            adapter.a_5.e(items.size() - 1);
+                            adapter.notifyItemInserted(items.size() - 1);
                             new Handler().postDelayed(new LoadMoreRunnable(loadMoreListener), 1000);
                         }
                         loading = true;
@@ -286,7 +293,7 @@ public class Launcher_Cat2 extends Activity {
             if (holder instanceof ImageViewHolder) {
                 final AppItem item = ((AppItem) items.get(position));
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                imagePath = StorageHelper.imageDir.getAbsolutePath().toString();
+                imagePath = StorageHelper.currentDir.getAbsolutePath().toString();
                 File oldFile = new File(imagePath);
                 if (!oldFile.exists()) {
                     oldFile.mkdirs();
@@ -298,21 +305,21 @@ public class Launcher_Cat2 extends Activity {
                 imageHolder.itemLayout.getLayoutParams().width = con;
                 imageHolder.itemLayout.getLayoutParams().height = imageHeight;
 
-                final f_2 transition = new f_2();
+                final RequestOptions transition = new RequestOptions();
                 RequestManager requestManager = Glide.with(Launcher_Cat2.this);
                 synchronized (requestManager) {
-                    requestManager.q(transition);
+                    requestManager.setDefaultRequestOptions(transition);
                 }
                 requestManager
                         .load(item.showImage)
-                        .z(new ImageLoadListener(imageHolder))
+                        .listener(new ImageLoadListener(imageHolder))
                         .into(imageHolder.thumbnail);
 
                 imageHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MyApplication.shareText = imagePath;
-                        app.frameName = StorageHelper.frameName;
+                        app.frameName = StorageHelper.currentFolder;
                         app.outputPath = item.videoLink;
                         app.musicPath = item.filterZip;
                         app.columnCount = Integer.valueOf(item.photoNumber);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
+import com.dallarix.album.EmptyRecyclerView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -35,7 +35,7 @@ import javax.crypto.spec.DESKeySpec;
 
 import app.picker.CreationAdapter;
 
-import model.VideoItem;
+import models.VideoItem;
 
 import navigation.NavigationHelper;
 
@@ -92,7 +92,7 @@ public class Launcher_Creation extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.getAppDir(this)));
+            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.outputDir));
             sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,9 +102,9 @@ public class Launcher_Creation extends Activity {
         videoList = findViewById(R.id.recyleViewGallerys);
         videos = new ArrayList<>();
 
-        final String[] columns = {MediaStore.Video.Media.DATA, "", MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
+        final String[] columns = {MediaStore.Video.Media.DATA, "_id", MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DISPLAY_NAME};
-        String where = "_data like '%" + StorageHelper.getAppDir(this).getAbsolutePath() + "%'";
+        String where = "_data like '%" + StorageHelper.outputDir.getAbsolutePath() + "%'";
         final Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 columns,
                 where,
@@ -131,7 +131,7 @@ public class Launcher_Creation extends Activity {
         videoList.setEmptyView(findViewById(R.id.linearNoImages));
         videoList.setItemAnimator(new DefaultItemAnimator());
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.msize24);
-        videoList.i(new GridSpacingDecoration(spacingInPixels));
+        videoList.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
         CreationAdapter CreationAdapter = new CreationAdapter(this, videos);
         videoList.setAdapter(CreationAdapter);
         findViewById(R.id.linearNoImages).setOnClickListener(new OpenAlbumListener());

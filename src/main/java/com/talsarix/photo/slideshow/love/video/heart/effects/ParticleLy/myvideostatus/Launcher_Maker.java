@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.MobileAds;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SongEditActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 import e4.h_2;
@@ -55,15 +56,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import loader.JsonLoader;
-
-import makerui.AdLoadCallback;
 import makerui.FfmpegProgressListener;
-import makerui.LoaderLoadedListener;
 import makerui.NativeAdLoadedListener;
 import makerui.PhotoAdapter;
 
-import model.ItemListener;
+import gallery.ItemListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,6 +72,8 @@ import p5.p_2;
 import q5.x_2;
 
 import storage.StorageHelper;
+
+import ui.AnimationLoadedListener;
 
 import t5.r;
 
@@ -140,7 +139,7 @@ public class Launcher_Maker extends Activity {
             try {
                 // If loading fails, config stays null. The next block then throws and is ignored,
                 // and the create button later fails silently.
-                config = new JSONObject(JsonLoader.loadJSONFromAsset(app.filterPath + "/system_log.json"));
+                config = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
 
                 config.toString();
 
@@ -255,7 +254,7 @@ public class Launcher_Maker extends Activity {
                 b40.h("Failed to specify native ad options", e);
             }
 
-            builder.c(new AdLoadCallback());
+            builder.c(new AdLoadFailureListener());
             t5.d_2 adLoader = builder.a();
             t5.e_2 request = new t5.e_2(new t5.e_2.a_2());
 
@@ -276,8 +275,8 @@ public class Launcher_Maker extends Activity {
                 // isBusy true makes the export add the concatenated audio file as an input.
                 app.isBusy = true;
                 ItemListener listener = app.itemListener;
-                audioFile = new File(listener.filePath);
-                concatListFile = new File(StorageHelper.getTempDir(this), "audio.txt");
+                audioFile = new File(listener.path);
+                concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
 
                 // The list file is opened in append mode below, so the old list and output are
                 // deleted first. Otherwise stale lines would repeat the track further.
@@ -287,12 +286,12 @@ public class Launcher_Maker extends Activity {
                 int itr = 0;
                 // Repeat the selected track in the concat list until it covers the video length.
                 while (true) {
-                    String getListText = String.format("file '%s'", app.itemListener.filePath);
+                    String getListText = String.format("file '%s'", app.itemListener.path);
 
-                    if (!StorageHelper.getTempDir(this).exists()) {
-                        StorageHelper.getTempDir(this).mkdirs();
+                    if (!StorageHelper.getTempDirectory(this).exists()) {
+                        StorageHelper.getTempDirectory(this).mkdirs();
                     }
-                    File file2 = new File(StorageHelper.getTempDir(this), "audio.txt");
+                    File file2 = new File(StorageHelper.getTempDirectory(this), "audio.txt");
 
                     if (!file2.exists()) {
                         try {
@@ -350,7 +349,7 @@ public class Launcher_Maker extends Activity {
                 String url = data.getStringExtra("imgUrl");
                 Uri imgUri = Uri.parse(url);
                 if (imgUri != null) {
-                    StorageHelper.prepareCrop(this);
+                    StorageHelper.prepareCropFolder(this);
                     Intent intent = new Intent(this, Launcher_Crop.class);
                     intent.putExtra("mUrl", imgUri);
                     startActivityForResult(intent, 100);
@@ -381,13 +380,13 @@ public class Launcher_Maker extends Activity {
                     scanFileIntent.setData(contentUri);
                     sendBroadcast(scanFileIntent);
 
-                    // Only slot 0 is ever replaced. imageList feeds the ffmpeg command, while
-                    // selectedPaths feeds the adapter and the completeness check, so both are
-                    // updated together.
-                    imageList.remove(0);
-                    imageList.add(0, cropPath);
-                    selectedPaths.remove(0);
-                    selectedPaths.add(0, cropPath);
+                    // The slot the photo was asked for is replaced. imageList feeds the ffmpeg
+                    // command, while selectedPaths feeds the adapter and the completeness check,
+                    // so both are updated together.
+                    imageList.remove(Launcher_Album1.selectedIndex);
+                    imageList.add(Launcher_Album1.selectedIndex, cropPath);
+                    selectedPaths.remove(Launcher_Album1.selectedIndex);
+                    selectedPaths.add(Launcher_Album1.selectedIndex, cropPath);
                     photoAdapter.updateItems(selectedPaths);
 
 
@@ -467,10 +466,10 @@ public class Launcher_Maker extends Activity {
                 }
 
                 if (canPass) {
-                    StorageHelper.ensureDirectory(StorageHelper.rootDir.getAbsolutePath());
+                    StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
                     // Seconds resolution with English month names. Two exports in the same second
                     // get the same file name.
-                    outputPath = new File(StorageHelper.rootDir, "LyricalVideo_" +
+                    outputPath = new File(StorageHelper.outputDir, "LyricalVideo_" +
                             new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
                     // Argument order is image inputs, bundled inputs, the optional audio input,
                     // then groups a, b, c and d, and finally the output path.
@@ -610,7 +609,7 @@ public class Launcher_Maker extends Activity {
 
                         // Runs asynchronously, and progress is reported through
                         // FfmpegProgressListener.
-                        RxFFmpegInvoke.getInstance().runCommandRxJava(array).b(new FfmpegProgressListener(Launcher_Maker.this));
+                        RxFFmpegInvoke.getInstance().runCommandRxJava(array).subscribe(new FfmpegProgressListener(Launcher_Maker.this));
 
                         // Shows the non-cancelable progress dialog during export.
                         loadNativeAd();
@@ -649,7 +648,7 @@ public class Launcher_Maker extends Activity {
             @Override
             public void onClick(View view) {
                 // The result is handled as request 101 in onActivityResult.
-                startActivityForResult(new Intent(Launcher_Maker.this, Launcher_Music.class), 101);
+                startActivityForResult(new Intent(Launcher_Maker.this, SongEditActivity.class), 101);
             }
         });
 
@@ -672,7 +671,7 @@ public class Launcher_Maker extends Activity {
                 fileOutputStream.write(buffer, 0, length);
             }
             ItemListener beat = new ItemListener();
-            beat.filePath = audioFile.getAbsolutePath();
+            beat.path = audioFile.getAbsolutePath();
             app.setItemListener(beat);
         } catch (Exception ignored) {
         }
@@ -688,7 +687,7 @@ public class Launcher_Maker extends Activity {
         loaderView.enableMergePathsForKitKatAndAbove(true);
         loaderView.setAnimation(R.raw.heart_loader);
 
-        loaderView.addLottieOnCompositionLoadedListener(new LoaderLoadedListener(this));
+        loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(loaderView));
 
         loaderView.loop(true);
 

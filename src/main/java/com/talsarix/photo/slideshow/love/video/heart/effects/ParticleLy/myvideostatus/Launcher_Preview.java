@@ -41,9 +41,8 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApp
 
 import e4.o0_2;
 
-import app.ringtone.ui.AdEventListener;
 import app.ringtone.ui.AdLoadListener;
-import app.ringtone.ui.LoaderCompositionListener;
+import ui.AnimationLoadedListener;
 
 import archive.ArchiveUtils;
 
@@ -157,7 +156,7 @@ public class Launcher_Preview extends Activity {
         loaderView = downloadDialog.findViewById(R.id.download_loader_view);
         loaderView.enableMergePathsForKitKatAndAbove(true);
         loaderView.setAnimation(R.raw.webdwn);
-        loaderView.addLottieOnCompositionLoadedListener(new LoaderCompositionListener(this));
+        loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(loaderView));
         loaderView.loop(true);
         progressText = downloadDialog.findViewById(R.id.txtThemeDwn);
         // The video path is read once here. Later changes to app.outputPath are not seen by
@@ -442,12 +441,12 @@ public class Launcher_Preview extends Activity {
                 downloadUrl = new URL(paramx[0]);
                 downloadUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                if (!StorageHelper.getOutputDirectory(Launcher_Preview.this).exists()) {
-                    StorageHelper.getOutputDirectory(Launcher_Preview.this).mkdirs();
+                if (!StorageHelper.outputDir.exists()) {
+                    StorageHelper.outputDir.mkdirs();
                 }
                 // Names have one-second resolution, so a second share within the same second
                 // deletes and replaces the earlier file.
-                downloadedFile = new File(StorageHelper.getOutputDirectory(Launcher_Preview.this).getAbsolutePath() + "/" + newVideoFileName(Launcher_Preview.this));
+                downloadedFile = new File(StorageHelper.outputDir.getAbsolutePath() + "/" + newVideoFileName(Launcher_Preview.this));
                 if (downloadedFile.isFile()) {
                     downloadedFile.delete();
                 }
@@ -755,7 +754,7 @@ public class Launcher_Preview extends Activity {
                 b40.h("Failed to specify native ad options", e);
             }
 
-            builder.c(new AdEventListener());
+            builder.c(new AdLoadFailureListener());
             builder.a().a(new t5.e_2(new t5.e_2.a_2()));
         }
 

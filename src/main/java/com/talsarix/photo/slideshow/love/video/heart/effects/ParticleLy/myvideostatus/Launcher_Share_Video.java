@@ -48,7 +48,9 @@ import q5.x_2;
 
 import t5.f_2;
 
-import ui.StatusBarTinter;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.DialogDismissListener;
+
+import rating.RateDialog;
 
 /**
  * Plays the video file whose path arrives as Intent.EXTRA_TEXT in a loop, and offers sharing to
@@ -187,7 +189,7 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
                 @Override
                 public void onClick(View view) {
                     try {
-                        StatusBarTinter.tint(Launcher_Share_Video.this, Color.parseColor("#43A047"));
+                        RateDialog.show(Launcher_Share_Video.this, Color.parseColor("#43A047"));
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

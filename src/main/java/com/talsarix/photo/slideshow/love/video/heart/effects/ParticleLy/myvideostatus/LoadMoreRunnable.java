@@ -16,7 +16,7 @@ public final class LoadMoreRunnable implements Runnable
         // The trailing entry is removed before the page is added, so items must not be empty here.
         owner.outer.items.remove(owner.outer.items.size() - 1);
 
-        owner.outer.adapter.a_5.f(owner.outer.items.size());
+        owner.outer.adapter.notifyItemRemoved(owner.outer.items.size());
         int last = owner.outer.items.size();
         // With 20 items and 25 entries, 30 is capped to 25 and loading stops. With exactly 30
         // entries, the page fills it and loading also stops.
@@ -59,10 +59,10 @@ public final class LoadMoreRunnable implements Runnable
 
             owner.outer.items.add(item);
         }
-        // These adapter calls run only while more entries remain.
+        // Loading is re-armed only while more entries remain.
+        owner.outer.adapter.notifyDataSetChanged();
         if (owner.outer.isActive) {
-            owner.outer.adapter.d();
-            owner.outer.adapter.e = false;
+            owner.outer.adapter.loading = false;
         }
     }
 

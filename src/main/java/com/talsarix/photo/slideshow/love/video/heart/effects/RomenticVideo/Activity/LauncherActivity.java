@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.Activity_Exit;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Cat1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -24,6 +25,7 @@ public class LauncherActivity extends AppCompatActivity {
         if (app.videosByBucket == null) {
             app.loadVideoBuckets();
         }
+        findViewById(R.id.btnTemplates).setOnClickListener(v -> startActivity(new Intent(this, Launcher_Cat1.class)));
         findViewById(R.id.btnMyCreations).setOnClickListener(v -> startActivity(new Intent(this, VideoAlbumActivity.class)));
     }
 

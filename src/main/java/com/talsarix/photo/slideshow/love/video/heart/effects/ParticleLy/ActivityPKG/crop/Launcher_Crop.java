@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -82,18 +81,8 @@ public class Launcher_Crop extends Activity {
             ImageCropView imageCropView = this.cropView;
             int width = this.cropSpec.width;
             int height = this.cropSpec.height;
-            // This check runs before the division below, so a zero width cannot reach it.
-            if (width <= 0 || height <= 0) {
-                throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
-            }
-            // Apply the target aspect ratio and reset the crop view's matrix
-            imageCropView.C = (float) height / width;
-            imageCropView.w = true;
-            imageCropView.c = new Matrix();
-            imageCropView.setImageMatrix(imageCropView.getImageViewMatrix());
-            imageCropView.j(1.0F);
-            imageCropView.postInvalidate();
-            imageCropView.requestLayout();
+            // Apply the target aspect ratio; a width or height of 0 or less throws.
+            imageCropView.setAspectRatio(width, height);
 
             return;
         }
@@ -157,7 +146,7 @@ public class Launcher_Crop extends Activity {
 
         MyApplication myApplication = this.appConfig;
         // Builds the output name from the album index; index 3 gives "image3.png".
-        StringBuilder nameBuilder = android.support.v4.media.b_2.c("image").append(Launcher_Album1.selectedIndex).append(".png");
+        StringBuilder nameBuilder = new StringBuilder("image").append(Launcher_Album1.selectedIndex).append(".png");
         CropSpec cropSpec2 = new CropSpec(myApplication.screenHeight, nameBuilder.toString(), myApplication.screenWidth);
         this.cropSpec = cropSpec2;
 

@@ -1,0 +1,43 @@
+package makerui;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Maker;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+
+/**
+ * Puts a loaded native ad into the export dialog of Launcher_Maker; the screen keeps it to
+ * destroy it later.
+ */
+public final class NativeAdLoadedListener implements h6.b_2.c_2 {
+    public final Launcher_Maker activity;
+    public final Dialog dialog;
+
+    public NativeAdLoadedListener(Launcher_Maker activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(h6.b_2 nativeAd) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            nativeAd.a();
+            return;
+        }
+        if (activity.disposable != null) {
+            activity.disposable.a();
+        }
+        activity.disposable = nativeAd;
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        adView.setNativeAd(nativeAd);
+        FrameLayout placeholder = dialog.findViewById(R.id.fl_adplaceholder);
+        placeholder.removeAllViews();
+        placeholder.addView(adView);
+    }
+}

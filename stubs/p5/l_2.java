@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer's DefaultBandwidthMeter (ExoPlayer is not served here). */
+package p5;
+
+public class l_2 {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for ExoPlayer's DefaultHttpDataSourceFactory (ExoPlayer is not served here). */
+package p5;
+
+public class p_2 {
+    public final String userAgent;
+
+    public p_2(String userAgent, l_2 bandwidthMeter) {
+        this.userAgent = userAgent;
+    }
+}
