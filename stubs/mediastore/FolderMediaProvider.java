@@ -4,7 +4,8 @@
  * Robolectric.setupContentProvider(FolderMediaProvider.class, "media"). Every query scans real
  * files under the external storage directory and the folder named by the system property
  * "media.dir", and answers the images, video and audio tables through SQLite, so selections and
- * sort orders behave as SQL. Durations come from Debian's ffprobe.
+ * sort orders behave as SQL. Durations come from Debian's ffprobe. Hidden files and folders (a
+ * name that starts with ".") are left out, as Android's MediaStore leaves them out.
  */
 package mediastore;
 
@@ -84,6 +85,9 @@ public class FolderMediaProvider extends ContentProvider {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {
+                if (child.getName().startsWith(".")) {
+                    continue;
+                }
                 if (child.isDirectory()) {
                     files(child, out);
                 } else {

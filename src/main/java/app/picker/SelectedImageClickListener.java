@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Removes the pending item at the bound position.

@@ -18,7 +18,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApp
 import java.util.ArrayList;
 import java.util.Collections;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 /**
  * Strip of the pending items, in order, each with a number and a remove button.
@@ -33,7 +33,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     public SelectedImagesAdapter(Context context) {
         this.app = MyApplication.instance;
         this.inflater = LayoutInflater.from(context);
-        this.requestManager = Glide.d(context).c(context);
+        this.requestManager = Glide.with(context);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         } else {
             item = pendingVideos.get(position);
         }
-        ((RequestBuilder) this.requestManager.load(item.imagePath).h(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        ((RequestBuilder) this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
         // The remove button is hidden when two or fewer items remain, so this list cannot be
         // reduced below two items from here.
         if (getItemCount() <= 2) {
@@ -103,6 +103,6 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
      */
     public final synchronized void moveItem(int fromBin, int toBin) {
         Collections.swap(app.pendingVideos, fromBin, toBin);
-        AdapterObserver.notifyItemMoved(fromBin, toBin);
+        notifyItemMoved(fromBin, toBin);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cache.DiskCacheMode;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import storage.StorageHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.PreviewActivity;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      * Starts on the "none" entry.
      */
     public int selectedPosition = 1;
-    public PreviewActivity activity;
+    public SinglePhotoPreviewActivity activity;
     public MyApplication app;
     public LayoutInflater inflater;
     /**
@@ -38,12 +38,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<String> themeNames;
 
-    public ThemeAdapter(PreviewActivity activity2) {
+    public ThemeAdapter(SinglePhotoPreviewActivity activity2) {
         this.activity = activity2;
         this.app = MyApplication.instance;
         this.inflater = LayoutInflater.from(activity2);
 
-        Glide.d(activity2).d(activity2);
+        Glide.with(activity2);
 
         themeNames = new ArrayList<>();
         themeNames.add("store");
@@ -63,7 +63,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             File nameFile = new File(listFiles[i].getAbsolutePath().toString() + "/thumb.png");
             // Folders without a thumb.png file are skipped.
             if (nameFile.isFile()) {
-                themeNames.add(android.support.v4.media.b_2.c("").append(listFiles[i].getAbsolutePath().toString()).append("/")
+                themeNames.add(new StringBuilder("").append(listFiles[i].getAbsolutePath().toString()).append("/")
                         .toString());
             }
         }
@@ -80,17 +80,17 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         String item = themeNames.get(position);
         holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-        ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(item + "thumb.png").d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(item + "thumb.png").diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
         if (position == 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(R.drawable.lovestoretheme).d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(R.drawable.lovestoretheme).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
         }
 
         if (position == 1) {
-            ((RequestBuilder) ((RequestBuilder) Glide.h(this.app).load(R.drawable.withoutnotheme).d(DiskCacheMode.FOR_THUMBNAILS)).o()).into(holder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(R.drawable.withoutnotheme).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
         }
 
-        // Compares by reference with the stored selection.
-        holder.checkBox.setChecked(item == this.activity.themeState.selectedTheme);
+        // Compares by reference with the theme in use.
+        holder.checkBox.setChecked(item == this.activity.app.filterName);
 
         holder.clickableView.setOnClickListener(new ThemeItemClickListener(this, item, position));
     }

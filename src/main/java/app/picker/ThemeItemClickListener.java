@@ -5,15 +5,14 @@ import android.net.Uri;
 import android.view.View;
 
 import ads.Adopener;
-import app.slideshow.PreviewThemeOpener;
+import app.slideshow.SinglePhotoThemeOpener;
 import app.slideshow.SlideshowApp;
-import cache.DiskCacheMode;
-import signature.TimeKey;
 import storage.StorageHelper;
 import util.StringHelper;
 
 import com.bumptech.glide.RequestBuilder;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore.Theme_StoreActivity;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        if (path != adapter.activity.themeState.selectedTheme) {
+        if (path != adapter.activity.app.filterName) {
             if (path == "store") {
                 try {
 
@@ -49,15 +48,15 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
                             SlideshowApp.soundEnabled = false;
                             // The callback is set before open is called.
-                            Adopener.callback = new PreviewThemeOpener(adapter.activity);
+                            Adopener.callback = new SinglePhotoThemeOpener(adapter.activity);
                             Adopener.open(adapter.activity);
 
                         } else {
-                            adapter.activity.startActivity(new Intent(adapter.activity, Theme_StoreActivity.class));
+                            new SinglePhotoThemeOpener(adapter.activity).onAction();
                         }
 
                     } else {
-                        adapter.activity.startActivity(new Intent(adapter.activity, Theme_StoreActivity.class));
+                        new SinglePhotoThemeOpener(adapter.activity).onAction();
                     }
 
                 } catch (Exception e) {
@@ -67,13 +66,13 @@ public final class ThemeItemClickListener implements View.OnClickListener {
             } else {
 
                 if (path == "none") {
-                    adapter.activity.themeEnabled = false;
-                    adapter.activity.themeImageView.setImageDrawable(null);
+                    adapter.activity.themeReady = false;
+                    adapter.activity.frameView.setImageDrawable(null);
 
                 } else {
                     String catId = StringHelper.combine(path, "image");
 
-                    adapter.activity.themeFrames = new ArrayList<>();
+                    adapter.activity.framePaths = new ArrayList<>();
                     File[] listFile = new File(catId).listFiles();
 
                     // Frames are named d0.png to d(n-1).png, based on how many files the folder
@@ -81,18 +80,18 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                     // d5.png.
                     if (listFile.length != 0) {
                         for (int i = 0; i < listFile.length; i++) {
-                            adapter.activity.themeFrames.add(catId + "/d" + i + ".png");
+                            adapter.activity.framePaths.add(catId + "/d" + i + ".png");
                         }
                         // A signature of the current time gives each load a new cache key, so an
                         // earlier cached frame is not reused.
-                        RequestBuilder frameRequest = (RequestBuilder) ((RequestBuilder) adapter.activity.requestManager.i()
-                                .load(Uri.fromFile(new File(((String) adapter.activity.themeFrames.get(5))
+                        RequestBuilder frameRequest = (RequestBuilder) ((RequestBuilder) adapter.activity.requestManager.asBitmap()
+                                .load(Uri.fromFile(new File(((String) adapter.activity.framePaths.get(5))
                                         .toString()))
                                 )
-                                .m(new TimeKey(System.currentTimeMillis()))).d(DiskCacheMode.FOR_PREVIEW);
-                        frameRequest.x(adapter.activity.new FrameTarget(), frameRequest);
-                        adapter.activity.frameIndex = 0;
-                        adapter.activity.themeEnabled = true;
+                                .signature(new ObjectKey(System.currentTimeMillis()))).diskCacheStrategy(DiskCacheStrategy.NONE);
+                        frameRequest.into(adapter.activity.new BitmapTarget());
+                        adapter.activity.currentFrame = 0;
+                        adapter.activity.themeReady = true;
 
                     }
 
@@ -100,16 +99,16 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
                 // Recorded even when the folder is empty, in which case the previous frames and
                 // the enabled flag are left unchanged.
-                adapter.activity.themeState.selectedTheme = path;
+                adapter.activity.app.filterName = path;
             }
             // The store entry never becomes the selection, so the check marks stay where they are
             // after a store tap.
             if (this.path != "store") {
-                adapter.e(adapter.selectedPosition);
-                adapter.e(this.position);
+                adapter.notifyItemChanged(adapter.selectedPosition);
+                adapter.notifyItemChanged(this.position);
                 adapter.selectedPosition = this.position;
                 // The preview folder is emptied after any theme change.
-                StorageHelper.clear(StorageHelper.getPreviewDir(adapter.activity));
+                StorageHelper.deleteFile(StorageHelper.getPreviewDir(adapter.activity));
             }
 
         }

@@ -20,7 +20,7 @@ public final class SinglePhotoPercentUpdater implements Runnable {
         // when the view is absent.
         this.activity.percentText = (TextView) this.activity.findViewById(R.id.tv_percentage);
         if (this.activity.percentText != null) {
-            this.activity.percentText.setText("Please wait... " + android.support.v4.media.b_2.c(" ").append(this.percent).append("%").toString());
+            this.activity.percentText.setText("Please wait... " + new StringBuilder(" ").append(this.percent).append("%").toString());
         }
     }
 }

@@ -3,7 +3,6 @@ package app.slideshow;
 import android.content.Intent;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore.Theme_StoreActivity;
 
 import action.ActionCallback;
 
@@ -19,6 +18,7 @@ public final class SinglePhotoThemeOpener extends ActionCallback {
 
     @Override
     public final void onAction() {
-        this.activity.startActivity(new Intent(this.activity, Theme_StoreActivity.class));
+        // Named, not linked: the store comes into the build with the theme store's issue.
+        this.activity.startActivity(new Intent().setClassName(this.activity, "com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore.Theme_StoreActivity"));
     }
 }

@@ -24,6 +24,7 @@ import app.album.ImageData;
 import app.album.MediaEntry;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
@@ -42,6 +43,8 @@ import theme.Theme;
 import gallery.ImageItem;
 import gallery.ItemListener;
 import storage.StorageHelper;
+
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.ActivitySqureCutVideo;
 
 public class MyApplication extends MultiDexApplication {
     public ArrayList<String> videoBucketIds;
@@ -393,6 +396,7 @@ public class MyApplication extends MultiDexApplication {
         }
         instance = this;
         StorageHelper.resetRoot();
+        installDefaultTheme();
         this.getApplicationContext().getSharedPreferences("Data", Context.MODE_PRIVATE);
         int resultRead, resultReadVideo, resultReadAudio, resultWrite, resultReadStorage;
 
@@ -435,6 +439,34 @@ public class MyApplication extends MultiDexApplication {
     public final String getCurrentTheme() {
         SharedPreferences prefs = getSharedPreferences("theme", MODE_PRIVATE);
         return prefs.getString("current_theme", "Shine");
+    }
+
+    /**
+     * Copies the bundled theme zips (assets/myfile) into the themes folder and unzips the default
+     * theme, theme6, the frames that SinglePhotoPreviewActivity lays over the photo, unless it is
+     * there already.
+     */
+    public final void installDefaultTheme() {
+        File themeDir = StorageHelper.getThemeDir(this);
+        if (new File(themeDir, "theme6/thumb.png").isFile()) {
+            return;
+        }
+        try {
+            byte[] buffer = new byte[8192];
+            for (String name : getAssets().list("myfile")) {
+                if (name.endsWith(".zip")) {
+                    try (InputStream in = getAssets().open("myfile/" + name);
+                         FileOutputStream out = new FileOutputStream(new File(themeDir, name))) {
+                        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                }
+            }
+            ActivitySqureCutVideo.unzip(new File(themeDir, "theme6.zip"), new File(themeDir, "theme6"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }

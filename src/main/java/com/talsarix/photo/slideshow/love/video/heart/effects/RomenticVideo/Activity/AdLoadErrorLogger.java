@@ -1,14 +1,14 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import adsapi.AdLoadError;
-import adsapi.AdLoadListener;
+import t5.c_2;
+import t5.j_2;
 
 /**
  * Receives native ad load failures reported for the loader built in loadNativeAd.
  */
-public final class AdLoadErrorLogger extends AdLoadListener {
+public final class AdLoadErrorLogger extends c_2 {
     @Override
-    public final void onAdFailedToLoad(AdLoadError adError) {
-        String.format("domain: %s, code: %d, message: %s", adError.domain, adError.code, adError.message);
+    public final void b(j_2 adError) {
+        String.format("domain: %s, code: %d, message: %s", adError.c, adError.a, adError.b);
     }
 }

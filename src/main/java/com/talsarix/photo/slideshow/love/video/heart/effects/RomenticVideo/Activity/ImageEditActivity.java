@@ -20,16 +20,17 @@ import androidx.recyclerview.widget.ReorderTouchHelper;
 
 import app.picker.SelectedImagesAdapter;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.EmptyRecyclerView;
+import com.dallarix.album.EmptyRecyclerView;
+
+import t5.e_2;
+import t5.f_2;
+import t5.g_2;
 
 /**
  * Screen for reordering the selected images by drag in a two-column grid. It returns to the caller
- * or to PreviewActivity when done.
+ * or to the preview when done.
  */
 public class ImageEditActivity extends AppCompatActivity {
     public SelectedImagesAdapter adapter;
@@ -38,7 +39,7 @@ public class ImageEditActivity extends AppCompatActivity {
     public boolean fromPreview = false;
     public EmptyRecyclerView recyclerView;
 
-    public AdView adView;
+    public g_2 adView;
     public FrameLayout adContainer;
     public ReorderCallback reorderCallback;
 
@@ -52,7 +53,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
     /**
      * Clears app.isPlaying, which onCreate set. When opened from the preview it reports RESULT_OK
-     * to that caller; otherwise it starts PreviewActivity itself.
+     * to that caller; otherwise it starts the preview itself.
      */
     public final void returnToPreviousScreen() {
         this.app.isPlaying = false;
@@ -61,9 +62,9 @@ public class ImageEditActivity extends AppCompatActivity {
             finish();
         }
         else {
-            final Intent intent = new Intent(ImageEditActivity.this, PreviewActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            final Intent intent = new Intent(ImageEditActivity.this, SinglePhotoPreviewActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -78,24 +79,16 @@ public class ImageEditActivity extends AppCompatActivity {
         recyclerView.setEmptyView(findViewById(R.id.list_empty));
         recyclerView.setAdapter(adapter);
         (new ReorderTouchHelper(reorderCallback)).attachToRecyclerView(recyclerView);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public final void onBackPressed() {
-        // When opened from the preview, back acts like Done. Otherwise, when videos are pending,
-        // ImageSelectionActivity is told first. Any error there is ignored so that back still
-        // works.
+        // When opened from the preview, back acts like Done; otherwise it just goes back.
         if(fromPreview) {
             returnToPreviousScreen();
         }
         else {
-            try {
-                if (app.pendingVideos.size() > 0) {
-                    ImageSelectionActivity.returnToPreviousScreen();
-                }
-            } catch (Exception e) {
-            }
             super.onBackPressed();
         }
     }
@@ -107,7 +100,7 @@ public class ImageEditActivity extends AppCompatActivity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout)this.findViewById(R.id.ad_view_container);
-                this.adView = new AdView(this);
+                this.adView = new g_2(this);
                 this.adView.setAdUnitId(this.getString(R.string.New_BannerColl));//Admob banner
                 Display display = this.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -120,17 +113,16 @@ public class ImageEditActivity extends AppCompatActivity {
                 }
                 int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
                 // Set the adaptive ad size
-                this.adView.setAdSize(AdSize.a(this, adWidthDp));
+                this.adView.setAdSize(f_2.a(this, adWidthDp));
                 //Set collapsible banner or simple banner
                 Bundle extras = new Bundle();
                 // This screen asks for a top-collapsing banner; the permission screen asks for
                 // "bottom".
                 extras.putString("collapsible", "top");
-                AdRequest adRequest =
-                        new AdRequest.Builder()
-                                .a(extras)
-                                .build();
-                this.adView.loadAd(adRequest);
+                e_2 adRequest =
+                        new e_2(new e_2.a_2()
+                                .a(extras));
+                this.adView.b(adRequest);
                 this.adContainer.addView(this.adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -151,13 +143,13 @@ public class ImageEditActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             String title = getResources().getString(R.string.arrange_images);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(title);
+                getSupportActionBar().setTitle(title);
             }
         }
         else {
             String title = (String) savedInstanceState.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(title);
+                getSupportActionBar().setTitle(title);
             }
         }
 
@@ -210,7 +202,6 @@ public class ImageEditActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        super.onRestart();
         // Rebinds the whole list each time the screen returns to the foreground.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -224,7 +215,7 @@ public class ImageEditActivity extends AppCompatActivity {
     public final void onSaveInstanceState(Bundle outState) {
         // Falls back to the app name when there is no action bar, so the key is always present on
         // restore.
-        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().f() : getString(R.string.app_name));
+        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(outState);
     }
 
@@ -248,7 +239,7 @@ public class ImageEditActivity extends AppCompatActivity {
             // The adapter moves the item by the holders' positions. The passed positions only
             // lower app.maxCount to the smallest index touched so far. For example, maxCount 5
             // with a move from 3 to 1 becomes 1.
-            adapter.moveItem(source.f(), target.f());
+            adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             app.maxCount = Math.min(app.maxCount, Math.min(fromPosition, toPosition));
             MyApplication.isFirstRun = true;
         }

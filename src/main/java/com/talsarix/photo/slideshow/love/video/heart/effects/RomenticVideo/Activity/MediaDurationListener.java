@@ -2,7 +2,7 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 
 import android.media.MediaPlayer;
 
-import model.ItemListener;
+import gallery.ItemListener;
 
 /**
  * Stores the track length in ms on the item for createVideo's loop count, then stops the player.

@@ -15,7 +15,7 @@ import navigation.NavigationHelper;
 
 /**
  * Callback for the first export pass, with progress at 0–5%. On success it runs
- * activity.videoCommand with the same duration, and that pass reports 5–100%.
+ * activity.ffmpegVideoCmd with the same duration, and that pass reports 5–100%.
  */
 public final class SinglePhotoExportCallback implements FFmpegCallback {
     public final long durationUs;
@@ -51,7 +51,7 @@ public final class SinglePhotoExportCallback implements FFmpegCallback {
     @Override
     public final void onSuccess() {
         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.audioFile)));
-        FFmpegExecutor.execute(activity.videoCommand, durationUs, new FFmpegCallback() {
+        FFmpegExecutor.execute(activity.ffmpegVideoCmd, durationUs, new FFmpegCallback() {
             @Override
             public final void onProgress(float progress) {
                 // For example, progress 0.5 gives 47 + 5 = 52, and 1.0 gives 100.
@@ -77,13 +77,12 @@ public final class SinglePhotoExportCallback implements FFmpegCallback {
             public final void onSuccess() {
                 // The output is scanned first so it shows up in media apps before the player
                 // opens.
-                new SinglePhotoPreviewActivity.MediaScanner(activity.getApplicationContext(), new File(activity.outputPath));
+                activity.new MediaScanClient(activity.getApplicationContext(), new File(activity.outputPath));
                 Intent intent = new Intent(activity, VideoPlayActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(Intent.EXTRA_TEXT, activity.outputPath);
-                activity.startActivity(intent);
-                NavigationHelper.launch(activity.loader, intent);
+                NavigationHelper.launch(activity.loaderAnimation, intent);
                 activity.finish();
             }
         });

@@ -1,16 +1,7 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import adsapi.AdRequest;
-import adsapi.NativeAdLoader;
-import adsapi.VideoController;
-import adsapi.VideoOptions;
-
-import adsimpl.AdLog;
-import adsimpl.NativeAdImpl;
-import adsimpl.NativeAdOptionsParcel;
-
-import adsinternal.MediaContentImpl;
-import adsinternal.VideoOptionsWrapper;
+import a6.q3_2;
+import a6.x2_2;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -45,43 +36,60 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ReorderTouchHelper;
+
+import b7.b40;
+import b7.px;
+import b7.qn;
 
 import base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Album1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.ImageCreatorService;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.PreviewImageView;
 
-import ffmpeg.FFmpegRunner;
+import ffmpeg.FFmpegExecutor;
 
-import imagecache.CacheStrategy;
-import imagekey.CacheKey;
+import gallery.ItemListener;
+
+import h6.b_2;
+
 import imagetarget.ImageTarget;
 
-import model.ItemListener;
-
-import nativead.NativeAd;
-
-import picker.FrameAdapter;
 import app.picker.SelectedImagesAdapter;
 import app.picker.SelectionListener;
+import app.picker.ThemeAdapter;
 
 import app.slideshow.EmptyCallbackTwo;
 import app.slideshow.NoOpListener;
 import app.slideshow.SinglePhotoToast;
 
-import util.StorageHelper;
+import storage.StorageHelper;
+
+import t5.d_2;
+import t5.e_2;
+import t5.q_2;
+import t5.r;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -100,9 +108,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public RelativeLayout mainContainer;
 
     public SelectedImagesAdapter selectedImagesAdapter;
-    public FrameAdapter frameAdapter;
+    public ThemeAdapter frameAdapter;
     public View playPauseView;
-    public com.bumptech.glide.i_2 requestManager;
+    public RequestManager requestManager;
     public TextView timeText;
     public TextView endTimeText;
     public LinearLayout editLayout;
@@ -123,7 +131,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public int durationSeconds = 15;
     public float speedMultiplier = 2.0f;
     public LayoutInflater layoutInflater;
-    public NativeAd nativeAd;
+    public b_2 nativeAd;
     public TextView percentText;
     public Float[] speedOptions = {1.0F, 1.5F, 2.0F, 2.5F, 3.0F, 3.5F, 4.0F};
     public Handler handler = new Handler();
@@ -226,8 +234,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             Intent frameIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
             frameIntent.putExtra("selected_theme", app.getCurrentTheme());
             startService(frameIntent);
-            if (bottomSheetBehavior.L == 3) {
-                bottomSheetBehavior.G(5);
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
     }
@@ -258,10 +266,11 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 MediaPlayer create = new MediaPlayer();
                 create.setDataSource(renameFile.getAbsolutePath());
                 create.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
-                create.prepare();
                 final ItemListener item = new ItemListener();
                 item.path = renameFile.getAbsolutePath();
+                // Set before prepare, which reports to it, so the item gets the track's length.
                 create.setOnPreparedListener(new MediaDurationListener(item));
+                create.prepare();
 
                 app.setItemListener(item);
             } catch (Exception e) {
@@ -393,14 +402,14 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         activity.loaderAnimation.setVisibility(View.VISIBLE);
         activity.loaderAnimation.playAnimation();
         activity.loaderAnimation.setRepeatCount(LottieDrawable.INFINITE);
-        StorageHelper.makeDirs(StorageHelper.outputDir.getAbsolutePath());
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         // Locale.ENGLISH keeps the month abbreviation in the file name the same on every device.
         activity.outputPath = new File(StorageHelper.outputDir.getAbsolutePath(), "SinglePhoto_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
-        // For example, a speed of 2.0 and scaleStart 8 (the 15-second option) give 2.0 × 8 − 1 =
-        // 15 seconds.
-        activity.totalSeconds = activity.speedMultiplier * activity.app.scaleStart - 1.0f;
+        // For example, the speed 2.0 picked in the list and scaleStart 8 (the 15-second option)
+        // give 2.0 × 8 − 1 = 15 seconds.
+        activity.totalSeconds = activity.speed * activity.app.scaleStart - 1.0f;
 
-        activity.audioListFile = new File(StorageHelper.getAudioListDir(activity), "audio.txt");
+        activity.audioListFile = new File(StorageHelper.getTempDirectory(activity), "audio.txt");
         activity.audioFile = new File(StorageHelper.getAudioDir(activity), "audio.mp3");
 
         // audio.txt is written in append mode below, so both files are deleted first to avoid
@@ -413,10 +422,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         // Repeat the track in the concat list until it covers the video length
         do {
             String text = String.format("file '%s'", activity.app.itemListener.path);
-            if (!StorageHelper.getAudioListDir(activity).exists()) {
-                StorageHelper.getAudioListDir(activity).mkdirs();
+            if (!StorageHelper.getTempDirectory(activity).exists()) {
+                StorageHelper.getTempDirectory(activity).mkdirs();
             }
-            File textFile = new File(StorageHelper.getAudioListDir(activity), "audio.txt");
+            File textFile = new File(StorageHelper.getTempDirectory(activity), "audio.txt");
             if (!textFile.exists()) {
                 try {
                     textFile.createNewFile();
@@ -455,12 +464,12 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         activity.ffmpegVideoCmd = "-i " + activity.imagePath + " -loop 1"
                 + " -i " + folder + " -i " + activity.audioFile.getAbsolutePath()
                 + " -filter_complex overlay=0:0"
-                + " -strict experimental -r " + (30f / activity.speedMultiplier)
+                + " -strict experimental -r " + (30f / activity.speed)
                 + " -t " + activity.totalSeconds
                 + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + activity.outputPath;
         // Duration in microseconds, e.g. 15 s gives 15,000,000; 45 s still fits in an int.
         long l = (activity.durationSeconds * 1000000);
-        FFmpegRunner.execute(activity.ffmpegAudioCmd,
+        FFmpegExecutor.execute(activity.ffmpegAudioCmd,
                 l, new SinglePhotoExportCallback(activity, l));
     }
 
@@ -469,19 +478,21 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     /**
      * Lists the speedOptions values; the row equal to speed is shown checked.
      */
-    public final class DurationAdapter extends RecyclerView.e_2 {
+    public final class DurationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final SinglePhotoPreviewActivity outer = SinglePhotoPreviewActivity.this;
+
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return speedOptions.length;
         }
 
         @Override
-        public final RecyclerView.c0_2 g(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new DurationViewHolder(layoutInflater.inflate(R.layout.duration_list_item, viewGroup, false));
         }
 
         @Override
-        public final void f(RecyclerView.c0_2 holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             DurationViewHolder durationViewHolder = (DurationViewHolder) holder;
             final float f = speedOptions[i];
             // For example, 2.5 is shown as "2.5 Second".
@@ -492,7 +503,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
     }
 
-    public final class DurationViewHolder extends RecyclerView.c0_2 {
+    public final class DurationViewHolder extends RecyclerView.ViewHolder {
         public CheckedTextView textView;
 
         public DurationViewHolder(View view) {
@@ -512,7 +523,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
      * views already set by onCreate.
      */
     public final void init() {
-        this.requestManager = com.bumptech.glide.b_2.d(this).d(this);
+        this.requestManager = Glide.with(this);
         frameView = (ImageView) findViewById(R.id.ivFrame);
 
 
@@ -525,10 +536,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             for (int i = 0; i < listFiles.length; i++) {
                 framePaths.add(absolutePath + "/d" + i + ".png");
             }
-            com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
-                    .A(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
-                    .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
-            builder.x(new BitmapTarget(), builder);
+            RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
+                    .load(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                    .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(new BitmapTarget());
             currentFrame = 0;
             themeReady = Boolean.TRUE;
         }
@@ -543,35 +554,35 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
 
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
         selectedImagesAdapter = new SelectedImagesAdapter(this);
         rvSelectedImages.setLayoutManager(linearLayoutManager2);
-        rvSelectedImages.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        rvSelectedImages.setItemAnimator(new DefaultItemAnimator());
         rvSelectedImages.setAdapter(selectedImagesAdapter);
-        new androidx.recyclerview.widget.o_2(this.reorderCallback).i(rvSelectedImages);
+        new ReorderTouchHelper(this.reorderCallback).attachToRecyclerView(rvSelectedImages);
 
 
         rvDuration.setHasFixedSize(true);
-        rvDuration.setLayoutManager(new LinearLayoutManager(1));
+        rvDuration.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rvDuration.setAdapter(new DurationAdapter());
 
-        frameAdapter = new FrameAdapter(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0);
+        frameAdapter = new ThemeAdapter(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
         rvFrame.setLayoutManager(gridLayoutManager);
-        rvFrame.setItemAnimator(new androidx.recyclerview.widget.k_2());
+        rvFrame.setItemAnimator(new DefaultItemAnimator());
         rvFrame.setAdapter(frameAdapter);
-        frameAdapter.d();
+        frameAdapter.notifyDataSetChanged();
 
         if (themeReady) {
-            requestManager.l(Uri.fromFile(new File(((String) framePaths.get(0)).toString()))).y(frameView);
+            requestManager.load(Uri.fromFile(new File(((String) framePaths.get(0)).toString()))).into(frameView);
         }
 
 
-        this.bottomSheetBehavior = BottomSheetBehavior.x(findViewById(R.id.bottom_sheet));
-        this.bottomSheetBehavior.D(new BottomSheetBehavior.c_2() {
+        this.bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
+        this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void b(int i) {
-                if (i == 3) {
+            public final void onStateChanged(View bottomSheet, int i) {
+                if (i == BottomSheetBehavior.STATE_EXPANDED) {
                     if (!playbackController.paused) {
                         playbackController.pause();
                     }
@@ -579,7 +590,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public final void a() {
+            public final void onSlide(View bottomSheet, float offset) {
             }
         });
 
@@ -592,8 +603,6 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             new AudioCopyThread().start();
         }
 
-        playbackController.resume();
-
         // createVideo builds its frame pattern from this folder.
         app.filterName = StorageHelper.getThemeDir(this).getAbsolutePath().toString() + "/theme6/";
     }
@@ -601,30 +610,30 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
     public int currentFrame = 0;
     public ArrayList framePaths;
-    public androidx.recyclerview.widget.o_2.d_2 reorderCallback = new androidx.recyclerview.widget.o_2.d_2() {
+    public ReorderTouchHelper.ItemMoveCallback reorderCallback = new ReorderTouchHelper.ItemMoveCallback() {
 
         @Override
-        public final void i(RecyclerView.c0_2 source, int fromPosition, RecyclerView.c0_2 target, int toPosition) {
-            selectedImagesAdapter.moveItem(source.f(), target.f());
+        public final void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
+            selectedImagesAdapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             // maxCount only goes down: it keeps the lowest position touched by any move until a
             // service restart resets it.
             app.maxCount = Math.min(app.maxCount, Math.min(fromPosition, toPosition));
         }
 
         @Override
-        public final void h() {
+        public final void onDragStart() {
         }
 
         @Override
-        public final void k() {
+        public final void onSwipeCancel() {
         }
 
         @Override
-        public final void j(int i) {
+        public final void onScrollStateChanged(int i) {
         }
 
         @Override
-        public final void e() {
+        public final void onDragEnd() {
         }
     };
 
@@ -640,13 +649,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
         if (i2 != RESULT_OK) {
             try {
-                bottomSheetBehavior.G(5);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } catch (Exception unused) {
             }
         }
 
-        // Only non-OK results are handled below
-        if (i2 == RESULT_OK) {
+        // Only OK results are handled below
+        if (i2 != RESULT_OK) {
             return;
         }
         switch (i) {
@@ -663,7 +672,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
 
                 try {
-                    bottomSheetBehavior.G(5);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     playbackController.resume();
                 } catch (Exception unused3) {
                 }
@@ -672,14 +681,14 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 break;
             case 102:
                 boolean z = false;
-                // The selection counts as changed if there are more frames than pending videos, or
-                // if any path differs at the same index.
-                if (framePaths.size() > app.pendingVideos.size()) {
+                // The selection counts as changed if more photos have frames than are pending, or if
+                // any path differs at the same index.
+                if (app.selectedItems.size() > app.pendingVideos.size()) {
                     MyApplication.isFirstRun = true;
                     z = true;
                 } else {
-                    for (int i3 = 0; i3 < framePaths.size(); i3++) {
-                        if (!((String) framePaths.get(i3)).equals(app.pendingVideos.get(i3).path)) {
+                    for (int i3 = 0; i3 < app.selectedItems.size(); i3++) {
+                        if (!((String) app.selectedItems.get(i3)).equals(app.pendingVideos.get(i3).imagePath)) {
                             MyApplication.isFirstRun = true;
                             z = true;
                             break;
@@ -788,7 +797,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         currentFrame = progress;
         if (seeking) {
             // While dragging, progress cannot pass the secondary progress, which advanceFrame sets
-            // to the frame count.
+            // to the max.
             bar.setProgress(Math.min(progress, bar.getSecondaryProgress()));
             advanceFrame();
             MediaPlayer player = mediaPlayer;
@@ -810,7 +819,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         switch (view.getId()) {
 
             case R.id.ibAddDuration:
-                bottomSheetBehavior.G(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 break;
 
@@ -837,7 +846,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 // code 102.
                 MyApplication.isFirstRun = true;
                 app.isPlaying = true;
-                Intent intent = new Intent(this, ImageSelectionActivity.class);
+                Intent intent = new Intent(this, Launcher_Album1.class);
                 intent.setFlags(1 << 22);
                 intent.putExtra("extra_from_preview", true);
                 startActivityForResult(intent, 102);
@@ -845,7 +854,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             case R.id.ibAddMusic:
                 loaderView.setVisibility(View.GONE);
                 startActivityForResult(new Intent(this, SongEditActivity.class), 101);
-                bottomSheetBehavior.G(3);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.ivBack:
                 onBackPressed();
@@ -885,20 +894,15 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             }
 
 
-            this.seekBar.setSecondaryProgress(framePaths.size());
-            // Frames are only drawn while progress is below the secondary progress, i.e. the frame
-            // count.
+            // Progress counts ticks, 30 to speed seconds, up to the max; each tick draws the theme
+            // frame at the tick modulo the frame count.
+            this.seekBar.setSecondaryProgress(this.seekBar.getMax());
             if (this.seekBar.getProgress() < this.seekBar.getSecondaryProgress()) {
-                this.currentFrame %= framePaths.size();
-                com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
-                        .A(Uri.fromFile(new File(((String) framePaths.get(currentFrame)).toString())))
-                        .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
-                builder.x(new BitmapTarget(), builder);
+                RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
+                        .load(Uri.fromFile(new File(((String) framePaths.get(currentFrame % framePaths.size())).toString())))
+                        .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
+                builder.into(new BitmapTarget());
                 this.currentFrame++;
-                // The index wraps to 0 after the last frame.
-                if (this.currentFrame == framePaths.size()) {
-                    this.currentFrame = 0;
-                }
                 // During a drag the bar is left where the user put it.
                 if (!this.seeking) {
                     this.seekBar.setProgress(this.currentFrame);
@@ -915,7 +919,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         } catch (Exception e) {
             // On any failure the frame is skipped and a fresh request manager is made for the next
             // tick.
-            this.requestManager = com.bumptech.glide.b_2.d(this).d(this);
+            this.requestManager = Glide.with(this);
         }
     }
 
@@ -939,7 +943,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             this.mediaPlayer = null;
 
             if (nativeAd != null) {
-                nativeAd.destroy();
+                nativeAd.a();
             }
 
 
@@ -963,9 +967,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
         super.onCreate(bundle);
         setContentView(R.layout.activity_singlephotopreview);
-        getOnBackPressedDispatcher().a(this, new androidx.activity.o_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
                 // While the export progress is showing, back only shows a toast.
                 if (progressView.getVisibility() == View.VISIBLE) {
                     try {
@@ -975,18 +979,18 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 } else {
                     BottomSheetBehavior behavior = bottomSheetBehavior;
 
-                    if (behavior.L == 3) {
-                        behavior.G(5);
+                    if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else if (editLayout.getVisibility() != View.VISIBLE) {
                         app.isPlaying = false;
                         editLayout.setVisibility(View.VISIBLE);
                     } else {
-                        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(SinglePhotoPreviewActivity.this,
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SinglePhotoPreviewActivity.this,
                                 android.R.style.Theme_DeviceDefault_Light_Dialog);
-                        dialogBuilder.a.f = "Are you sure? \nYour video is not prepared yet!";
-                        dialogBuilder.c("Stay Here", new NoOpClickListener());
-                        dialogBuilder.b("Go Back", new ExitClickListener());
-                        dialogBuilder.a().show();
+                        dialogBuilder.setMessage("Are you sure? \nYour video is not prepared yet!");
+                        dialogBuilder.setPositiveButton("Stay Here", new NoOpClickListener());
+                        dialogBuilder.setNegativeButton("Go Back", new ExitClickListener());
+                        dialogBuilder.create().show();
                     }
 
                 }
@@ -1003,22 +1007,22 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         imagePath = getIntent().getStringExtra("strIMagePath");
         app.effectName = imagePath;
         previewImage = (PreviewImageView) findViewById(R.id.previewImageView1);
-        ((com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.d(this).d(this)
-                .l(Uri.parse("file://" + imagePath)).d(CacheStrategy.PREVIEW_CACHE)).o()).y(previewImage);
+        Glide.with(this)
+                .load(Uri.parse("file://" + imagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(previewImage);
         getWindow().addFlags(128);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r("String");
+        getSupportActionBar().setTitle("String");
         // On a fresh start a fixed title is used; after recreation the title saved in
         // onSaveInstanceState under "actionBarTitle" is restored.
         if (bundle == null) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r("Photo Effect Preview");
+                getSupportActionBar().setTitle("Photo Effect Preview");
             }
 
         } else {
             String charSequence = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(charSequence);
+                getSupportActionBar().setTitle(charSequence);
             }
 
         }
@@ -1034,7 +1038,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         rvSelectedImages = (RecyclerView) findViewById(R.id.rvSelectedImages);
         rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
         rvDuration = (RecyclerView) findViewById(R.id.rvDuration);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // init reads the views bound just above, so it must run after them.
         init();
 
@@ -1053,7 +1057,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         try {
             BottomSheetBehavior<View> behavior = this.bottomSheetBehavior;
             if (behavior != null) {
-                behavior.G(5);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         } catch (Exception unused3) {
         }
@@ -1153,7 +1157,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public final void onSaveInstanceState(Bundle bundle) {
         CharSequence charSequence;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().f();
+            charSequence = (String) getSupportActionBar().getTitle();
         } else {
             charSequence = getString(R.string.app_name);
         }
@@ -1168,10 +1172,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             if (rvFrame != null) {
                 rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
             }
-            frameAdapter = new FrameAdapter(this);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0);
+            frameAdapter = new ThemeAdapter(this);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
             rvFrame.setLayoutManager(gridLayoutManager);
-            rvFrame.setItemAnimator(new androidx.recyclerview.widget.k_2());
+            rvFrame.setItemAnimator(new DefaultItemAnimator());
             rvFrame.setAdapter(frameAdapter);
         } catch (Exception e) {
 
@@ -1190,10 +1194,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     for (int i = 0; i < listFiles.length; i++) {
                         framePaths.add(path + "/d" + i + ".png");
                     }
-                    com.bumptech.glide.h_2 builder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) this.requestManager.i()
-                            .A(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
-                            .m(new CacheKey(System.currentTimeMillis()))).d(CacheStrategy.FRAME_CACHE);
-                    builder.x(new BitmapTarget(), builder);
+                    RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
+                            .load(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                            .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
+                    builder.into(new BitmapTarget());
                     currentFrame = 0;
                     themeReady = Boolean.TRUE;
                     // Points createVideo at the reloaded frame folder.
@@ -1208,24 +1212,24 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     }
 
     public final void loadNativeAd() {
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
-        NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        b_2.c_2 onNativeAdLoadedListener = new b_2.c_2() {
             @Override
-            public final void onNativeAdLoaded(NativeAd nativeAd2) {
+            public final void a(b_2 nativeAd2) {
                 // An ad that arrives after the screen is gone is destroyed instead of shown.
                 if (SinglePhotoPreviewActivity.this.isDestroyed() || SinglePhotoPreviewActivity.this.isFinishing() || SinglePhotoPreviewActivity.this.isChangingConfigurations()) {
-                    nativeAd2.destroy();
+                    nativeAd2.a();
                     return;
                 }
                 // The previous ad is destroyed before it is replaced.
-                NativeAd oldAd = SinglePhotoPreviewActivity.this.nativeAd;
+                b_2 oldAd = SinglePhotoPreviewActivity.this.nativeAd;
                 if (oldAd != null) {
-                    oldAd.destroy();
+                    oldAd.a();
                 }
                 SinglePhotoPreviewActivity.this.nativeAd = nativeAd2;
                 ViewGroup layout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
                 NativeAdView unifiedNativeAdView = (NativeAdView) SinglePhotoPreviewActivity.this.getLayoutInflater().inflate((int) R.layout.ad_unified_banner_210, null);
-                NativeAdImpl unifiedNativeAd = (NativeAdImpl) nativeAd2;
+                px unifiedNativeAd = (px) nativeAd2;
                 unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                 unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -1235,77 +1239,77 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                 unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
                 unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
-                unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.e());
+                unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.f());
                 // Each optional asset is hidden when the ad has none; a missing icon is GONE, the
                 // others INVISIBLE.
-                if (unifiedNativeAd.getBody() == null) {
+                if (unifiedNativeAd.c() == null) {
                     unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.c());
                 }
-                if (unifiedNativeAd.getCallToAction() == null) {
+                if (unifiedNativeAd.d() == null) {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.d());
                 }
-                if (unifiedNativeAd.icon == null) {
+                if (unifiedNativeAd.c == null) {
                     unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.icon.drawable);
+                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.c.b);
                     unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.getPrice() == null) {
+                if (unifiedNativeAd.g() == null) {
                     unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
+                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
                 }
-                if (unifiedNativeAd.getStore() == null) {
+                if (unifiedNativeAd.j() == null) {
                     unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
+                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.j());
                 }
-                if (unifiedNativeAd.getStarRating() == null) {
+                if (unifiedNativeAd.i() == null) {
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
+                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.getAdvertiser() == null) {
+                if (unifiedNativeAd.b() == null) {
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.b());
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-                VideoController videoController = ((MediaContentImpl) unifiedNativeAd.getMediaContent()).getVideoController();
-                if (videoController.hasVideoContent()) {
-                    videoController.setVideoLifecycleCallbacks(new EmptyCallbackTwo());
+                q_2 videoController = ((x2_2) unifiedNativeAd.f()).a();
+                if (videoController.a()) {
+                    videoController.b(new EmptyCallbackTwo());
                 }
                 layout.removeAllViews();
                 layout.addView(unifiedNativeAdView);
             }
         };
-        builder.forNativeAd(onNativeAdLoadedListener);
-        VideoOptions.Builder builder2 = new VideoOptions.Builder();
+        builder.b(onNativeAdLoadedListener);
+        r.a_2 builder2 = new r.a_2();
         // Video ads start muted so they do not play over the preview audio.
-        builder2.startMuted = true;
-        VideoOptions videoOptions = new VideoOptions(builder2);
+        builder2.a = true;
+        r videoOptions = new r(builder2);
         try {
-            builder.client.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsWrapper(videoOptions), false, 0, 0, false, 0));
+            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
         } catch (RemoteException e2) {
-            AdLog.logError("Failed to specify native ad options", e2);
+            b40.h("Failed to specify native ad options", e2);
         }
         // Load failures go to AdLoadErrorLogger.
-        builder.withAdListener(new AdLoadErrorLogger());
-        NativeAdLoader nativeAdLoader = builder.build();
-        AdRequest.AdRequestBuilder builder22 = new AdRequest.AdRequestBuilder();
+        builder.c(new AdLoadErrorLogger());
+        d_2 nativeAdLoader = builder.a();
+        e_2.a_2 builder22 = new e_2.a_2();
 
-        nativeAdLoader.loadAd(new AdRequest(builder22));
+        nativeAdLoader.a(new e_2(builder22));
     }
 
 

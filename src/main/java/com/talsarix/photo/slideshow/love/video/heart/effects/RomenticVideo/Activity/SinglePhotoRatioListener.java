@@ -2,6 +2,8 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 
 import android.view.View;
 
+import java.io.IOException;
+
 /**
  * The ratio is stored both on the screen and app-wide as the speed. The list is then redrawn and
  * the preview restarted.
@@ -16,9 +18,13 @@ public final class SinglePhotoRatioListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        host.outer.selectedSpeed = ratio;
-        host.outer.app.speed = host.outer.selectedSpeed;
-        host.d();
-        host.outer.previewController.restart();
+        host.outer.speed = ratio;
+        host.outer.app.speed = host.outer.speed;
+        host.notifyDataSetChanged();
+        try {
+            host.outer.playbackController.restart();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -5,12 +5,23 @@ import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVide
 import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.probe;
 import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.seconds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.widget.SeekBar;
 import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
@@ -20,14 +31,23 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Servi
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.SinglePhotoCreateVideoService;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.VideoAnimationCreateVideoService;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +55,8 @@ import javax.imageio.ImageIO;
 
 import gallery.ImageItem;
 import gallery.ItemListener;
+import mediastore.FolderMediaProvider;
+import storage.StorageHelper;
 import testutil.Media;
 
 /** The single-photo screens, the progress screens and the services that make their videos. */
@@ -112,5 +134,145 @@ public class SinglePhotoAndProgressTest {
         assertEquals(List.of("Preparing Video 12%", "Preparing Video 25%", "Creating Video 100%"), texts);
         assertEquals(4, seconds(video), 0.3);
         assertEquals("codec_type=video\nwidth=540\nheight=960\n", probe(video, "stream=codec_type,width,height"));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The preview of a real photo, with its bundled track copied and playing. */
+    static SinglePhotoPreviewActivity preview() throws Exception {
+        return preview(photo("single.png", 320, 240, 0x00FF00).getAbsolutePath());
+    }
+
+    static SinglePhotoPreviewActivity preview(String photo) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        SinglePhotoPreviewActivity preview = Media.start(SinglePhotoPreviewActivity.class, new Intent().putExtra("strIMagePath", photo));
+        await(() -> preview.mediaPlayer != null);
+        return preview;
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void singlePhotoExportOf15sWithAPickedSongPlaysARealVideo() throws Exception {
+        Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        Media.mp3(new File(new File(android.os.Environment.getExternalStorageDirectory(), "Music"), "alpha.mp3"), 3, 440);
+        SinglePhotoPreviewActivity preview = preview();
+        preview.findViewById(R.id.ibAddMusic).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivity();
+        SongEditActivity picker = Robolectric.buildActivity(SongEditActivity.class, pick).setup().get();
+        RecyclerView songs = picker.findViewById(R.id.rvLocalSongs);
+        await(() -> songs.getAdapter().getItemCount() > 0);
+        layout(songs);
+        songs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> picker.audioFile != null);
+        picker.findViewById(R.id.btnUseSong).performClick();
+        await(picker::isFinishing);
+        shadowOf(preview).receiveResult(pick, shadowOf(picker).getResultCode(), null);
+        String song = MyApplication.instance.itemListener.path;
+
+        shadowOf(preview).clickMenuItem(R.id.menu_done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_15sec).performClick();
+        preview.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Creating Video in progress...", ShadowToast.getTextOfLatestToast());
+        Intent play = awaitNext(preview);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(video.getName().startsWith("SinglePhoto_"));
+        assertEquals(15, seconds(video), 0.3);
+        assertTrue(probe(video, "stream=codec_type").contains("codec_type=audio"));
+        String list = new String(Files.readAllBytes(new File(StorageHelper.getTempDirectory(null), "audio.txt").toPath()));
+        assertTrue(list.startsWith("file '" + song + "'"));
+    }
+
+    @Test
+    public void anExportThatFfmpegCannotMakeSaysSoAndCloses() throws Exception {
+        SinglePhotoPreviewActivity preview = preview(new File(IN, "gone.png").getAbsolutePath());
+        shadowOf(preview).clickMenuItem(R.id.menu_done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_30sec).performClick();
+        assertNull(awaitNext(preview));
+        assertEquals("Device Does not Support. Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSeekBarCountsFrameTicksAndAPickedSpeedSetsTheTick() throws Exception {
+        SinglePhotoPreviewActivity preview = preview();
+        SeekBar bar = preview.findViewById(R.id.sbPlayTime);
+        // theme6 holds 8 frames: 7 gaps of 30 ticks, 2 s each at speed 2.
+        assertEquals(7 * 30, bar.getMax());
+        assertEquals("00:14", ((TextView) preview.findViewById(R.id.tvEndTime)).getText().toString());
+        preview.onStartTrackingTouch(bar);
+        bar.setProgress(45);
+        preview.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(46, preview.currentFrame);
+        assertEquals("00:03", ((TextView) preview.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals(46 * 2000 / 30, preview.mediaPlayer.getCurrentPosition());
+
+        List<Long> ticks = new ArrayList<>();
+        preview.handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+                if (message.getCallback() == preview.playbackController) {
+                    ticks.add(uptimeMillis - SystemClock.uptimeMillis());
+                }
+                return super.sendMessageAtTime(message, uptimeMillis);
+            }
+        };
+        preview.findViewById(R.id.video_clicker).performClick();
+        preview.findViewById(R.id.video_clicker).performClick();
+        preview.findViewById(R.id.ibAddDuration).performClick();
+        RecyclerView speeds = preview.findViewById(R.id.rvDuration);
+        layout(speeds);
+        speeds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1.0f, MyApplication.instance.speed, 0);
+        assertEquals(0, preview.currentFrame);
+        preview.findViewById(R.id.video_clicker).performClick();
+        assertEquals(List.of(100L, 50L), ticks);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void arrangingFromThePreviewDragsAnImageAndDoneReturnsOk() throws Exception {
+        MyApplication app = MyApplication.instance;
+        selectTwoImages(app);
+        ImageItem first = app.pendingVideos.get(0);
+        SinglePhotoPreviewActivity preview = preview();
+        preview.findViewById(R.id.ibEditMode).performClick();
+        Intent arrange = shadowOf(preview).getNextStartedActivity();
+        ImageEditActivity edit = Media.start(ImageEditActivity.class, arrange);
+        RecyclerView grid = edit.findViewById(R.id.rvVideoAlbum);
+        View cell = grid.getChildAt(0);
+        // Dragged past the right edge of the second cell, the first swaps with it.
+        float x = cell.getWidth() / 2f;
+        float y = cell.getHeight() / 2f;
+        float distance = grid.getChildAt(1).getRight() - cell.getRight() + 10;
+        touch(grid, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            touch(grid, MotionEvent.ACTION_MOVE, x + step * distance / 10, y);
+        }
+        touch(grid, MotionEvent.ACTION_UP, x + distance, y);
+        assertSame(first, app.pendingVideos.get(1));
+
+        shadowOf(edit).clickMenuItem(R.id.menu_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+        shadowOf(app).clearStartedServices();
+        shadowOf(preview).receiveResult(arrange, Activity.RESULT_OK, null);
+        assertEquals(ImageCreatorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
