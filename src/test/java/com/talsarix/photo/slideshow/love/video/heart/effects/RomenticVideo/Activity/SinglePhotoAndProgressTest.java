@@ -1,6 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.IN;
 import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.awaitNext;
 import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.probe;
 import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.seconds;
@@ -25,6 +24,8 @@ import android.view.ViewConfiguration;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Album1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.ImageCreatorService;
@@ -33,10 +34,12 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Servi
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,6 +66,23 @@ import testutil.Media;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SinglePhotoAndProgressTest {
+    static final List<ServiceController<?>> SERVICES = new ArrayList<>();
+
+    /** The services end as the host ends them after stopSelf; Glide's decoders stop too. */
+    @After
+    public void stopServicesAndGlide() {
+        for (ServiceController<?> service : SERVICES) {
+            service.destroy();
+        }
+        SERVICES.clear();
+        Glide.tearDown();
+    }
+
+    /** The test's own input folder on external storage, which MediaStore scans. */
+    static File in() {
+        return new File(android.os.Environment.getExternalStorageDirectory(), "input");
+    }
+
     /** A real photo of the given size in one colour. */
     static File photo(String name, int width, int height, int rgb) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -71,8 +91,8 @@ public class SinglePhotoAndProgressTest {
                 image.setRGB(x, y, rgb);
             }
         }
-        File file = new File(IN, name);
-        IN.mkdirs();
+        File file = new File(in(), name);
+        in().mkdirs();
         ImageIO.write(image, "png", file);
         return file;
     }
@@ -87,7 +107,7 @@ public class SinglePhotoAndProgressTest {
 
     static <S extends Service> void startService(Class<S> type) {
         Intent intent = new Intent().putExtra("selected_theme", MyApplication.instance.getCurrentTheme());
-        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        SERVICES.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
     }
 
     /** Runs a progress screen with its service on two photos; returns the texts shown and the video. */
@@ -115,7 +135,7 @@ public class SinglePhotoAndProgressTest {
     @Test
     public void singlePhotoProgressShowsTheFramesMadeThenPlaysTheVideoWithMusic() throws Exception {
         ItemListener music = new ItemListener();
-        music.path = Media.mp3(new File(IN, "song.mp3"), 4, 440).getAbsolutePath();
+        music.path = Media.mp3(new File(in(), "song.mp3"), 4, 440).getAbsolutePath();
         music.duration = 4000;
         MyApplication.instance.setItemListener(music);
         List<String> texts = new ArrayList<>();
@@ -196,7 +216,7 @@ public class SinglePhotoAndProgressTest {
 
     @Test
     public void anExportThatFfmpegCannotMakeSaysSoAndCloses() throws Exception {
-        SinglePhotoPreviewActivity preview = preview(new File(IN, "gone.png").getAbsolutePath());
+        SinglePhotoPreviewActivity preview = preview(new File(in(), "gone.png").getAbsolutePath());
         shadowOf(preview).clickMenuItem(R.id.menu_done);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_30sec).performClick();
         assertNull(awaitNext(preview));
@@ -273,6 +293,28 @@ public class SinglePhotoAndProgressTest {
         assertTrue(edit.isFinishing());
         shadowOf(app).clearStartedServices();
         shadowOf(preview).receiveResult(arrange, Activity.RESULT_OK, null);
+        assertEquals(ImageCreatorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void imagesAddedInTheAlbumComeBackOkAndTheFramesAreMadeAgain() throws Exception {
+        Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        MyApplication app = MyApplication.instance;
+        File picked = photo("pick.png", 320, 240, 0xFFFF00);
+        app.loadVideoBuckets();
+        SinglePhotoPreviewActivity preview = preview();
+        startService(ImageCreatorService.class);
+        await(() -> ImageCreatorService.isCompleted);
+        preview.findViewById(R.id.ibAddImages).performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivity();
+        Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class, pick).setup().get();
+        RecyclerView photos = album.rightFolderList;
+        layout(photos);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        album.onBackPressed();
+        assertEquals(picked.getAbsolutePath(), app.pendingVideos.get(0).imagePath);
+        shadowOf(app).clearStartedServices();
+        shadowOf(preview).receiveResult(pick, shadowOf(album).getResultCode(), null);
         assertEquals(ImageCreatorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
