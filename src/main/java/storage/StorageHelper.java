@@ -15,6 +15,8 @@ import java.util.Locale;
 public final class StorageHelper {
     /** Finished videos; both "my creations" lists show what MediaStore knows here. */
     public static File outputDir;
+    /** The root folder that all the others are in. */
+    private static File root;
 
     static {
         resetRoot();
@@ -26,22 +28,55 @@ public final class StorageHelper {
         outputDir = new File(root, "MyVideos");
     }
 
-    static File root;
+    /** A folder under the root, made when missing. */
+    private static File folder(String name) {
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir;
+    }
 
-    /** The concat result audio.mp3 and the downloaded online songs. */
+    /** Per-export scratch files (concat lists, temp_blur.mp4, frames). */
+    public static File getTempDirectory(Context context) {
+        return folder(".temp");
+    }
+
+    /** The joined audio track of an export, and the downloaded online songs. */
     public static File getAudioDir(Context context) {
-        return dir(".audio");
+        return folder(".audio");
     }
 
     /** The copy of the selected music. */
     public static File getMusicDir(Context context) {
-        return dir(".music");
+        return folder(".music");
     }
 
-    static File dir(String name) {
-        File dir = new File(root, name);
-        dir.mkdirs();
-        return dir;
+    /** Theme zips and unzipped themes. */
+    public static File getThemeDir(Context context) {
+        return folder(".theme");
+    }
+
+    /** Deletes a file or a folder with all it holds; a null or missing file is left alone. */
+    public static boolean deleteFile(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /** Empties the temp folder, keeping the folder itself. */
+    public static void cleanupTempFiles(Context context) {
+        File[] children = getTempDirectory(context).listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
     }
 
     /** Makes the folder at path with its parents; true when it was made. */
@@ -76,25 +111,9 @@ public final class StorageHelper {
         return getBaseDir(context).getAbsolutePath() + "/";
     }
 
-    /** Scratch files of one export (concat lists and the like). */
-    public static File getTempDirectory(Context context) {
-        return dir(".temp");
-    }
-
     /** Makes the folder of cropped photos; what is in it stays. */
     public static void prepareCropFolder(Context context) {
-        dir(".Crop");
-    }
-
-    /** Deletes a file or a folder with all it holds; null or missing is fine. */
-    public static boolean deleteFile(File file) {
-        File[] children = file == null ? null : file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        return file != null && file.delete();
+        folder(".Crop");
     }
 
     /** The whole file as UTF-8 text. */
