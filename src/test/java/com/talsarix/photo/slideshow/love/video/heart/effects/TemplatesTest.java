@@ -79,6 +79,9 @@ public class TemplatesTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
+        // The native graphics runtime sets up its NIO buffer classes on first use; done here on
+        // the main thread, so no image decoder thread (Glide's) races it.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         app = MyApplication.instance;
         Launcher_Album1.thumbnails.clear();
         Launcher_Album1.selectedPaths.clear();
@@ -207,11 +210,19 @@ public class TemplatesTest {
     }
 
     @Test
-    public void previewDownloadsAndUnzipsTheThemeOnceThenOpensTheAlbum() throws Exception {
+    public void previewSharesTheSampleReportsAndDownloadsTheThemeOnceThenOpensTheAlbum() throws Exception {
         Launcher_Cat2 list = openCategory(R.id.rl_love);
         row(list.recyclerView, 0).findViewById(R.id.img_view).performClick();
         Intent toPreview = started(list);
         Launcher_Preview preview = Media.start(Launcher_Preview.class, toPreview);
+        preview.findViewById(R.id.txtShareVideo).performClick();
+        Uri sample = ((Intent) started(preview).getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", sample.getScheme());
+        File copy = StorageHelper.outputDir.listFiles()[0];
+        assertTrue(copy.getName().startsWith("LyricalVideo_") && seconds(copy) > 1.5);
+        preview.findViewById(R.id.img_trademark).performClick();
+        preview.trademarkDialog.findViewById(R.id.txtSubmit).performClick();
+        assertEquals("mailto:", ((Intent) shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString());
         preview.findViewById(R.id.btnCreateVideo).performClick();
         assertEquals(Launcher_Album1.class.getName(), started(preview).getComponent().getClassName());
         File theme = new File(app.filterPath);
