@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.slideshow.VideoCreatingToast;
+import app.slideshow.VideoPreviewThemeOpener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -34,7 +35,8 @@ import storage.StorageHelper;
 
 /**
  * Previews the square cut video (MyApplication.cachedTheme) at the picked speed, and exports it at
- * that speed into the videos folder; VideoExportListener then opens the player.
+ * that speed, with the theme picked in the store drawn over it, into the videos folder;
+ * VideoExportListener then opens the player.
  */
 public class VideoAnimationPreviewActivity extends AppCompatActivity {
     public static final float[] SPEEDS = {0.5f, 1.0f, 1.5f, 2.0f};
@@ -63,6 +65,16 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         RecyclerView speeds = findViewById(R.id.rvDuration);
         speeds.setLayoutManager(new LinearLayoutManager(this));
         speeds.setAdapter(new DurationAdapter(this));
+        findViewById(R.id.btnTheme).setOnClickListener(v -> new VideoPreviewThemeOpener(this).onAction());
+    }
+
+    /** Back from the store, the theme it applied is the overlay of the export. */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (MyApplication.referrerSource != null) {
+            application.filterName = MyApplication.referrerSource;
+        }
     }
 
     @Override
@@ -87,7 +99,11 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         String timeStamp = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date());
         outputPath = new File(StorageHelper.outputDir, "VideoAnimation_" + timeStamp + ".mp4").getAbsolutePath();
         // setpts and atempo play picture and sound playbackSpeed times as fast.
-        String command = "-i " + MyApplication.cachedTheme + " -filter_complex [0:v]setpts=PTS/" + playbackSpeed
+        // A theme's numbered frames loop over the video, drawn at 0:0.
+        String overlay = application.filterName.equals("none") ? ""
+                : " -loop 1 -i " + application.filterName + "/image/d%d.png";
+        String video = application.filterName.equals("none") ? "[0:v]" : "[0:v][1:v]overlay=0:0:shortest=1,";
+        String command = "-i " + MyApplication.cachedTheme + overlay + " -filter_complex " + video + "setpts=PTS/" + playbackSpeed
                 + "[v];[0:a]atempo=" + playbackSpeed + "[a] -map [v] -map [a] -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + outputPath;
         FFmpegExecutor.execute(command, (long) (durationView.durationMs * 1000L / playbackSpeed), new VideoExportListener(this));
         return true;

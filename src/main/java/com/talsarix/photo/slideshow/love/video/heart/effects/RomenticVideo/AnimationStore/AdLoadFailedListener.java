@@ -1,12 +1,9 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore;
 
-import adloader.AdEventListener;
-import adloader.AdLoadError;
-
-public final class AdLoadFailedListener extends AdEventListener {
+public final class AdLoadFailedListener extends t5.c_2 {
     @Override
-    public final void onAdFailedToLoad(AdLoadError adError) {
+    public final void b(t5.j_2 adError) {
         String error = String.format(
-                "domain: %s, code: %d, message: %s", adError.domain, Integer.valueOf(adError.code), adError.message);
+                "domain: %s, code: %d, message: %s", adError.c, Integer.valueOf(adError.a), adError.b);
     }
 }

@@ -1,18 +1,12 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
-import adclient.AdLog;
-import adclient.NativeAdImpl;
-import adclient.NativeAdOptionsParcel;
-
-import adloader.AdRequest;
-import adloader.AdRequestOptions;
-import adloader.AdVideoController;
-import adloader.NativeAdLoader;
-
-import admedia.MediaContentImpl;
-import admedia.VideoOptionsWrapper;
+import a6.q3_2;
+import a6.x2_2;
+import b7.b40;
+import b7.px;
+import b7.qn;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -39,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.slideshow.NoOpCallback;
 import app.slideshow.SlideshowApp;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -50,6 +45,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Creation;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.AdInitListener;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 import java.io.BufferedInputStream;
@@ -66,20 +62,24 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import listeners.AdVideoCallback;
-import listeners.AdsInitListener;
-import listeners.DownloadLoaderListener;
-
-import nativead.NativeAd;
+import h6.b_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import parser.DisplayUtils;
+
 import storage.StorageHelper;
 
-import themedata.JsonFetcher;
+import t5.d_2;
+import t5.e_2;
+import t5.q_2;
+import t5.r;
+
 import themedata.ThemeListStore;
+
+import ui.AnimationLoadedListener;
 
 public class Theme_StoreActivity extends BaseActivity {
 
@@ -122,9 +122,9 @@ public class Theme_StoreActivity extends BaseActivity {
             try {
                 int i;
                 JSONObject json;
-                JsonFetcher jParser = new JsonFetcher();
+                DisplayUtils jParser = new DisplayUtils();
                 int mode = Launcher_Creation.defaultMode;
-                json = jParser.fetchJson(Launcher_Creation.decryptString().replace("http://", "https://") + "Love/love.json");
+                json = jParser.getJsonFromUrl(Launcher_Creation.decryptString().replace("http://", "https://") + "Love/love.json");
                 ThemeListStore.isFreeList = new ArrayList<>();
                 ThemeListStore.imageList = new ArrayList<>();
                 ThemeListStore.nameList = new ArrayList<>();
@@ -262,7 +262,7 @@ public class Theme_StoreActivity extends BaseActivity {
             Theme_StoreActivity.this.downloadLoader.playAnimation();
             try {
                 if (MyApplication.isNetworkAvailable(Theme_StoreActivity.this.getApplicationContext())) {
-                    MobileAds.a(Theme_StoreActivity.this, new AdsInitListener());
+                    MobileAds.a(Theme_StoreActivity.this, new AdInitListener());
                     Theme_StoreActivity.this.loadNativeAd(Theme_StoreActivity.this.dialog);
                 }
             } catch (Exception e) {
@@ -296,6 +296,10 @@ public class Theme_StoreActivity extends BaseActivity {
                         count = input.read(data);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A read error ends the download; the partial zip is dropped, so no
+                        // broken theme is unzipped.
+                        count = -1;
+                        file.delete();
                     }
                     if (count != -1) {
                         total += (long) count;
@@ -367,17 +371,17 @@ public class Theme_StoreActivity extends BaseActivity {
     }
 
     public final void loadNativeAd(Dialog dialog) {
-        NativeAdLoader.NativeAdLoaderBuilder builder = new NativeAdLoader.NativeAdLoaderBuilder(this, getResources().getString(R.string.admob_NativeAd));
-        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        builder.b(new b_2.c_2() {
                       @Override
-                      public final void onNativeAdLoaded(NativeAd ad) {
+                      public final void a(b_2 ad) {
                           if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                              ad.destroy();
+                              ad.a();
                               return;
                           }
-                          NativeAd oldAd = nativeAd;
+                          b_2 oldAd = nativeAd;
                           if (oldAd != null) {
-                              oldAd.destroy();
+                              oldAd.a();
                           }
                           nativeAd = ad;
                           FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
@@ -393,65 +397,65 @@ public class Theme_StoreActivity extends BaseActivity {
                           adView.setStoreView(adView.findViewById(R.id.ad_store));
                           adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                          ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                          ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
 
-                          adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
+                          adView.getMediaView().setMediaContent(nativeAd.f());
 
-                          if (nativeAd.getBody() == null) {
+                          if (nativeAd.c() == null) {
                               adView.getBodyView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getBodyView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+                              ((TextView) adView.getBodyView()).setText(nativeAd.c());
                           }
 
-                          if (nativeAd.getCallToAction() == null) {
+                          if (nativeAd.d() == null) {
                               adView.getCallToActionView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getCallToActionView().setVisibility(View.VISIBLE);
-                              ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+                              ((Button) adView.getCallToActionView()).setText(nativeAd.d());
                           }
 
-                          if (((NativeAdImpl) nativeAd).icon == null) {
+                          if (((px) nativeAd).c == null) {
                               adView.getIconView().setVisibility(View.GONE);
                           } else {
-                              ((ImageView) adView.getIconView()).setImageDrawable(((NativeAdImpl) nativeAd).icon.drawable);
+                              ((ImageView) adView.getIconView()).setImageDrawable(((px) nativeAd).c.b);
                               adView.getIconView().setVisibility(View.VISIBLE);
                           }
 
-                          if (nativeAd.getPrice() == null) {
+                          if (nativeAd.g() == null) {
                               adView.getPriceView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getPriceView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
+                              ((TextView) adView.getPriceView()).setText(nativeAd.g());
                           }
 
-                          if (nativeAd.getStore() == null) {
+                          if (nativeAd.j() == null) {
                               adView.getStoreView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getStoreView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+                              ((TextView) adView.getStoreView()).setText(nativeAd.j());
                           }
 
-                          if (nativeAd.getStarRating() == null) {
+                          if (nativeAd.i() == null) {
                               adView.getStarRatingView().setVisibility(View.INVISIBLE);
                           } else {
-                              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+                              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
                               adView.getStarRatingView().setVisibility(View.VISIBLE);
                           }
 
-                          if (nativeAd.getAdvertiser() == null) {
+                          if (nativeAd.b() == null) {
                               adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                           } else {
-                              ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+                              ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
                               adView.getAdvertiserView().setVisibility(View.VISIBLE);
                           }
 
                           adView.setNativeAd(nativeAd);
 
-                          AdVideoController vc = ((MediaContentImpl) nativeAd.getMediaContent()).getVideoController();
+                          q_2 vc = ((x2_2) nativeAd.f()).a();
 
-                          if (vc.hasVideoContent()) {
-                              vc.setVideoLifecycleCallbacks(new AdVideoCallback());
+                          if (vc.a()) {
+                              vc.b(new NoOpCallback());
                           }
 
                           frameLayout.removeAllViews();
@@ -460,22 +464,22 @@ public class Theme_StoreActivity extends BaseActivity {
                   }
         );
 
-        AdRequestOptions.Builder optionsBuilder = new AdRequestOptions.Builder();
-        optionsBuilder.startMuted = true;
-        AdRequestOptions videoOptions = new AdRequestOptions(optionsBuilder);
+        r.a_2 optionsBuilder = new r.a_2();
+        optionsBuilder.a = true;
+        r videoOptions = new r(optionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoOptionsWrapper(videoOptions), false, 0, 0, false, 0));
+            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
         } catch (RemoteException e) {
-            AdLog.error("Failed to specify native ad options", e);
+            b40.h("Failed to specify native ad options", e);
         }
 
-        builder.withAdListener(new AdLoadFailedListener());
-        NativeAdLoader NeAdLoader = builder.build();
-        AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
-        NeAdLoader.loadAd(new AdRequest(requestBuilder));
+        builder.c(new AdLoadFailedListener());
+        d_2 NeAdLoader = builder.a();
+        e_2.a_2 requestBuilder = new e_2.a_2();
+        NeAdLoader.a(new e_2(requestBuilder));
     }
 
-    public NativeAd nativeAd;
+    public b_2 nativeAd;
 
     public static String getFileName(URL extUrl) {
         String path = extUrl.getPath();
@@ -565,11 +569,11 @@ public class Theme_StoreActivity extends BaseActivity {
                 getSupportActionBar().setTitle(titleString);
             }
         }
-        File filterFolder = new File(StorageHelper.getFilterFolder(this).getAbsolutePath().toString());
+        File filterFolder = new File(StorageHelper.getBaseDir(this).getAbsolutePath().toString());
         if (!filterFolder.exists()) {
             filterFolder.mkdir();
         }
-        this.themeFolder = StorageHelper.getThemeFolder(this).getAbsolutePath().toString();
+        this.themeFolder = StorageHelper.getThemeDir(this).getAbsolutePath().toString();
         filterFolder = new File(this.themeFolder);
         if (!filterFolder.exists()) {
             filterFolder.mkdir();
@@ -622,7 +626,7 @@ public class Theme_StoreActivity extends BaseActivity {
         this.downloadLoader.setVisibility(View.VISIBLE);
         this.downloadLoader.enableMergePathsForKitKatAndAbove(true);
         this.downloadLoader.setAnimation(R.raw.webdwn);
-        this.downloadLoader.addLottieOnCompositionLoadedListener(new DownloadLoaderListener(this));
+        this.downloadLoader.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(this.downloadLoader));
         this.downloadLoader.loop(true);
         this.downloadingText = (TextView) this.dialog.findViewById(R.id.txtThemeDwn);
     }
@@ -642,7 +646,7 @@ public class Theme_StoreActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (nativeAd != null) {
-                nativeAd.destroy();
+                nativeAd.a();
             }
         } catch (Exception e1) {
         }
