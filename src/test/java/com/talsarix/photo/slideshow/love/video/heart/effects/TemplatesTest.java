@@ -79,9 +79,6 @@ public class TemplatesTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
-        // The native graphics runtime sets up its NIO buffer classes on first use; done here on
-        // the main thread, so no image decoder thread (Glide's) races it.
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         app = MyApplication.instance;
         Launcher_Album1.thumbnails.clear();
         Launcher_Album1.selectedPaths.clear();
