@@ -39,6 +39,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         try {
 
             app = MyApplication.instance;
+            // The buckets load at start only when the permissions were already granted then.
+            if (app.videosByBucket == null) {
+                app.loadVideoBuckets();
+            }
             folderNames = new ArrayList<>(app.videosByBucket.keySet());
             requestManager = Glide.with(context);
             Collections.sort(folderNames, new FolderNameComparator());

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.Activity_Exit;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Cat1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 /**
  * Home screen, reached once the media permissions are granted. Its buttons open the template
@@ -20,11 +19,6 @@ public class LauncherActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        // The gallery buckets load at start only when the permissions were already granted.
-        MyApplication app = MyApplication.instance;
-        if (app.videosByBucket == null) {
-            app.loadVideoBuckets();
-        }
         findViewById(R.id.btnTemplates).setOnClickListener(v -> startActivity(new Intent(this, Launcher_Cat1.class)));
         findViewById(R.id.btnMyCreations).setOnClickListener(v -> startActivity(new Intent(this, VideoAlbumActivity.class)));
     }
