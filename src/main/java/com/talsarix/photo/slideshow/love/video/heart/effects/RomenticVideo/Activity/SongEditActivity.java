@@ -83,12 +83,15 @@ public class SongEditActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.btnUseSong).setOnClickListener(v -> saveSelectedSong());
+        showOnline(false);
         new LoadMusicTask(this).execute();
     }
 
     public final void showOnline(boolean online) {
         findViewById(R.id.rvLocalSongs).setVisibility(online ? View.GONE : View.VISIBLE);
         findViewById(R.id.rvOnlineSongs).setVisibility(online ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btnLocalMusic).setSelected(!online);
+        findViewById(R.id.btnOnlineMusic).setSelected(online);
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
         }
