@@ -8,4 +8,9 @@ public final class l_2 {
     public static o0_2 b(Context context, m5.c_2 trackSelector, h_2 loadControl) {
         return new o0_2(context);
     }
+
+    /** newSimpleInstance(context, renderersFactory, trackSelector, loadControl). */
+    public static o0_2 a(Context context, j_2 renderersFactory, m5.c_2 trackSelector, h_2 loadControl) {
+        return new o0_2(context);
+    }
 }

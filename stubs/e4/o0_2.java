@@ -9,6 +9,8 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -18,6 +20,8 @@ public class o0_2 {
     public PlayerView view;
     public boolean playWhenReady;
     public boolean prepared;
+    /** The event listeners; told of buffering (2), ready (3) and the end (4). */
+    public final ArrayList<j0_2.a_2> listeners = new ArrayList<>();
 
     public o0_2(Context context) {
         this.context = context;
@@ -53,8 +57,11 @@ public class o0_2 {
                 if (playWhenReady) {
                     player.start();
                 }
+                state(3);
             });
+            mediaPlayer.setOnCompletionListener(player -> state(4));
             mediaPlayer.prepareAsync();
+            state(2);
         } catch (Exception | Error e) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -73,10 +80,30 @@ public class o0_2 {
         }
     }
 
-    /** seekToDefaultPosition(): back to the start. */
+    /** seekToDefaultPosition(): back to the start, playing on when it should play. */
     public void a() {
         if (prepared) {
             mediaPlayer.seekTo(0);
+            if (playWhenReady) {
+                mediaPlayer.start();
+                state(3);
+            }
+        }
+    }
+
+    /** addListener(listener). */
+    public void G(j0_2.a_2 listener) {
+        listeners.add(listener);
+    }
+
+    /** removeListener(listener). */
+    public void C(j0_2.a_2 listener) {
+        listeners.remove(listener);
+    }
+
+    void state(int playbackState) {
+        for (j0_2.a_2 listener : new ArrayList<>(listeners)) {
+            listener.r(playWhenReady, playbackState);
         }
     }
 

@@ -4,4 +4,7 @@ package m5;
 public class c_2 {
     public c_2(a_2.c_2 trackSelectionFactory) {
     }
+
+    public c_2(android.content.Context context) {
+    }
 }

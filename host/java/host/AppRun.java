@@ -49,6 +49,10 @@ public class AppRun {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
         System.out.println("content server: " + ContentServer.start());
+        // The device has OpenGL ES 2, which the photo filter view (GPUImageView) asks for.
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setDeviceConfigurationInfo(gl);
         if (Boolean.getBoolean("grant")) {
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO);

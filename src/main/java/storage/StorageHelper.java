@@ -50,6 +50,16 @@ public final class StorageHelper {
         return folder(".music");
     }
 
+    /** Downloaded template videos, and the joined music of a template export (audio.mp3). */
+    public static File getVideoDir(Context context) {
+        return folder(".templates");
+    }
+
+    /** The frame image that an export overlays on its video. */
+    public static File getSavedImageFile(Context context) {
+        return new File(getTempDirectory(context), "frame.png");
+    }
+
     /** Theme zips and unzipped themes. */
     public static File getThemeDir(Context context) {
         return folder(".theme");

@@ -24,7 +24,7 @@ import java.util.Comparator;
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
     public ChangeListener<Object> changeListener;
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
     public LayoutInflater inflater;
     public MyApplication appState = MyApplication.instance;
     /**
@@ -57,7 +57,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public FolderAdapter(Context context) {
-        glide = com.bumptech.glide.b_2.d(context).c(context);
+        glide = com.bumptech.glide.Glide.with(context);
         // Sorts ignoring case, so "b", "A", "c" become A, b, c. The first of these becomes the
         // default selection below.
         Collections.sort(this.folderNames, new CaseInsensitiveComparator());
@@ -90,7 +90,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         holder.folderLabel.setSelected(true);
         holder.folderLabel.setText(imageData.folderName);
-        glide.n(imageData.imagePath).y(holder.thumbnail);
+        glide.load(imageData.imagePath).into(holder.thumbnail);
 
         // Compares bucket keys, not display names, so exactly the selected key's row is checked.
         holder.selectBox.setChecked(str.equals(appState.selectedBucketId));

@@ -3,7 +3,7 @@ package app.album;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.dallarix.album.VerticalSlidingPanel;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.VerticalSlidingPanel;
 
 public final class PanelAnimationListener implements Animation.AnimationListener {
     public final VerticalSlidingPanel panel;

@@ -19,7 +19,7 @@ import com.dallarix.album.PhotoSelectionActivity;
  * PhotoSelectionActivity.selectedItems, not from appState.
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
     public LayoutInflater inflater;
 
     public ChangeListener<Object> changeListener;
@@ -43,7 +43,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
     public PhotoAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        glide = com.bumptech.glide.b_2.d(context).c(context);
+        glide = com.bumptech.glide.Glide.with(context);
     }
 
     @SuppressLint("RecyclerView")
@@ -60,7 +60,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
         // A count of zero gives empty text instead of "0".
         holder.countLabel.setText(imageData.count == 0 ? "" : String.valueOf(imageData.count));
 
-        glide.n(imageData.imagePath).y(holder.thumbnail);
+        glide.load(imageData.imagePath).into(holder.thumbnail);
 
         // The position is captured at bind time. If the list shifts without a rebind, it can refer
         // to a different item.

@@ -35,7 +35,7 @@ public final class PhotoClickListener implements View.OnClickListener {
             adapter.appState.selectedImages.add(imageData);
             // This is the number shown as the row's label text in PhotoAdapter.
             imageData.count++;
-            adapter.e(position);
+            adapter.notifyItemChanged(position);
             ChangeListener photoChangeListener = adapter.changeListener;
             if (photoChangeListener != null) {
                 photoChangeListener.onChanged();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     private static final int NUMBER_PLACEHOLDERS = 20;
     public PhotoSelectionActivity activity;
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
     public LayoutInflater inflater;
 
     public ChangeListener<Object> changeListener;
@@ -48,7 +48,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         appState = MyApplication.instance;
         inflater = LayoutInflater.from(activity);
-        glide = com.bumptech.glide.b_2.d(activity).b(activity);
+        glide = com.bumptech.glide.Glide.with(activity);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         // A position past the end of the list binds an empty ImageData whose path is null.
         ImageData imageData = selectedImages.size() <= i ? new ImageData() : selectedImages.get(i);
 
-        glide.n(imageData.imagePath).y(holder.thumbnail);
+        glide.load(imageData.imagePath).into(holder.thumbnail);
         // While below the minimum, every row hides its remove button, so nothing more can be
         // removed.
         if (isBelowMinimum()) {

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.TemplateAdapter;
 
 import callbacks.SelectedImageAdapter;
-import callbacks.SpeedClickListener;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -81,7 +80,7 @@ import util.AssetUtils;
  * player. The use button either returns the chosen template to the caller or starts a photo pick.
  * After a pick, the photo's foreground is cut out and VideoPreview is opened.
  */
-public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListener {
+public class SecondScreen extends androidx.appcompat.app.AppCompatActivity implements j0_2.a_2, View.OnClickListener {
 
     /**
      * Static, so this value and segmentedImage outlive the activity and are shared by every
@@ -158,7 +157,7 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
             screen.templateAdapter = new TemplateAdapter(screen, screen.templates);
             screen.recyclerView.setAdapter(screen.templateAdapter);
             screen.recyclerView.invalidate();
-            screen.templateAdapter.d();
+            screen.templateAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
 
@@ -173,7 +172,7 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
             if (!MyApplication.isNetworkAvailable(this.getApplicationContext())) {
                 this.runOnUiThread(new Runnable() {
                     public final void run() {
-                        Toast.makeText(SecondScreen.this, android.support.v4.media.b_2.c("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SecondScreen.this, new StringBuilder("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -285,13 +284,13 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
                     Task<MLImageSegmentation> task = this.segmenter.asyncAnalyseFrame(frame);
                     task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                         public void onSuccess(MLImageSegmentation mlImageSegmentationResults) {
-                            if (mlImageSegmentationResults != null) {
+                            if (mlImageSegmentationResults != null && mlImageSegmentationResults.getForeground() != null) {
                                 Bitmap foregroundBitmap = mlImageSegmentationResults.getForeground();
                                 segmentedImage = foregroundBitmap;
                                 // Bounding-box scan over the segmented foreground. Min starts at
                                 // the full size and max at zero, so any non-transparent pixel
-                                // pulls them inward. With no such pixel, width becomes 0 minus the
-                                // bitmap width, which is negative.
+                                // pulls them inward. With no such pixel, width becomes 1 minus the
+                                // bitmap width, which is not positive.
                                 int minX = foregroundBitmap.getWidth();
                                 int minY = foregroundBitmap.getHeight();
                                 int maxX = 0;
@@ -310,8 +309,8 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
                                 }
 
                                 // Check if valid dimensions are calculated
-                                int foregroundWidth = maxX - minX;
-                                int foregroundHeight = maxY - minY;
+                                int foregroundWidth = maxX - minX + 1;
+                                int foregroundHeight = maxY - minY + 1;
 
                                 // An empty or zero-size box keeps the uncropped foreground instead
                                 // of calling createBitmap with a non-positive size, which would
@@ -350,7 +349,7 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
 
                                     stopSegmenter();
                                     try {
-                                        runOnUiThread(new SegmentationFailedRunnable(this));
+                                        runOnUiThread(new SecondScreenRetryRunnable(new RetryHost(SecondScreen.this)));
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -372,7 +371,8 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(SecondScreen.this, "2131820884", Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
+                                Toast.makeText(SecondScreen.this, R.string.photo_open_error, Toast.LENGTH_LONG).show();
                             }
                         });
                     } catch (Exception e) {
@@ -428,7 +428,7 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
                     try {
                         runOnUiThread(new Runnable() {
                             public final void run() {
-                                Toast.makeText(SecondScreen.this, android.support.v4.media.b_2.c("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(SecondScreen.this, new StringBuilder("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
                             }
                         });
                     } catch (Exception ignored) {
@@ -455,8 +455,8 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
                 try {
                     // Back from the callback finishes with RESULT_CANCELED only in the isLoaded
                     // mode. It also clears the flag so the next launch starts in picker mode.
-                    if (bottomSheet.L == 3) {
-                        bottomSheet.G(5);
+                    if (bottomSheet.getState() == 3) {
+                        bottomSheet.setState(5);
                     } else if (MyApplication.isLoaded) {
                         MyApplication.isLoaded = false;
                         SecondScreen.this.setResult(RESULT_CANCELED, new Intent());
@@ -496,7 +496,7 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
 
         this.previewPane = this.findViewById(R.id.previewPane);
         LinearLayout view = findViewById(R.id.bottom_sheet_template_picker);
-        bottomSheet = BottomSheetBehavior.x(view);
+        bottomSheet = BottomSheetBehavior.from(view);
         playerView = this.findViewById(R.id.player_template);
         this.replayContainer = this.findViewById(R.id.bs_template_replay_container);
         this.loadingContainer = this.findViewById(R.id.bs_template_loading_container);
@@ -505,8 +505,8 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
         this.replayButton = this.findViewById(R.id.bs_template_replay_btn);
         this.unlockButton = this.findViewById(R.id.bs_template_unlock_with_ad);
         this.proControls = this.findViewById(R.id.bs_template_pro_template_controller);
-        bottomSheet.E(true);
-        bottomSheet.G(5);
+        bottomSheet.setHideable(true);
+        bottomSheet.setState(5);
         this.useButton.setOnClickListener(this);
         this.creationLabel.setOnClickListener(this);
         this.replayButton.setOnClickListener(this);
@@ -520,24 +520,23 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
         try {
             tabLayout = (TabLayout) findViewById(R.id.tabLayout);
             // Tabs are added in the order of categories. This lets tab index i be fetched back
-            // with h(i) and given its custom view.
+            // with getTabAt(i) and given its custom view.
             for (int i = 0; i < categories.length; i++) {
                 // adding tab
-                TabLayout.f_2 newTab = tabLayout.i();
-                newTab.a(categories[i].toString());
-                newTab.a = categories[i].toString();
-                tabLayout.a(newTab, tabLayout.b.isEmpty());
+                TabLayout.Tab newTab = tabLayout.newTab();
+                newTab.setText(categories[i].toString());
+                newTab.setTag(categories[i].toString());
+                tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
 
                 View v = getLayoutInflater().inflate(R.layout.tab_custom_category, null);
 
-                TabLayout.f_2 custom_tab = tabLayout.h(i);
+                TabLayout.Tab custom_tab = tabLayout.getTabAt(i);
 
                 TextView tab = v.findViewById(R.id.tab);
                 tab.setText(categories[i].toString());
 
                 if (custom_tab != null) {
-                    custom_tab.f = v;
-                    custom_tab.b();
+                    custom_tab.setCustomView(v);
                 }
             }
 
@@ -563,12 +562,15 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
 
     /**
      * Shared failure path for a null result or a failed analysis. It stops the analyzer first,
-     * then hands off to the UI thread.
+     * closes the loading dialog, then hands off to the UI thread.
      */
     public final void unablePick() {
         stopSegmenter();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         try {
-            runOnUiThread(new SpeedClickListener(SecondScreen.this));
+            runOnUiThread(new SecondScreenRetryRunnable(new RetryHost(SecondScreen.this)));
         } catch (Exception e) {
 
         }
@@ -612,8 +614,8 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
         super.onPostResume();
 
         try {
-            if (bottomSheet.L == 3) {
-                bottomSheet.G(5);
+            if (bottomSheet.getState() == 3) {
+                bottomSheet.setState(5);
             }
 
         } catch (Exception ignored) {
@@ -730,8 +732,6 @@ public class SecondScreen extends h.g_2 implements j0_2.a_2, View.OnClickListene
 
     @Override
     public final void z(p0_2 timeline, int reason) {
-
-        n1.a_2.a(this, timeline, reason);
     }
 
     @Override

@@ -36,12 +36,10 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import ffmpeg.FfmpegCallback;
-import ffmpeg.FfmpegExecutor;
+import app.slideshow.NoOpCallback;
 
-import files.AppFileDirs;
-
-import h.g_2;
+import ffmpeg.FFmpegCallback;
+import ffmpeg.FFmpegExecutor;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -58,14 +56,12 @@ import storage.StorageHelper;
 import t5.q_2;
 import t5.r;
 
-import z9.m_2;
-
 /**
  * Export screen. It writes the current frame image to disk, then runs ffmpeg to overlay that image
  * on the video, either keeping the video's own audio or adding the selected music looped to
  * length.
  */
-public class VideoDwn extends g_2 {
+public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
 
     public MyApplication app;
     public File audioFile;
@@ -140,14 +136,14 @@ public class VideoDwn extends g_2 {
      * streams are kept.
      */
     public final void overlayVideo() {
-        StorageHelper.ensureDirectory(StorageHelper.baseDirectory.getAbsolutePath());
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         // The name has one two-digit field per date part, so two exports started within the same
         // second get the same file name.
-        this.outputVideoPath = StorageHelper.baseDirectory.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
-        if (!StorageHelper.getVideoDirectory(this).exists()) {
-            StorageHelper.getVideoDirectory(this).mkdirs();
+        this.outputVideoPath = StorageHelper.outputDir.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
+        if (!StorageHelper.getVideoDir(this).exists()) {
+            StorageHelper.getVideoDir(this).mkdirs();
         }
-        this.ffmpegCommand = "-i " + this.currentVideoPath + " -i " + AppFileDirs.getSavedImageFile(this).getAbsolutePath() + " -filter_complex overlay=0:0 " + this.outputVideoPath;
+        this.ffmpegCommand = "-i " + this.currentVideoPath + " -i " + StorageHelper.getSavedImageFile(this).getAbsolutePath() + " -filter_complex overlay=0:0 " + this.outputVideoPath;
         // Stays 0 when no track is found, the track has no duration key, or the extractor throws.
         Long duration = 0L;
         String videoFilePath = this.currentVideoPath;
@@ -200,12 +196,12 @@ public class VideoDwn extends g_2 {
         }
 
         final Long videoDuration = duration;
-        // ffmpeg runs off the UI thread. Callbacks therefore arrive on a worker thread, and
-        // updateProgress posts back to the UI.
+        // ffmpeg runs off the UI thread. Callbacks arrive on the main looper, and updateProgress
+        // posts to the UI.
         new Thread(new Runnable() {
 
             public void run() {
-                FfmpegExecutor.execute(VideoDwn.this.ffmpegCommand, videoDuration, new FfmpegCallback() {
+                FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, videoDuration, new FFmpegCallback() {
                     public void onSuccess() {
                         // Each step has its own try block, so a failing scan or cleanup still lets
                         // the player open.
@@ -215,7 +211,7 @@ public class VideoDwn extends g_2 {
 
                         }
                         try {
-                            AppFileDirs.cleanupTempFiles(VideoDwn.this);
+                            StorageHelper.cleanupTempFiles(VideoDwn.this);
                         } catch (Exception e) {
 
                         }
@@ -234,6 +230,8 @@ public class VideoDwn extends g_2 {
                     }
 
                     public void onFailure() {
+                        Toast.makeText(VideoDwn.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
+                        VideoDwn.this.finish();
                     }
 
                     public void onProgress(float progress) {
@@ -253,26 +251,26 @@ public class VideoDwn extends g_2 {
      * 0–15%. Stage two overlays the frame image and muxes that audio, reporting 15–100%.
      */
     public final void overlayWithAudio() {
-        StorageHelper.ensureDirectory(StorageHelper.baseDirectory.getAbsolutePath());
-        this.outputVideoPath = StorageHelper.baseDirectory.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
-        if (!StorageHelper.getVideoDirectory(this).exists()) {
-            StorageHelper.getVideoDirectory(this).mkdirs();
+        StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
+        this.outputVideoPath = StorageHelper.outputDir.getAbsolutePath() + "/" + new SimpleDateFormat("'VideoFrame_'yyMMddHHmmss'.mp4'").format(new Date());
+        if (!StorageHelper.getVideoDir(this).exists()) {
+            StorageHelper.getVideoDir(this).mkdirs();
         }
         long totalTimeMs = System.currentTimeMillis();
         // This is the same path as textFile in the loop. Deleting it here makes the appends below
         // start from an empty list.
-        this.audioListFile = new File(AppFileDirs.getAudioDirectory(this), "audio.txt");
-        this.audioFile = new File(StorageHelper.getVideoDirectory(this), "audio.mp3");
+        this.audioListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+        this.audioFile = new File(StorageHelper.getVideoDir(this), "audio.mp3");
         this.audioFile.delete();
         this.audioListFile.delete();
         int i = 0;
         // Repeat the music in the concat list until it covers the whole video
         while (true) {
-            String concatenatedAudioPaths = String.format("file '%s'", this.app.selectedMusic.path);
-            if (!AppFileDirs.getAudioDirectory(this).exists()) {
-                AppFileDirs.getAudioDirectory(this).mkdirs();
+            String concatenatedAudioPaths = String.format("file '%s'", this.app.itemListener.path);
+            if (!StorageHelper.getTempDirectory(this).exists()) {
+                StorageHelper.getTempDirectory(this).mkdirs();
             }
-            File textFile = new File(AppFileDirs.getAudioDirectory(this), "audio.txt");
+            File textFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
             if (!textFile.exists()) {
                 try {
                     boolean fileCreated = textFile.createNewFile();
@@ -288,13 +286,13 @@ public class VideoDwn extends g_2 {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            if (this.totalSecond * 1000.0f <= ((float) (this.app.selectedMusic.duration * i))) {
+            if (this.totalSecond * 1000.0f <= ((float) (this.app.itemListener.duration * i))) {
                 // -safe 0 lets the concat list contain absolute paths. -c copy joins the copies
                 // without re-encoding.
                 String command = "-f concat -safe 0 -i " + this.audioListFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
                 // Duration in microseconds for progress reporting; 25 s becomes 25,000,000.
                 final long time = (long) (this.totalSecond * 1000000.0f);
-                FfmpegExecutor.execute(command, Long.valueOf(time), new FfmpegCallback() {
+                FFmpegExecutor.execute(command, time, new FFmpegCallback() {
                     public void onFailure() {
                         try {
                             // The toast must be posted to the UI thread, because this callback may
@@ -313,10 +311,10 @@ public class VideoDwn extends g_2 {
                         VideoDwn.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(VideoDwn.this.audioFile)));
                         // Input 2 is audio.mp3. -t cuts the overlong looped audio, and the output,
                         // back to totalSecond.
-                        VideoDwn.this.ffmpegCommand = "-i " + VideoDwn.this.currentVideoPath + " -i " + AppFileDirs.getSavedImageFile(VideoDwn.this).getAbsolutePath() + " -i " + VideoDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0[final_video] -map [final_video] -map 2:a -t " + VideoDwn.this.totalSecond + " " + VideoDwn.this.outputVideoPath;
+                        VideoDwn.this.ffmpegCommand = "-i " + VideoDwn.this.currentVideoPath + " -i " + StorageHelper.getSavedImageFile(VideoDwn.this).getAbsolutePath() + " -i " + VideoDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0[final_video] -map [final_video] -map 2:a -t " + VideoDwn.this.totalSecond + " " + VideoDwn.this.outputVideoPath;
                         // Started only after stage one succeeds, because it reads the audio.mp3
                         // that stage one wrote.
-                        FfmpegExecutor.execute(VideoDwn.this.ffmpegCommand, Long.valueOf(time), new FfmpegCallback() {
+                        FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, time, new FFmpegCallback() {
                             public void onSuccess() {
                                 try {
                                     new MediaScanner(VideoDwn.this, new File(VideoDwn.this.outputVideoPath));
@@ -324,7 +322,7 @@ public class VideoDwn extends g_2 {
 
                                 }
                                 try {
-                                    AppFileDirs.cleanupTempFiles(VideoDwn.this);
+                                    StorageHelper.cleanupTempFiles(VideoDwn.this);
                                 } catch (Exception e) {
 
                                 }
@@ -341,6 +339,8 @@ public class VideoDwn extends g_2 {
                             }
 
                             public void onFailure() {
+                                Toast.makeText(VideoDwn.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
+                                VideoDwn.this.finish();
                             }
 
                             public void onProgress(float progress) {
@@ -431,11 +431,12 @@ public class VideoDwn extends g_2 {
                     VideoDwn.this.runOnUiThread(new SaveErrorToastRunnable(this));
                 } catch (Exception e) {
                 }
+                VideoDwn.this.finish();
             } else {
                 new MediaScanner(VideoDwn.this.getApplicationContext(), new File(VideoDwn.this.savedImagePath));
                 // Both branches choose the same way. Only app.isSaving decides between the music
                 // export and the silent overlay.
-                if (l1.a_2.a(VideoDwn.this).getString("software encoder", "").equals("hardware_encoder")) {
+                if (android.preference.PreferenceManager.getDefaultSharedPreferences(VideoDwn.this).getString("software encoder", "").equals("hardware_encoder")) {
                     if (VideoDwn.this.app.isSaving) {
                         VideoDwn.this.overlayWithAudio();
                     } else {
@@ -476,33 +477,38 @@ public class VideoDwn extends g_2 {
     }
 
     /**
-     * Saves VideoPreview.cachedBitmap as the frame PNG. The path is returned even when the write
-     * failed, because the exceptions are only printed.
+     * Saves VideoPreview.cachedBitmap as the frame PNG and returns its path, or "" when there is no
+     * frame or it could not be written.
      */
     public static String saveFrameImage(VideoDwn activity) throws InterruptedException {
-        String root = AppFileDirs.getFrameDirectory(activity).getAbsolutePath();
+        if (VideoPreview.cachedBitmap == null) {
+            return "";
+        }
+        String root = StorageHelper.getTempDirectory(activity).getAbsolutePath();
         File myDir = new File(root);
-        if (AppFileDirs.getSavedImageFile(activity).exists()) {
-            boolean deleted = AppFileDirs.getSavedImageFile(activity).delete();
+        if (StorageHelper.getSavedImageFile(activity).exists()) {
+            boolean deleted = StorageHelper.getSavedImageFile(activity).delete();
             // The deleted file is rescanned so the media store drops its stale entry.
-            new MediaScanner(activity.getApplicationContext(), AppFileDirs.getSavedImageFile(activity));
+            new MediaScanner(activity.getApplicationContext(), StorageHelper.getSavedImageFile(activity));
         }
         if (!myDir.exists()) {
             boolean isMade = myDir.mkdirs();
         }
         try {
-            OutputStream fOut = new FileOutputStream(AppFileDirs.getSavedImageFile(activity).getAbsolutePath());
+            OutputStream fOut = new FileOutputStream(StorageHelper.getSavedImageFile(activity).getAbsolutePath());
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             VideoPreview.cachedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
 
-        return AppFileDirs.getSavedImageFile(activity).getAbsolutePath();
+        return StorageHelper.getSavedImageFile(activity).getAbsolutePath();
     }
 
 
@@ -586,7 +592,7 @@ public class VideoDwn extends g_2 {
                 adView.setNativeAd(nativeAd);
                 q_2 vc = ((x2_2) nativeAd.f()).a();
                 if (vc.a()) {
-                    vc.b(new m_2());
+                    vc.b(new NoOpCallback());
                 }
                 // The placeholder is cleared first so repeated loads never stack ad views.
                 frameLayout.removeAllViews();

@@ -1,15 +1,6 @@
 package com.dallarix.act;
 
-import a1.AppFileDirs;
-
 import a9.ThemeListStore;
-
-import ab.ContrastFilterTransformation;
-import ab.ExposureFilterTransformation;
-import ab.FilterGroup;
-import ab.HighlightShadowFilterTransformation;
-import ab.SharpnessFilterTransformation;
-import ab.TemperatureFilterTransformation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -44,10 +35,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
 
-import app.album.MediaEntry;
 
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -58,11 +46,11 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SongEditActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.album.PhotoSelectionActivity;
 
-import fa.BitmapLoader;
-import fa.NoFilter;
+import media.BitmapLoader;
 
 import ga.BitmapScaleUtils;
 import ga.StickerCallback;
@@ -70,19 +58,30 @@ import ga.StickerView;
 
 import g.DisplayUtils;
 
+import gallery.ItemListener;
+
 import ha.DownloadDialogFragment;
 import ha.VideoDownloadTask;
 
-import h.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
-import t5.AdRequest;
-import t5.AdSize;
-import t5.AdView;
+import storage.StorageHelper;
+
+import t5.e_2;
+import t5.f_2;
+import t5.g_2;
 
 import z9.DownloadCallback;
 import z9.ExportCancelListener;
@@ -119,7 +118,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     public static Uri selectedUri ;
     public static Bitmap cachedBitmap, stickerBitmap;
     public static GPUImageView gpuImageView;
-    public AdView adView;
+    public g_2 adView;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public Integer maxWidth, maxHeight;
     public VideoView videoView;
@@ -156,7 +155,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         try {
             if (MyApplication.isNetworkAvailable(VideoPreview.this)) {
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-                adView = new AdView(this);
+                adView = new g_2(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -169,14 +168,14 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                     adWidthPixels = outMetrics.widthPixels;
                 }
                 int adWidth = (int) (adWidthPixels / density);
-                AdSize adSize = AdSize.a(this, adWidth);
+                f_2 adSize = f_2.a(this, adWidth);
                 adView.setAdSize(adSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
-                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                e_2.a_2 adRequestBuilder = new e_2.a_2();
                 adRequestBuilder.a(extras);
-                AdRequest adRequest = new AdRequest(adRequestBuilder);
-                adView.loadAd(adRequest);
+                e_2 adRequest = new e_2(adRequestBuilder);
+                adView.b(adRequest);
                 adContainer.addView(adView);
             }else {
                 ViewGroup.LayoutParams params  = findViewById(R.id.relBannerAds).getLayoutParams();
@@ -192,7 +191,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         app.isSaving = false;
         boolean adsEnabled = MyApplication.adsEnabled;
 
-        File directory = new File(AppFileDirs.getOutputDir(VideoPreview.this).getAbsolutePath());
+        File directory = new File(StorageHelper.getTempDirectory(VideoPreview.this).getAbsolutePath());
         if (!directory.exists()) {
             directory.mkdirs();
         }
@@ -357,8 +356,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         // Kept in step with videoFileName, which downloadVideo uses to find an already downloaded
         // copy.
         VideoDownloadTask.fileName = videoFileName;
-        if (!AppFileDirs.getVideoDir(VideoPreview.this).exists()) {
-            AppFileDirs.getVideoDir(VideoPreview.this).mkdirs();
+        if (!StorageHelper.getVideoDir(VideoPreview.this).exists()) {
+            StorageHelper.getVideoDir(VideoPreview.this).mkdirs();
         }
         downloadVideo(mediumVideoPath);
        // A segmented image left by SecondScreen is shown as a sticker straight away.
@@ -381,7 +380,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
 
         replaceButton.setOnClickListener(v -> {
             deselectStickers();
-            MyApplication.replaceMode = Boolean.TRUE;
+            MyApplication.isLoaded = true;
 
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 Intent intent = new Intent( VideoPreview.this, SecondScreen.class);
@@ -400,7 +399,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         addMusicButton.setOnClickListener(v -> {
             deselectStickers();
 
-            startActivityForResult(new Intent(this, ActSong.class), 101);
+            startActivityForResult(new Intent(this, SongEditActivity.class), 101);
         });
 
         playButton.setOnClickListener(v -> {
@@ -551,8 +550,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             // temperature, 0 for the rest) are added. When none differ, the else branch sets a
             // NoFilter, so the image returns to unfiltered and is not left with the last group.
             Boolean result=Boolean.FALSE;
-            FilterGroup filterGroup = null;
-            filterGroup = new FilterGroup();
+            GPUImageFilterGroup filterGroup = null;
+            filterGroup = new GPUImageFilterGroup();
             if (exposureValue != 6){
                 result=Boolean.TRUE;
                 // Exposure is centred on 6 and inverted: level = 1 - 0.1 * (value - 6). Value 8
@@ -560,19 +559,17 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 // 1.6.
                 float exposureLevel = 1.0F + 0.1F * ((float) exposureValue - 6.0F);
                 exposureLevel = 2.0f - exposureLevel;
-                ExposureFilterTransformation exposureFilterTrasformation = new ExposureFilterTransformation();
-                exposureFilterTrasformation.exposure = exposureLevel;
-                exposureFilterTrasformation.setFloat(exposureFilterTrasformation.exposureLocation, exposureLevel);
+                GPUImageExposureFilter exposureFilterTrasformation = new GPUImageExposureFilter();
+                exposureFilterTrasformation.setExposure(exposureLevel);
                 filterGroup.addFilter(exposureFilterTrasformation);
             }
 
             if(contrastValue != 0){
                 result=Boolean.TRUE;
-                ContrastFilterTransformation trasformForContrast = new ContrastFilterTransformation();
+                GPUImageContrastFilter trasformForContrast = new GPUImageContrastFilter();
                 // Contrast is 1.0 plus 0.1 per step, so value 5 gives 1.5. Zero is skipped above
                 // because it would equal 1.0.
-                trasformForContrast.contrast = 1.0F + 0.1F * (float) contrastValue;
-                trasformForContrast.setFloat(trasformForContrast.contrastLocation, 1.0F + 0.1F * (float) contrastValue);
+                trasformForContrast.setContrast(1.0F + 0.1F * (float) contrastValue);
                 filterGroup.addFilter(trasformForContrast);
             }
 
@@ -580,9 +577,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 result=Boolean.TRUE;
                 // Sharpness is 0.1 per step, so value 4 gives 0.4.
                 float sharpnessLevel = 0.1F * (float) sharpenValue;
-                SharpnessFilterTransformation travelForSharpness = new SharpnessFilterTransformation();
-                travelForSharpness.sharpness = sharpnessLevel;
-                travelForSharpness.setFloat(travelForSharpness.sharpnessLocation, sharpnessLevel);
+                GPUImageSharpenFilter travelForSharpness = new GPUImageSharpenFilter();
+                travelForSharpness.setSharpness(sharpnessLevel);
                 filterGroup.addFilter(travelForSharpness);
             }
 
@@ -593,11 +589,9 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 // on one side passes that side's neutral value (1.0 or 0.0).
                 float highlightFactor = 1.0F - 0.08F * (float) highlightValue;
                 float shadowFactor = 0.08F * (float) shadowValue;
-                HighlightShadowFilterTransformation highlightShadowTransform = new HighlightShadowFilterTransformation();
-                highlightShadowTransform.highlights = highlightFactor;
-                highlightShadowTransform.setFloat(highlightShadowTransform.highlightsLocation, highlightFactor);
-                highlightShadowTransform.shadows = shadowFactor;
-                highlightShadowTransform.setFloat(highlightShadowTransform.shadowsLocation, shadowFactor);
+                GPUImageHighlightShadowFilter highlightShadowTransform = new GPUImageHighlightShadowFilter();
+                highlightShadowTransform.setHighlights(highlightFactor);
+                highlightShadowTransform.setShadows(shadowFactor);
                 filterGroup.addFilter(highlightShadowTransform);
             }
             if (temperatureValue != 6){
@@ -607,27 +601,27 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 // above. Value 3 gives 4400, value 0 gives 3800, value 9 gives 6200 and value 12
                 // gives 7400.
                 temperatureLevel += (float) (temperatureValue - 6) * (temperatureValue < 6 ? 200.0F : 400.0F);
-                TemperatureFilterTransformation temperatureTransform = new TemperatureFilterTransformation();
+                GPUImageWhiteBalanceFilter temperatureTransform = new GPUImageWhiteBalanceFilter();
                 temperatureTransform.setTemperature(temperatureLevel);
                 filterGroup.addFilter(temperatureTransform);
             }
             if(result){
                 gpuImageView.setFilter(filterGroup);
-                gpuImageView.a();
+                gpuImageView.requestRender();
                 StickerView currentSticker = selectedSticker;
                 if (currentSticker != null) {
                     // The rendered result replaces the selected sticker's bitmap. The unfiltered
                     // original stays in stickerBitmap so that cancel, or selecting another
                     // sticker, can put it back.
-                    Bitmap filteredBitmap = gpuImageView.getGPUImage().a();
+                    Bitmap filteredBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                     currentSticker.setBitmap(filteredBitmap);
                 }
             } else {
-                gpuImageView.setFilter(new NoFilter());
-                gpuImageView.a();
+                gpuImageView.setFilter(new GPUImageFilter());
+                gpuImageView.requestRender();
                 StickerView currentSticker = selectedSticker;
                 if (currentSticker != null) {
-                    Bitmap filteredBitmap = gpuImageView.getGPUImage().a();
+                    Bitmap filteredBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                     currentSticker.setBitmap(filteredBitmap);
                 }
             }
@@ -774,7 +768,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     public final void downloadVideo(String downloadUrl) {
         File videoFile;
         try {
-            videoFile = new File(AppFileDirs.getVideoDir(this).getAbsolutePath() + "/" + videoFileName);
+            videoFile = new File(StorageHelper.getVideoDir(this).getAbsolutePath() + "/" + videoFileName);
             // A previously downloaded file is played directly and no download starts. If playing
             // it throws IllegalStateException, a toast is shown and the download below runs
             // anyway.
@@ -790,24 +784,12 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         }
         try {
             downloadFragment = new DownloadDialogFragment();
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            DownloadDialogFragment fragment = downloadFragment;
-            fragment.u = false;
-            fragment.v = true;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            DownloadDialogFragment fragment2 = downloadFragment;
             // Shows the progress fragment under a fixed tag, then starts the task and attaches it.
-            transaction.doAddOp(0, fragment2, "video_download_process_from_video_picker", 1);
-            transaction.e(false);
+            downloadFragment.show(getSupportFragmentManager(), "video_download_process_from_video_picker");
             VideoDownloadTask task = new VideoDownloadTask(VideoPreview.this, downloadUrl);
             task.startDownload();
             downloadFragment.downloadTask = task;
-            downloadFragment.g = false;
-            Dialog dialog = downloadFragment.s;
-            if (dialog != null) {
-                // The dialog is made non-cancelable only if it already exists at this point.
-                dialog.setCancelable(false);
-            }
+            downloadFragment.setCancelable(false);
             task.callback = new DownloadCallback(VideoPreview.this, task);
         } catch (IllegalStateException ignored) {
         }
@@ -818,9 +800,9 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Song picker: any result, including cancel, sets isSaving and replays the app's selected
-        // song. playSongAudio does nothing when no song is selected.
-        if (requestCode == 101) {
+        // Song picker: a picked song sets isSaving and plays the app's selected song. A cancel
+        // leaves the export silent.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             try {
                 app.isSaving = true;
                 playSongAudio();
@@ -832,7 +814,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         // Replacement video from SecondScreen: leaves replace mode and loads the new medium video
         // through the same cache-or-download path used in onCreate.
         if (requestCode == requestCodeSong && resultCode == Activity.RESULT_OK && data != null) {
-            MyApplication.replaceMode=Boolean.FALSE;
+            MyApplication.isLoaded = false;
             Bundle getBundle = data.getExtras();
             mediumVideoPath = getBundle.getString("video_medium");
             mediumVideoWidth = data.getIntExtra("video_width_medium", 1280);
@@ -840,8 +822,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             data.getIntExtra("video_size_medium", 3476578);
             videoFileName = data.getExtras().getString("File_Name");
             VideoDownloadTask.fileName = videoFileName;
-            if (!AppFileDirs.getVideoDir(VideoPreview.this).exists()) {
-                AppFileDirs.getVideoDir(VideoPreview.this).mkdirs();
+            if (!StorageHelper.getVideoDir(VideoPreview.this).exists()) {
+                StorageHelper.getVideoDir(VideoPreview.this).mkdirs();
             }
             downloadVideo(mediumVideoPath);
         }
@@ -879,7 +861,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 // The photo is decoded at twice the preview's parent size in each direction.
                 int bitmapWidth = ((Integer) targetSize.first).intValue() * 2;
                 int bitmapHeight = ((Integer) targetSize.second).intValue() * 2;
-                previewBitmap = BitmapLoader.loadBitmap(this, selectedUri, bitmapWidth, bitmapHeight);
+                previewBitmap = BitmapLoader.decodeScaled(this, selectedUri, bitmapWidth, bitmapHeight);
                 previewImage.setImageBitmap(previewBitmap);
             }
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
@@ -896,7 +878,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                             @Override
                             public void onSuccess(MLImageSegmentation result) {
-                                if (result != null) {
+                                if (result != null && result.getForeground() != null) {
 
                                     Bitmap foregroundCropped = result.getForeground();
                                     SecondScreen.segmentedImage = foregroundCropped;
@@ -927,11 +909,11 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                                             }
                                         }
                                     }
-                                    int widthCancel = maxX - minX;
-                                    int heightCancel = maxY - minY;
+                                    int widthCancel = maxX - minX + 1;
+                                    int heightCancel = maxY - minY + 1;
 
                                     // Crops only when both spans are positive. Opaque pixels at x
-                                    // 10 to 109 give a width of 99 starting at 10.
+                                    // 10 to 109 give a width of 100 starting at 10.
                                     if (widthCancel > 0 && heightCancel > 0){
                                         foregroundCropped = Bitmap.createBitmap(foregroundCropped, minX, minY, widthCancel, heightCancel);
                                     }
@@ -947,7 +929,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                                         addSticker(SecondScreen.segmentedImage);
                                     }else{
                                     try {
-                                        runOnUiThread(new VideoPreviewRetryRunnable(this));
+                                        runOnUiThread(new VideoPreviewRetryRunnable(new RetryHost(VideoPreview.this)));
                                     } catch (Exception ignored) {
                                     }
                                     }
@@ -974,7 +956,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(VideoPreview.this, "2131820884", Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
+                            Toast.makeText(VideoPreview.this, R.string.photo_open_error, Toast.LENGTH_LONG).show();
                         }
                     });
                 } catch (Exception ignored) {
@@ -985,7 +968,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     }
 
     public final void playSongAudio() throws IOException {
-        MediaEntry mediaEntry = app.selectedSong;
+        ItemListener mediaEntry = app.itemListener;
         if (mediaEntry != null) {
             // Any earlier song player is released first, so at most one song plays.
             MediaPlayer mediaPlayer = songPlayer;
@@ -997,7 +980,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             songPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .setUsage(AudioAttributes.USAGE_MEDIA).build());
-            songPlayer.setDataSource(getApplicationContext(), Uri.parse(mediaEntry.uri));
+            songPlayer.setDataSource(mediaEntry.path);
             // prepare() blocks until ready. An IOException reaches onActivityResult, which
             // rethrows it.
             songPlayer.prepare();

@@ -1,6 +1,6 @@
 package com.dallarix.album;
 
-import storage.AppFileDirs;
+import storage.StorageHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -34,6 +34,8 @@ import images.ImageSize;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.ExpandIconView;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.VerticalSlidingPanel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -181,10 +183,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 imagePath = setImage.imagePath;
 
                 // Removing from the end keeps the remaining indices valid.
-                for (int i = app.pendingVideos.size() - 1; i >= 0; i--) {
-                    app.removeVideo(i);
+                for (int i = app.selectedImages.size() - 1; i >= 0; i--) {
+                    app.removeSelectedImage(i);
                 }
-                countText.setText("0");
                 if (imagePath != null) {
                     ImageSize imageSize = new ImageSize(imagePath);
                     // Only images wider than the screen are halved: 4000x3000 on a 1080-wide
@@ -215,6 +216,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
 
         @Override
         public final void onPostExecute(String s) {
+            countText.setText("0");
             selectedAdapter.notifyDataSetChanged();
             imageAdapter.notifyDataSetChanged();
             if (progressDialog.isShowing()) {
@@ -248,6 +250,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         screenWidth = displaymetrics.widthPixels;
         selectedItems = new ArrayList<>();
         app = MyApplication.instance;
+        app.prepare();
         // Preview mode turns off auto-processing on pick and keeps the selection on back.
         fromPreview = getIntent().hasExtra("extra_from_preview");
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -388,8 +391,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         } catch (Exception ex) {
         }
         try {
-            if (slidingPanel.isExpanded()) {
-                slidingPanel.collapse();
+            if (slidingPanel.isPanelExpanded()) {
+                slidingPanel.collapsePanel();
             } else {
 
                 if (fromPreview) {
@@ -397,10 +400,10 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                     finish();
                 } else {
                     clearSelection();
-                    app.imageCache = null;
+                    app.imagesByBucket = null;
                     app.selectedImages.clear();
                     System.gc();
-                    app.reloadEverything();
+                    app.loadImageBuckets();
                 }
 
 
@@ -417,18 +420,18 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     @Override
     public void onBackPressed() {
         try {
-            if (slidingPanel.isExpanded()) {
-                slidingPanel.collapse();
+            if (slidingPanel.isPanelExpanded()) {
+                slidingPanel.collapsePanel();
             } else {
                 if (fromPreview) {
                     setResult(RESULT_OK);
                     finish();
                 } else {
                     clearSelection();
-                    app.imageCache = null;
+                    app.imagesByBucket = null;
                     app.selectedImages.clear();
                     System.gc();
-                    app.reloadEverything();
+                    app.loadImageBuckets();
                     super.onBackPressed();
                 }
             }
@@ -471,9 +474,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     public void onPanelAnchored(View view) {
     }
 
-    // Writes the bitmap as cutxx.png into the output folder and returns its path.
+    // Writes the bitmap as cutxx.png into the temp folder and returns its path.
     public static String saveCutImage(PhotoSelectionActivity context, Bitmap bitmap) throws InterruptedException {
-        String str = AppFileDirs.getOutputDir(context).toString() + "/cutxx.png";
+        String str = StorageHelper.getTempDirectory(context).toString() + "/cutxx.png";
         File imgFile = new File(str);
         // The file name is fixed, so each save replaces the last one. The scanner is told about
         // the removal so the gallery drops the old entry.
@@ -481,8 +484,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
             imgFile.delete();
             new MediaScanner(context.getApplicationContext(), imgFile);
         }
-        if (!AppFileDirs.getOutputDir(context).exists()) {
-            AppFileDirs.getOutputDir(context).mkdirs();
+        if (!StorageHelper.getTempDirectory(context).exists()) {
+            StorageHelper.getTempDirectory(context).mkdirs();
         }
         FileOutputStream fos = null;
         try {

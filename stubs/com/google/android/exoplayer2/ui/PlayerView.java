@@ -19,6 +19,8 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public final SurfaceView surfaceView;
     public final View shutter;
     public o0_2 player;
+    /** Whether the playback controls show; this stand-in has none. */
+    public boolean useController = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,6 +38,10 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public void setPlayer(o0_2 player) {
         this.player = player;
         player.view = this;
+    }
+
+    public void setUseController(boolean useController) {
+        this.useController = useController;
     }
 
     public void setResizeMode(int resizeMode) {

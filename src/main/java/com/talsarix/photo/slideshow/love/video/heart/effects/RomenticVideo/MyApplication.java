@@ -346,6 +346,13 @@ public class MyApplication extends MultiDexApplication {
         cursor.close();
     }
 
+    /** Loads the gallery's image folders for the photo picker, once. */
+    public final void prepare() {
+        if (imagesByBucket == null) {
+            loadImageBuckets();
+        }
+    }
+
     public final ArrayList<Object> getImagesForBucket(String bucketId) {
         ArrayList<ImageData> itemList = imagesByBucket.get(bucketId);
         if (itemList == null) {

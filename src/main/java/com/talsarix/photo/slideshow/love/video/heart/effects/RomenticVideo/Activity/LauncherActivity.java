@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dallarix.act.SecondScreen;
 import com.talsarix.photo.slideshow.love.video.heart.effects.Activity_Exit;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Cat1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
@@ -26,6 +27,7 @@ public class LauncherActivity extends AppCompatActivity {
             app.loadVideoBuckets();
         }
         findViewById(R.id.btnTemplates).setOnClickListener(v -> startActivity(new Intent(this, Launcher_Cat1.class)));
+        findViewById(R.id.btnLoveTemplates).setOnClickListener(v -> startActivity(new Intent(this, SecondScreen.class)));
         findViewById(R.id.btnMyCreations).setOnClickListener(v -> startActivity(new Intent(this, VideoAlbumActivity.class)));
     }
 

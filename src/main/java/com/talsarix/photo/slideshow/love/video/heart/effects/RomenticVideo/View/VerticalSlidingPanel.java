@@ -3,7 +3,11 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.LinearLayout;
+
+import app.album.PanelAnimationListener;
 
 /**
  * A vertical layout of two children: the main content, then a panel whose header (the drag view)
@@ -13,7 +17,8 @@ import android.widget.LinearLayout;
 public class VerticalSlidingPanel extends LinearLayout {
     /** Told when the panel moves, opens or closes. */
     public interface PanelSlideListener {
-        void onPanelSlide(float slideOffset);
+        default void onPanelSlide(float slideOffset) {
+        }
 
         void onPanelCollapsed(View panel);
 
@@ -28,6 +33,8 @@ public class VerticalSlidingPanel extends LinearLayout {
     public View dragView;
     public boolean dragViewTouchEvents;
     public boolean expanded;
+    /** The panel's fade-in while it opens or closes; null when none runs. */
+    public Animation currentAnimation;
 
     public VerticalSlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,6 +71,10 @@ public class VerticalSlidingPanel extends LinearLayout {
         params.height = open ? 0 : LayoutParams.WRAP_CONTENT;
         params.weight = open ? 1 : 0;
         panel.setLayoutParams(params);
+        currentAnimation = new AlphaAnimation(0.5f, 1f);
+        currentAnimation.setDuration(200);
+        currentAnimation.setAnimationListener(new PanelAnimationListener(this, panel));
+        panel.startAnimation(currentAnimation);
         if (listener != null) {
             listener.onPanelSlide(open ? 1f : 0f);
             if (open) {

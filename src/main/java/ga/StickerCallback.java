@@ -1,0 +1,7 @@
+package ga;
+
+/**
+ * Set on the selected sticker by the screen that shows it; a photo sticker reports nothing to it.
+ */
+public interface StickerCallback {
+}

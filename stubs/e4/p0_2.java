@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer's Timeline (ExoPlayer is not served here). */
+package e4;
+
+public class p0_2 {
+}
