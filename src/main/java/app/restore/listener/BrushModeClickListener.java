@@ -27,15 +27,15 @@ public final class BrushModeClickListener implements View.OnClickListener {
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.recyclerContainer.setVisibility(View.GONE);
     // The mode is set before setMODE so the brush view gets the new value.
-    restore.mode = restore.modeErase;
-    restore.brushView.setMODE(restore.mode);
-    restore.brushSizeLabel.setText("Brush size");
+    restore.current_mode = restore.erase;
+    restore.brushView.setMODE(restore.current_mode);
+    restore.tvProgressLabel.setText("Brush size");
     // The stored size is applied before the seek bar moves. setProgress only fires its listener
     // when the value changes.
-    restore.setBrushSize(restore.brushSize);
-    restore.brushSeekBar.setProgress(restore.brushSize);
+    restore.setBrushSize(restore.radius);
+    restore.seekBar.setProgress(restore.radius);
     // Every mode except modeRestore pairs with clearAlphaPixels, matching undo and redo.
     restore.clearAlphaPixels();
-    restore.showOriginalButton.setVisibility(View.INVISIBLE);
+    restore.showOriginalBtn.setVisibility(View.INVISIBLE);
   }
 }

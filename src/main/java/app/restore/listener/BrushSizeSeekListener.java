@@ -18,14 +18,14 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
     // Cast truncates: progress 3 at density 1.5 gives 4, so the size is 5.
     int scaled = (int) (((float) progress) * restore.density);
     // The +1 keeps the size at least 1 when progress is 0.
-    restore.touchOffset = (float) (scaled + 1);
+    restore.touchY = scaled + 1;
     BrushImageView brushImageView = restore.brushView;
     float newSize = (float) (scaled + 1);
-    // Delta must be taken before brushSize is overwritten; going from 21 to 31 adds 10 to
-    // brushOffset.
-    float delta = newSize - brushImageView.brushSize;
-    brushImageView.brushOffset += delta;
-    brushImageView.brushSize = newSize;
+    // Delta must be taken before the offset is overwritten; going from 21 to 31 adds 10 to
+    // the offset.
+    float delta = newSize - brushImageView.offset;
+    brushImageView.offset += delta;
+    brushImageView.offset = newSize;
     brushImageView.invalidate();
   }
 

@@ -25,17 +25,17 @@ public final class EraseModeClickListener implements View.OnClickListener {
     restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.recyclerContainer.setVisibility(View.GONE);
-    restore.brushSizeLabel.setText("Brush size");
+    restore.tvProgressLabel.setText("Brush size");
     // The brush view gets modeErase while the activity mode becomes modeRestore. Undo and redo
     // route modeRestore to restoreOriginalPixels.
-    restore.brushView.setMODE(restore.modeErase);
-    restore.mode = restore.modeRestore;
-    restore.setBrushSize(restore.brushSize);
-    restore.brushSeekBar.setProgress(restore.brushSize);
+    restore.brushView.setMODE(restore.erase);
+    restore.current_mode = restore.restoreMode;
+    restore.setBrushSize(restore.radius);
+    restore.seekBar.setProgress(restore.radius);
     // restoreOriginalPixels goes with modeRestore, as in undo and redo.
     restore.restoreOriginalPixels();
     // The show-original button is made visible in this listener and hidden by the other mode
     // listeners.
-    restore.showOriginalButton.setVisibility(View.VISIBLE);
+    restore.showOriginalBtn.setVisibility(View.VISIBLE);
   }
 }

@@ -10,10 +10,10 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.restore.ActRestore;
 
-import util.ImageSize;
+import images.ImageSize;
 
 /**
- * Decodes loadImagePath, then starts segmentation from the UI thread. Either listener calls init
+ * Decodes outputPath, then starts segmentation from the UI thread. Either listener calls init
  * and resetLayout.
  */
 public final class LoadImageRunnable implements Runnable {
@@ -29,7 +29,7 @@ public final class LoadImageRunnable implements Runnable {
     this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     int screenWidth = displayMetrics.widthPixels;
     ActRestore restore = this.activity;
-    ImageSize imageSize = new ImageSize(restore.loadImagePath);
+    ImageSize imageSize = new ImageSize(restore.outputPath);
     // Images wider than the screen are decoded at half size
     if (imageSize.getWidth() > screenWidth) {
       // Example: a 2400x1600 image on a 1080-wide screen gives 1200x800 bounds.
@@ -40,15 +40,13 @@ public final class LoadImageRunnable implements Runnable {
       this.activity.previewMaxWidth = imageSize.getWidth() / 1;
       this.activity.previewMaxHeight = imageSize.getHeight() / 1;
     }
-    restore.sourceBitmap = MyApplication.decodeSampledBitmap(restore.loadImagePath, restore.previewMaxWidth, restore.previewMaxHeight);
-    this.activity.sourceBitmap.getWidth();
-    this.activity.sourceBitmap.getHeight();
+    restore.originalBitmap = MyApplication.decodeSampledBitmap(restore.outputPath, restore.previewMaxWidth, restore.previewMaxHeight);
     // Posted to the UI thread. runOnUiThread runs immediately when already on it.
     this.activity.runOnUiThread(new Runnable() {
       @Override
       public final void run() {
         ActRestore target = LoadImageRunnable.this.activity;
-        Bitmap bitmap = target.sourceBitmap;
+        Bitmap bitmap = target.originalBitmap;
         // A null decode shows a toast and ends the activity before any analyzer exists.
         if (bitmap == null) {
           try {

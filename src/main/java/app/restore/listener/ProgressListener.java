@@ -27,10 +27,10 @@ public final class ProgressListener implements SeekBar.OnSeekBarChangeListener {
   public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     ActRestore restore = this.activity;
     // In defaultMode, progress never reaches the brush.
-    if (restore.mode == restore.defaultMode) {
+    if (restore.current_mode == restore.mode) {
       // In the default mode the ratio is computed but not applied
-      int offset = restore.progressOffset;
-      int range = restore.progressRange;
+      int offset = restore.thresholdValue;
+      int range = restore.brush_max;
       int ratio = (range - offset) / range;
       return;
     }

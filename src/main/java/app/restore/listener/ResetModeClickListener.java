@@ -26,11 +26,11 @@ public final class ResetModeClickListener implements View.OnClickListener {
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
     // Both the brush view and the activity mode are set to 0.
     restore.brushView.setMODE(0);
-    restore.mode = 0;
-    restore.brushSizeLabel.setText("Brush size");
+    restore.current_mode = 0;
+    restore.tvProgressLabel.setText("Brush size");
     // Unlike the other mode listeners, this one shows recyclerContainer instead of hiding it.
     restore.recyclerContainer.setVisibility(View.VISIBLE);
-    restore.showOriginalButton.setVisibility(View.INVISIBLE);
+    restore.showOriginalBtn.setVisibility(View.INVISIBLE);
     restore.clearAlphaPixels();
   }
 }

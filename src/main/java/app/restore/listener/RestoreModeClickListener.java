@@ -27,11 +27,11 @@ public final class RestoreModeClickListener implements View.OnClickListener {
     // setMODE(0) and zoomLimit as the mode. Unlike the erase listeners, the brush size and seek
     // bar are left untouched.
     restore.brushView.setMODE(0);
-    restore.mode = restore.zoomLimit;
-    restore.brushSizeLabel.setText("Brush size");
+    restore.current_mode = restore.maxZoomlevel;
+    restore.tvProgressLabel.setText("Brush size");
     // Not modeRestore, so clearAlphaPixels, as undo and redo would choose.
     restore.clearAlphaPixels();
-    restore.showOriginalButton.setVisibility(View.INVISIBLE);
+    restore.showOriginalBtn.setVisibility(View.INVISIBLE);
     restore.recyclerContainer.setVisibility(View.GONE);
   }
 }

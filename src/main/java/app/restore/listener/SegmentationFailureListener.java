@@ -19,8 +19,8 @@ public final class SegmentationFailureListener implements OnFailureListener {
 
   @Override // com.huawei.hmf.tasks.OnFailureListener
   public final void onFailure(Exception exc) {
-    // sourceBitmap stays as decoded. patternBitmap becomes a mutable copy of the same input.
-    this.activity.patternBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+    // originalBitmap stays as decoded. bitmapPattern becomes a mutable copy of the same input.
+    this.activity.bitmapPattern = this.bitmap.copy(this.bitmap.getConfig(), true);
     MLImageSegmentationAnalyzer analyzer = this.activity.segmentationAnalyzer;
     if (analyzer != null) {
       // A failed stop is ignored so init and resetLayout still run.

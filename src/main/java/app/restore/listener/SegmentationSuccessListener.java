@@ -21,13 +21,13 @@ public final class SegmentationSuccessListener implements OnSuccessListener<MLIm
   @Override // com.huawei.hmf.tasks.OnSuccessListener
   public final void onSuccess(MLImageSegmentation result) {
     MLImageSegmentation segmentation = result;
-    // The foreground replaces sourceBitmap only when segmentation returned one. Otherwise the
+    // The foreground replaces originalBitmap only when segmentation returned one. Otherwise the
     // decoded image stays.
     if (!(segmentation == null || segmentation.getForeground() == null)) {
-      this.activity.sourceBitmap = segmentation.getForeground();
+      this.activity.originalBitmap = segmentation.getForeground();
     }
     // The pattern copy comes from the decoded input, not the foreground, and is mutable.
-    this.activity.patternBitmap = this.bitmap.copy(this.bitmap.getConfig(), true);
+    this.activity.bitmapPattern = this.bitmap.copy(this.bitmap.getConfig(), true);
     MLImageSegmentationAnalyzer analyzer = this.activity.segmentationAnalyzer;
     if (analyzer != null) {
       // A failed stop is ignored so init and resetLayout still run.

@@ -49,8 +49,6 @@ import app.restore.listener.RestoreModeClickListener;
 import app.restore.listener.ResetModeClickListener;
 import app.restore.listener.UndoClickListener;
 
-import h.g_2;
-
 import java.util.ArrayList;
 import java.util.Stack;
 import java.util.Vector;
@@ -59,7 +57,7 @@ import java.util.Vector;
  * Image cut-out editor: erase strokes clear pixels, restore strokes repaint them from
  * bitmapPattern, and the result is cropped and returned through VideoPreview.stickerBitmap.
  */
-public class ActRestore extends g_2 {
+public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     private static final float MAX_BRUSH_ERASE_SIZE = 180f;
     private static final float MAX_BRUSH_RESTORE_OFFSET = 140f;
     private static final int SEEKBAR_MAX_VALUE = 100;
@@ -88,12 +86,12 @@ public class ActRestore extends g_2 {
     public int previewMaxHeight = 960;
     public int previewMaxWidth = 640;
 
-    public MLImageSegmentationAnalyzer analyzer;
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public t5.g_2 mAdView;
     public float density = 1.0f;
     public FrameLayout mAdViewAdLayout;
-    public ImageView imgEraser, imgRestore, imgZoom, imgBackground;
-    public TextView txtEraser, txtRestore, txtZoom, txtBackground;
+    public ImageView eraseIcon, restoreIcon, zoomIcon, backgroundIcon;
+    public TextView eraseLabel, restoreLabel, zoomLabel, backgroundLabel;
 
     public Point point;
     public int brushWidth;
@@ -311,17 +309,17 @@ public class ActRestore extends g_2 {
         mAdapter.onColorSelectListener = new ColorSelectListener(this);
 
 
-        imgEraser = (ImageView) findViewById(R.id.imageView_Erase);
-        txtEraser = (TextView) findViewById(R.id.tvTitle_Erase);
+        eraseIcon = (ImageView) findViewById(R.id.imageView_Erase);
+        eraseLabel = (TextView) findViewById(R.id.tvTitle_Erase);
 
-        imgRestore = (ImageView) findViewById(R.id.imageView_Restore);
-        txtRestore = (TextView) findViewById(R.id.tvTitle_Restore);
+        restoreIcon = (ImageView) findViewById(R.id.imageView_Restore);
+        restoreLabel = (TextView) findViewById(R.id.tvTitle_Restore);
 
-        imgZoom = (ImageView) findViewById(R.id.imageView_Zoom);
-        txtZoom = (TextView) findViewById(R.id.tvTitle_Zoom);
+        zoomIcon = (ImageView) findViewById(R.id.imageView_Zoom);
+        zoomLabel = (TextView) findViewById(R.id.tvTitle_Zoom);
 
-        imgBackground = (ImageView) findViewById(R.id.imageView_Background);
-        txtBackground = (TextView) findViewById(R.id.tvTitle_Background);
+        backgroundIcon = (ImageView) findViewById(R.id.imageView_Background);
+        backgroundLabel = (TextView) findViewById(R.id.tvTitle_Background);
 
         findViewById(R.id.lin_Erase).setOnClickListener(new BrushModeClickListener(this));
         findViewById(R.id.lin_Restore).setOnClickListener(new EraseModeClickListener(this));
@@ -363,17 +361,17 @@ public class ActRestore extends g_2 {
      */
     public static void resetLayout(ActRestore restore) {
         try {
-            restore.imgEraser.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
-            restore.txtEraser.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.eraseIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.eraseLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
 
-            restore.imgRestore.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
-            restore.txtRestore.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+            restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
+            restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
 
-            restore.imgZoom.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
-            restore.txtZoom.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.zoomIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
 
-            restore.imgBackground.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
-            restore.txtBackground.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+            restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
 
             restore.recyclerContainer.setVisibility(View.GONE);
             restore.tvProgressLabel.setText("Brush size");
@@ -806,6 +804,7 @@ public class ActRestore extends g_2 {
         @Override
         protected String doInBackground(String... params) {
             String msg = errorMessage;
+            VideoPreview.stickerBitmap = null;
             try {
                 Bitmap bitmap = extractRestoredBitmap();
                 // Min bounds start at the full size and max bounds at 0, so any non-zero pixel
@@ -835,13 +834,12 @@ public class ActRestore extends g_2 {
                         }
                     }
                 }
-                // Width and height are max minus min. Example: pixels at x 10..50 and y 20..80
-                // give a crop at (10,20) of 40 by 60.
-                cropWidth -= minX;
-                cropHeight = i - minY;
+                // Width and height are max minus min plus one. Example: pixels at x 10..50 and y
+                // 20..80 give a crop at (10,20) of 41 by 61.
+                cropWidth = cropWidth - minX + 1;
+                cropHeight = i - minY + 1;
 
-                // A fully transparent image, or content one pixel wide or tall, keeps the whole
-                // bitmap uncropped.
+                // A fully transparent image keeps the whole bitmap uncropped.
                 if (cropWidth > 0 && cropHeight > 0) {
                     VideoPreview.stickerBitmap = Bitmap.createBitmap(bitmap, minX, minY, cropWidth, cropHeight);
                 } else {
@@ -859,7 +857,7 @@ public class ActRestore extends g_2 {
         @Override
         protected void onPostExecute(String msg) {
             try {
-                if (VideoPreview.stickerBitmap == null) return;
+                if (VideoPreview.stickerBitmap == null) applyingDialog.dismiss();
                 else {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("data", "data");
