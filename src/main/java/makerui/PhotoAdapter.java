@@ -2,6 +2,8 @@ package makerui;
 
 import android.content.Intent;
 
+import com.dallarix.album.PhotoSelectionActivity;
+
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Maker;
 
 import java.util.ArrayList;
@@ -22,6 +24,6 @@ public final class PhotoAdapter extends ui.PhotoAdapter {
     @Override
     public final void onSlotClick(int position) {
         super.onSlotClick(position);
-        activity.startActivityForResult(new Intent().setClassName(activity, "com.dallarix.album.PhotoSelectionActivity"), 102);
+        activity.startActivityForResult(new Intent(activity, PhotoSelectionActivity.class), 102);
     }
 }
