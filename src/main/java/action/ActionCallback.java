@@ -1,7 +1,7 @@
 package action;
 
 /**
- * What runs once an ad before an action has closed, or could not be shown.
+ * What runs once an action is confirmed, such as opening the theme store.
  */
 public abstract class ActionCallback {
     public abstract void onAction();

@@ -11,6 +11,7 @@ import storage.StorageHelper;
 import util.StringHelper;
 
 import com.bumptech.glide.RequestBuilder;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore.Theme_StoreActivity;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -52,11 +53,11 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                             Adopener.open(adapter.activity);
 
                         } else {
-                            new SinglePhotoThemeOpener(adapter.activity).onAction();
+                            adapter.activity.startActivity(new Intent(adapter.activity, Theme_StoreActivity.class));
                         }
 
                     } else {
-                        new SinglePhotoThemeOpener(adapter.activity).onAction();
+                        adapter.activity.startActivity(new Intent(adapter.activity, Theme_StoreActivity.class));
                     }
 
                 } catch (Exception e) {
