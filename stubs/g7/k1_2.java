@@ -2,15 +2,10 @@
 package g7;
 
 public final class k1_2 {
-    private final int code;
-    private final String message;
-
     public k1_2(int code, String message) {
-        this.code = code;
-        this.message = message;
     }
 
     public w8.f_2 a() {
-        return new w8.f_2(code, message);
+        return new w8.f_2();
     }
 }

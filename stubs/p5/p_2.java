@@ -2,9 +2,6 @@
 package p5;
 
 public class p_2 {
-    public final String userAgent;
-
     public p_2(String userAgent, l_2 bandwidthMeter) {
-        this.userAgent = userAgent;
     }
 }

@@ -2,10 +2,7 @@
 package w8;
 
 public class e_2 {
-    public final boolean tagForUnderAgeOfConsent;
-
     public e_2(a_2 builder) {
-        this.tagForUnderAgeOfConsent = builder.a;
     }
 
     public static class a_2 {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 public class AspectRatioFrameLayout extends FrameLayout {
     public static final int RESIZE_MODE_FIT = 0;
-    public int resizeMode = RESIZE_MODE_FIT;
 
     public AspectRatioFrameLayout(Context context) {
         super(context);

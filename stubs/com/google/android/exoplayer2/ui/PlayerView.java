@@ -19,8 +19,6 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public final SurfaceView surfaceView;
     public final View shutter;
     public o0_2 player;
-    /** Whether the playback controls show; this stand-in has none. */
-    public boolean useController = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,12 +38,12 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         player.view = this;
     }
 
+    /** This stand-in has no playback controls. */
     public void setUseController(boolean useController) {
-        this.useController = useController;
     }
 
+    /** The video surface fills the frame whatever the mode. */
     public void setResizeMode(int resizeMode) {
-        contentFrame.resizeMode = resizeMode;
     }
 
     @Override
