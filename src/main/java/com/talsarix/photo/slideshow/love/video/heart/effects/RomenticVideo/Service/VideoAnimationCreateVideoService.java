@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import callback.AnimationVideoResultRunnable;
+import callback.SingleVideoResultRunnable;
 
 import storage.StorageHelper;
 
@@ -203,7 +203,7 @@ public class VideoAnimationCreateVideoService extends IntentService {
         Handler notificationHandler = new Handler(Looper.getMainLooper());
 
         // Posted to the main looper because this method runs on the worker thread.
-        notificationHandler.post(new AnimationVideoResultRunnable(this, outputFilename));
+        notificationHandler.post(new SingleVideoResultRunnable(this, outputFilename));
 
 
         StorageHelper.cleanupTempFiles(this);
