@@ -89,7 +89,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(R.drawable.withoutnotheme).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
         }
 
-        // Compares by reference with the theme in use.
+        // Compares by reference with the stored selection.
         holder.checkBox.setChecked(item == this.activity.app.filterName);
 
         holder.clickableView.setOnClickListener(new ThemeItemClickListener(this, item, position));

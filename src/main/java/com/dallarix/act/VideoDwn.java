@@ -292,7 +292,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                 String command = "-f concat -safe 0 -i " + this.audioListFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
                 // Duration in microseconds for progress reporting; 25 s becomes 25,000,000.
                 final long time = (long) (this.totalSecond * 1000000.0f);
-                FFmpegExecutor.execute(command, time, new FFmpegCallback() {
+                FFmpegExecutor.execute(command, Long.valueOf(time), new FFmpegCallback() {
                     public void onFailure() {
                         try {
                             // The toast must be posted to the UI thread, because this callback may
@@ -314,7 +314,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                         VideoDwn.this.ffmpegCommand = "-i " + VideoDwn.this.currentVideoPath + " -i " + StorageHelper.getSavedImageFile(VideoDwn.this).getAbsolutePath() + " -i " + VideoDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0[final_video] -map [final_video] -map 2:a -t " + VideoDwn.this.totalSecond + " " + VideoDwn.this.outputVideoPath;
                         // Started only after stage one succeeds, because it reads the audio.mp3
                         // that stage one wrote.
-                        FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, time, new FFmpegCallback() {
+                        FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, Long.valueOf(time), new FFmpegCallback() {
                             public void onSuccess() {
                                 try {
                                     new MediaScanner(VideoDwn.this, new File(VideoDwn.this.outputVideoPath));

@@ -283,7 +283,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         albumAdapter = new FolderAdapter(this);
         photosAdapter = new ImageByFolderAdapter(this);
         chooseAdapter = new ChooseAdapter(this);
-        leftFolderList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        leftFolderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         leftFolderList.setItemAnimator(new DefaultItemAnimator());
         leftFolderList.setAdapter(albumAdapter);
         rightFolderList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -560,7 +560,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             }
 
             photosList = (RecyclerView) findViewById(R.id.recyclePhotos);
-            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(Launcher_Album1.this, RecyclerView.HORIZONTAL, false);
+            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(Launcher_Album1.this, 0, false);
             photosList.setLayoutManager(mLayoutManager1);
             photoAdapter = new PhotoAdapter(Launcher_Album1.this, thumbnails);
             photosList.setAdapter(photoAdapter);

@@ -146,7 +146,7 @@ public class Launcher_Cat2 extends Activity {
     public void initRecyclerView() {
         try {
             recyclerView = findViewById(R.id.recyclerView_data);
-            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2, RecyclerView.VERTICAL, false);
+            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
             mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {

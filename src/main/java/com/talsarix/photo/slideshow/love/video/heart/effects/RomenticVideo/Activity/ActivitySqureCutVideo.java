@@ -776,7 +776,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     }
 
     public void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 

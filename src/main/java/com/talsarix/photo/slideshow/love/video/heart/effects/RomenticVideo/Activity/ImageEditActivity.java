@@ -63,7 +63,7 @@ public class ImageEditActivity extends AppCompatActivity {
         }
         else {
             final Intent intent = new Intent(ImageEditActivity.this, SinglePhotoPreviewActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
