@@ -57,7 +57,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, new StringBuilder("_data like '%").append(StorageHelper.outputDir.getAbsolutePath()).append("%'").toString(), (String[]) null, "datetaken DESC");
         // The LIKE pattern matches any path that contains the folder path, so files in subfolders
         // match too. An empty result leaves the list empty and the empty view shows.
-        if (query != null && query.moveToFirst()) {
+        if (query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("duration");
             int columnIndex2 = query.getColumnIndex("_data");
             int columnIndex3 = query.getColumnIndex("title");
@@ -73,9 +73,6 @@ public class VideoAlbumActivity extends AppCompatActivity {
                     this.videos.add(videoItem);
                 }
             } while (query.moveToNext());
-        }
-        if (query != null) {
-            query.close();
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
