@@ -883,7 +883,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                                     Bitmap foregroundCropped = result.getForeground();
                                     SecondScreen.segmentedImage = foregroundCropped;
                                     // Minimums start at the full size and maximums at 0. If no
-                                    // pixel is opaque, both spans come out negative and no crop
+                                    // pixel is opaque, both spans come out 0 or less and no crop
                                     // happens.
                                     int minX = foregroundCropped.getWidth();
                                     int minY = foregroundCropped.getHeight();
@@ -918,8 +918,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                                         foregroundCropped = Bitmap.createBitmap(foregroundCropped, minX, minY, widthCancel, heightCancel);
                                     }
                                     SecondScreen.segmentedImage = foregroundCropped;
-                                    // The progress dialog is dismissed here only. The failure and
-                                    // null-result paths show an error instead.
+                                    // The progress dialog is dismissed here; the failure and
+                                    // null-result paths dismiss it with their error.
                                     Dialog dialog = progressDialog;
                                     if (dialog != null && dialog.isShowing()) {
                                     progressDialog.dismiss();
