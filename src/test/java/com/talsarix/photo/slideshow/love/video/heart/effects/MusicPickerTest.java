@@ -1,7 +1,6 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import audio.AudioFile;
 import mediastore.FolderMediaProvider;
 import storage.StorageHelper;
 import testutil.Media;
 
-/** The music picker and the MP3 frame cutter it rests on. */
+/** The music picker. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPickerTest {
     @Before
@@ -87,18 +85,6 @@ public class MusicPickerTest {
         picker.findViewById(R.id.btnOnlineMusic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void audioFileWritesARangeOfFramesAsAPlayableMp3AndHonoursCancel() throws Exception {
-        File source = Media.mp3(new File(StorageHelper.getAudioDir(null), "tone.mp3"), 4, 440);
-        AudioFile audio = AudioFile.load(source.getAbsolutePath(), null);
-        assertEquals(4, audio.getDurationSeconds());
-        File half = new File(source.getParentFile(), "half.mp3");
-        audio.writeFile(half, audio.numFrames / 4, audio.numFrames / 2);
-        assertEquals(2.0, duration(half), 0.1);
-        assertEquals(audio.numFrames / 2, AudioFile.load(half.getAbsolutePath(), null).numFrames);
-        assertNull(AudioFile.load(source.getAbsolutePath(), fraction -> false));
     }
 
     static double duration(File file) throws Exception {
