@@ -69,7 +69,7 @@ public class MusicPickerTest {
         File saved = new File(MyApplication.instance.itemListener.path);
         assertEquals(StorageHelper.getMusicDir(picker), saved.getParentFile());
         assertEquals(3000, MyApplication.instance.itemListener.duration);
-        assertEquals(3.0, duration(saved), 0.1);
+        assertEquals(3.0, Media.seconds(saved), 0.1);
     }
 
     @Test
@@ -85,10 +85,5 @@ public class MusicPickerTest {
         picker.findViewById(R.id.btnOnlineMusic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
-    }
-
-    static double duration(File file) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.getAbsolutePath()).start();
-        return Double.parseDouble(new String(p.getInputStream().readAllBytes()).trim());
     }
 }

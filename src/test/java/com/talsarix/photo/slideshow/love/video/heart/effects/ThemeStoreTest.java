@@ -23,6 +23,7 @@ import java.io.File;
 
 import contentserver.ContentServer;
 import storage.StorageHelper;
+import testutil.Media;
 import themedata.ThemeListStore;
 
 /** The theme store: the served list, a download that unzips a theme, its failures. */
@@ -30,10 +31,10 @@ import themedata.ThemeListStore;
 public class ThemeStoreTest {
     static Theme_StoreActivity openStore() throws Exception {
         ContentServer.start();
-        TemplatesTest.online();
+        Media.online();
         Theme_StoreActivity store = Robolectric.buildActivity(Theme_StoreActivity.class).setup().get();
         GridView grid = store.findViewById(R.id.gridView_creations);
-        TemplatesTest.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 30);
+        Media.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 30);
         return store;
     }
 
@@ -48,7 +49,7 @@ public class ThemeStoreTest {
         assertEquals("Download Now", ((TextView) cell(store).findViewById(R.id.txt_is_free)).getText().toString());
         cell(store).performClick();
         File theme = new File(StorageHelper.getThemeDir(store), "h1");
-        TemplatesTest.await(() -> store.downloadDoneLayout.getVisibility() == View.VISIBLE, 30);
+        Media.await(() -> store.downloadDoneLayout.getVisibility() == View.VISIBLE, 30);
         assertTrue(new File(theme, "image/d5.png").isFile());
         assertFalse(new File(StorageHelper.getThemeDir(store), "h1.zip").exists());
 
@@ -63,7 +64,7 @@ public class ThemeStoreTest {
         Theme_StoreActivity store = openStore();
         ThemeListStore.sizeList.set(0, "0");
         cell(store).performClick();
-        TemplatesTest.await(() -> store.downloadDoneLayout.getVisibility() == View.VISIBLE, 30);
+        Media.await(() -> store.downloadDoneLayout.getVisibility() == View.VISIBLE, 30);
         assertFalse(new File(StorageHelper.getThemeDir(store), "h1/thumb.png").exists());
     }
 

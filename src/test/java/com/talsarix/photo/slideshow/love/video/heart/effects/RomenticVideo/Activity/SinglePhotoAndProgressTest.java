@@ -1,13 +1,13 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.awaitNext;
-import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.probe;
-import static com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SquareCutAndMultiPhotoTest.seconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Media.awaitNext;
+import static testutil.Media.probe;
+import static testutil.Media.seconds;
 
 import android.app.Activity;
 import android.app.Service;

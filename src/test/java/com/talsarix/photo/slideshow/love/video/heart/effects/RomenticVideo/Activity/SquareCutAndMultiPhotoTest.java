@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Media.awaitNext;
+import static testutil.Media.probe;
+import static testutil.Media.seconds;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -52,30 +53,6 @@ public class SquareCutAndMultiPhotoTest {
         player.prepare();
         cut.new PreparedListener().onPrepared(player);
         return cut;
-    }
-
-    /** Idles the main looper until the screen starts another or finishes; returns the start. */
-    static Intent awaitNext(Activity activity) throws Exception {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null || activity.isFinishing()) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("ffmpeg did not finish");
-    }
-
-    static String probe(File file, String entries) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1", file.getAbsolutePath()).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        p.waitFor();
-        return out;
-    }
-
-    static double seconds(File file) throws Exception {
-        return Double.parseDouble(probe(file, "format=duration").trim().replace("duration=", ""));
     }
 
     static void drag(View bar, float fromX, float toX) {
