@@ -93,10 +93,11 @@ public class StartTest {
     }
 
     @Test
-    public void homeBackOpensExitWhoseSkipReturnsHomeAndCloseFinishes() {
+    public void homeBackOpensExitInItsPlaceWhoseSkipReturnsHomeAndCloseFinishes() {
         LauncherActivity home = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         home.onBackPressed();
         assertEquals(Activity_Exit.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
 
         Activity_Exit exit = Robolectric.buildActivity(Activity_Exit.class).setup().get();
         exit.findViewById(R.id.textSkip1).performClick();

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +70,10 @@ public class TemplatesTest {
             + "\"a\":[\"{system}\",\"[0:v]scale=240:320,{sarlog}=1[v0]; [1:v]scale=240:320,{sarlog}=1[v1]; [v0][v1]{syscon}=n=2:v=1:a=0[v]\"],"
             + "\"b\":[],\"c\":[\"{dashcode}\",\"[v]\",\"{dashcode}\",\"2:a\",\"3:a\"],"
             + "\"d\":[\"-t\",\"4\",\"-pix_fmt\",\"yuv420p\",\"-c:v\",\"libx264\",\"-preset\",\"ultrafast\",\"-y\"]}";
+    /** One photo of 2 s at 240x320, no tone. */
+    static final String ONE_SLOT = "{\"images\":[{\"prefix\":[\"-loop\",\"1\",\"-t\",\"2\",\"-i\"],\"postfix\":[],\"w\":\"240\",\"h\":\"320\"}],"
+            + "\"initial_inputs\":[],\"a\":[\"{system}\",\"[0:v]scale=240:320,{sarlog}=1[v]\"],\"b\":[],\"c\":[\"{dashcode}\",\"[v]\"],"
+            + "\"d\":[\"-t\",\"2\",\"-pix_fmt\",\"yuv420p\",\"-c:v\",\"libx264\",\"-preset\",\"ultrafast\",\"-y\"]}";
 
     MyApplication app;
     File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
@@ -231,6 +236,39 @@ public class TemplatesTest {
         assertEquals(StorageHelper.outputDir, video.getParentFile());
         assertEquals(4.0, seconds(video), 0.3);
         assertTrue(album.progressText.getText().toString().matches("[1-9]\\d*%"));
+    }
+
+    @Test
+    public void aSecondTemplateInOneSessionUsesItsOwnSlotsAndPhoto() throws Exception {
+        theme(true);
+        File red = photo(new File(pictures, "a.png"), 240, 320, Color.RED, Color.RED);
+        app.loadVideoBuckets();
+        ActivityController<Launcher_Album1> first = Robolectric.buildActivity(Launcher_Album1.class).setup();
+        await(() -> Launcher_Album1.selectedPaths.size() == 2, 20);
+        for (int slot = 0; slot < 2; slot++) {
+            first.get().onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", red.getAbsolutePath()));
+        }
+        first.get().findViewById(R.id.btnCreateVideo).performClick();
+        assertEquals(Launcher_Share_Video.class.getName(), started(first.get()).getComponent().getClassName());
+        // The share screen's Back clears the album from the task: it ends without its onBackPressed.
+        first.pause().stop().destroy();
+
+        File dir = new File(StorageHelper.getBaseDir(app), "Love/one");
+        dir.mkdirs();
+        Files.write(new File(dir, "system_log.json").toPath(), ONE_SLOT.getBytes());
+        app.filterPath = dir.getAbsolutePath();
+        app.columnCount = 1;
+        File green = photo(new File(pictures, "g.png"), 240, 320, Color.GREEN, Color.GREEN);
+        Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
+        await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
+        assertEquals("This requires 1 images", second.totalsText.getText().toString());
+        second.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", green.getAbsolutePath()));
+        second.findViewById(R.id.btnCreateVideo).performClick();
+        File video = new File(started(second).getStringExtra(Intent.EXTRA_TEXT));
+        File frame = new File(video.getParentFile(), "frame.png");
+        new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", video.getAbsolutePath(), "-frames:v", "1", frame.getAbsolutePath()).start().waitFor();
+        int pixel = BitmapFactory.decodeFile(frame.getAbsolutePath()).getPixel(120, 160);
+        assertTrue(Color.green(pixel) > 150 && Color.red(pixel) < 100);
     }
 
     @Test

@@ -100,8 +100,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
     public static PhotoAdapter photoAdapter = null;
     /**
      * thumbnails, selectedPaths and imagePaths run in parallel with one entry per slot, and ""
-     * marks an empty slot. They are only ever appended to in LoadSystemLogTask, so they must be
-     * emptied in onBackPressed before the next opening.
+     * marks an empty slot. They are only ever appended to in LoadSystemLogTask, so each opening
+     * for a template empties them first (the screen may have been left without onBackPressed).
      */
     public static ArrayList<String> thumbnails = new ArrayList<>();
     public static ArrayList<String> selectedPaths = new ArrayList<>();
@@ -239,6 +239,12 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         // separate audio input.
         app.isBusy = false;
         fromPreview = getIntent().hasExtra("extra_from_preview");
+        if (!fromPreview) {
+            thumbnails.clear();
+            selectedPaths.clear();
+            imagePaths.clear();
+            selectedIndex = 0;
+        }
 
         try {
 

@@ -12,7 +12,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 /**
  * Home screen, reached once the media permissions are granted. Its buttons open the template
- * categories, the love templates and the created videos; Back opens the exit screen.
+ * categories, the love templates and the created videos; Back opens the exit screen in its place.
  */
 public class LauncherActivity extends AppCompatActivity {
 
@@ -28,5 +28,6 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         startActivity(new Intent(this, Activity_Exit.class));
+        finish();
     }
 }
