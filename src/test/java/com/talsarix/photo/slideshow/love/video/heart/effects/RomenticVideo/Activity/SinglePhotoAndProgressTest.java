@@ -12,6 +12,7 @@ import static testutil.Media.seconds;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Album1;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore.Theme_StoreActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.ImageCreatorService;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Service.SinglePhotoCreateVideoService;
@@ -179,6 +181,22 @@ public class SinglePhotoAndProgressTest {
     static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void onTheSmallScreenTheThemeRowsShowAndTheStoreRowOpensTheStore() throws Exception {
+        SinglePhotoPreviewActivity preview = preview();
+        RecyclerView themes = preview.findViewById(R.id.rvFrame);
+        // Store, none and the bundled theme6, whole on Robolectric's 320x470 screen.
+        assertEquals(3, themes.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            Rect shown = new Rect();
+            assertTrue(themes.getChildAt(i).getGlobalVisibleRect(shown));
+            assertTrue(shown.height() > 0);
+            assertEquals(themes.getChildAt(i).getHeight(), shown.height());
+        }
+        themes.getChildAt(0).findViewById(R.id.clickableView).performClick();
+        assertEquals(Theme_StoreActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
