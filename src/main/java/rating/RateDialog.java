@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
+import android.widget.Button;
 
 /**
  * The "Rate Us" dialog: Continue opens this app's store page, Close dismisses it. Its buttons
- * take the given colour.
+ * are filled with the given colour, their text black or white, whichever stands out more from it.
  */
 public final class RateDialog {
 
@@ -20,8 +23,12 @@ public final class RateDialog {
                 .setNegativeButton("Close", null)
                 .create();
         dialog.show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
+        float luminance = Color.luminance(color);
+        int textColor = (luminance + 0.05f) / 0.05f > 1.05f / (luminance + 0.05f) ? Color.BLACK : Color.WHITE;
+        for (Button button : new Button[]{dialog.getButton(AlertDialog.BUTTON_POSITIVE), dialog.getButton(AlertDialog.BUTTON_NEGATIVE)}) {
+            button.setBackgroundTintList(ColorStateList.valueOf(color));
+            button.setTextColor(textColor);
+        }
     }
 
     /** Opens the store page of the given package, in the store app when there is one. */
