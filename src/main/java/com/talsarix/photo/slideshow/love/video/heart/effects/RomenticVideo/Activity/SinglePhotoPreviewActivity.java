@@ -467,6 +467,15 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 + " -strict experimental -r " + (30f / activity.speed)
                 + " -t " + activity.totalSeconds
                 + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + activity.outputPath;
+        // The "none" theme has no frames: the one photo is looped for the whole length, under
+        // the music.
+        if (activity.app.filterName.equals("none")) {
+            activity.ffmpegVideoCmd = "-loop 1 -i " + activity.imagePath
+                    + " -i " + activity.audioFile.getAbsolutePath()
+                    + " -strict experimental -r " + (30f / activity.speed)
+                    + " -t " + activity.totalSeconds
+                    + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + activity.outputPath;
+        }
         // Duration in microseconds, e.g. 15 s gives 15,000,000; 45 s still fits in an int.
         long l = (activity.durationSeconds * 1000000);
         FFmpegExecutor.execute(activity.ffmpegAudioCmd,

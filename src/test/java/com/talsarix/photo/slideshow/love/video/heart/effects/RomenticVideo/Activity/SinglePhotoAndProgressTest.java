@@ -233,6 +233,20 @@ public class SinglePhotoAndProgressTest {
     }
 
     @Test
+    public void theNoneThemeExportsThePhotoAloneWithItsMusic() throws Exception {
+        SinglePhotoPreviewActivity preview = preview();
+        RecyclerView themes = preview.findViewById(R.id.rvFrame);
+        themes.getChildAt(1).findViewById(R.id.clickableView).performClick();
+        shadowOf(preview).clickMenuItem(R.id.menu_done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_15sec).performClick();
+        Intent play = awaitNext(preview);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(15, seconds(video), 0.3);
+        assertEquals("codec_type=video\nwidth=320\nheight=240\ncodec_type=audio\n", probe(video, "stream=codec_type,width,height"));
+    }
+
+    @Test
     public void anExportThatFfmpegCannotMakeSaysSoAndCloses() throws Exception {
         SinglePhotoPreviewActivity preview = preview(new File(in(), "gone.png").getAbsolutePath());
         shadowOf(preview).clickMenuItem(R.id.menu_done);
