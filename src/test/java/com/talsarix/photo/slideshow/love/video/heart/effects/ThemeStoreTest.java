@@ -64,7 +64,10 @@ public class ThemeStoreTest {
         Theme_StoreActivity store = openStore();
         ThemeListStore.sizeList.set(0, "0");
         cell(store).performClick();
-        Media.await(() -> store.downloadDoneLayout.getVisibility() == View.VISIBLE, 30);
+        // The failed download closes its dialog with a message; it offers no theme to apply.
+        Media.await(() -> !store.dialog.isShowing(), 30);
+        assertEquals(View.GONE, store.downloadDoneLayout.getVisibility());
+        assertEquals("Couldn't download the theme. Please try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StorageHelper.getThemeDir(store), "h1/thumb.png").exists());
     }
 

@@ -309,6 +309,9 @@ public class Theme_StoreActivity extends BaseActivity {
                             output.write(data, 0, count);
                         } catch (IOException e2) {
                             e2.printStackTrace();
+                            // A write error ends the download the same way.
+                            file.delete();
+                            break;
                         }
                     } else {
                         break;
@@ -320,6 +323,10 @@ public class Theme_StoreActivity extends BaseActivity {
                     input.close();
                 } catch (IOException e22) {
                     e22.printStackTrace();
+                }
+                // Only a whole zip is handed on; an error leaves none, and the result is null.
+                if (file.isFile()) {
+                    return file.getAbsolutePath();
                 }
             } catch (Exception e3) {
             }
@@ -341,9 +348,16 @@ public class Theme_StoreActivity extends BaseActivity {
             Theme_StoreActivity.this.adapter.notifyDataSetChanged();
             Theme_StoreActivity.this.gridView.invalidateViews();
             try {
+                if (path == null) {
+                    throw new FileNotFoundException("The theme was not downloaded");
+                }
                 Theme_StoreActivity.unzip(new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl)), new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl).replace(".zip", "")));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed download or a broken zip offers no theme to apply.
+                Theme_StoreActivity.this.dialog.dismiss();
+                Toast.makeText(Theme_StoreActivity.this, "Couldn't download the theme. Please try again.", Toast.LENGTH_LONG).show();
+                return;
             }
             Theme_StoreActivity.this.downloadLoader.setVisibility(View.GONE);
             Theme_StoreActivity.this.downloadDoneLayout.setVisibility(View.VISIBLE);
