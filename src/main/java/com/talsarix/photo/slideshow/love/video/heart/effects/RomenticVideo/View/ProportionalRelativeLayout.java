@@ -35,7 +35,7 @@ public class ProportionalRelativeLayout extends RelativeLayout {
         int verticalSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(aspectRatio * width), MeasureSpec.getMode(heightMeasureSpec));
         // With zero height available only the width-derived height is used.
         if (height != 0) {
-            int horizontalSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(height / aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
+            int horizontalSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(height / aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
             if (heightMeasureSpec > verticalSpec) {
                 super.onMeasure(widthMeasureSpec, verticalSpec);
                 return;
