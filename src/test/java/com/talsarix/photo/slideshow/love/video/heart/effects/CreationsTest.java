@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -87,6 +88,13 @@ public class CreationsTest {
         Intent back = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoAlbumActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("EXTRA_FROM_VIDEO", false));
+
+        // The toolbar's Up arrow goes back the same way.
+        VideoPlayActivity upPlayer = Robolectric.buildActivity(VideoPlayActivity.class, play(video)).setup().get();
+        shadowOf(upPlayer).clickMenuItem(android.R.id.home);
+        Intent up = shadowOf(upPlayer).getNextStartedActivity();
+        assertEquals(VideoAlbumActivity.class.getName(), up.getComponent().getClassName());
+        assertTrue(upPlayer.isFinishing());
     }
 
     @Test
@@ -126,6 +134,20 @@ public class CreationsTest {
         assertEquals("/v/one.mp4", shadowOf(player.videoView).getVideoPath());
         player.new PreviousClickListener().onClick(null);
         assertEquals("/v/two.mp4", shadowOf(player.videoView).getVideoPath());
+    }
+
+    @Test
+    public void listPlayerLeftForHomeResumesWhereTheViewerWas() {
+        ArrayList<VideoItem> list = new ArrayList<>();
+        VideoItem item = new VideoItem();
+        item.path = "/v/one.mp4";
+        list.add(item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayer.class).putExtra("SER_VIDEO_DATA", list).putExtra("VIDEO_POS", 0);
+        ActivityController<VideoPlayer> controller = Robolectric.buildActivity(VideoPlayer.class, intent).setup();
+        VideoPlayer player = controller.get();
+        player.videoView.seekTo(5000);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(5000, player.videoView.getCurrentPosition());
     }
 
     @Test

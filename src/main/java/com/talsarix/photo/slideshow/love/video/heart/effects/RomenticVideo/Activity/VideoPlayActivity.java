@@ -297,11 +297,12 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Home is consumed here without finishing or navigating. Every other item goes to the
-        // default handling.
+        // Home, the toolbar's Up arrow, goes back as the Back key does. Every other item goes to
+        // the default handling.
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
+        onBackPressed();
         return true;
     }
 

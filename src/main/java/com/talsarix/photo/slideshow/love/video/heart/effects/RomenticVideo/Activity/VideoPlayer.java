@@ -89,8 +89,8 @@ public class VideoPlayer extends AppCompatActivity {
 
     public final void onResume() {
         super.onResume();
-        // savedPosition changes only when restored in onCreate, so each resume seeks back to that
-        // point or to 0.
+        // savedPosition is the position restored in onCreate or kept by onStop, so a resume goes on
+        // where the viewer was.
         this.videoView.seekTo(this.savedPosition);
         this.videoView.start();
     }
@@ -103,6 +103,7 @@ public class VideoPlayer extends AppCompatActivity {
 
     public final void onStop() {
         super.onStop();
+        this.savedPosition = this.videoView.getCurrentPosition();
         this.videoView.pause();
     }
 
