@@ -706,6 +706,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
     public void onDestroy() {
         super.onDestroy();
+        this.seekHandler.removeCallbacks(this.mProgressUpdater);
         try {
             if (this.nativeAd != null) {
                 this.nativeAd.a();

@@ -22,7 +22,9 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApp
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -108,6 +110,16 @@ public class SquareCutAndMultiPhotoTest {
         assertFalse(cut.isFinishing());
         assertNull(awaitNext(cut));
         assertEquals("Device Does not Support. Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedTrimScreenStopsItsProgressPoll() throws Exception {
+        String clip = Media.video(new File(IN, "clip.mp4"), 1, false, "240x320").getAbsolutePath();
+        ActivityController<ActivitySqureCutVideo> controller = Robolectric.buildActivity(ActivitySqureCutVideo.class, new Intent().putExtra("selectedVideoPath", clip)).setup();
+        ActivitySqureCutVideo cut = controller.get();
+        assertTrue(cut.seekHandler.hasCallbacks(cut.mProgressUpdater));
+        controller.pause().stop().destroy();
+        assertFalse(cut.seekHandler.hasCallbacks(cut.mProgressUpdater));
     }
 
     /** Three photos of 160x120, 30 frames each as the export reads them. */
