@@ -644,7 +644,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                     findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
                 }
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
 
 

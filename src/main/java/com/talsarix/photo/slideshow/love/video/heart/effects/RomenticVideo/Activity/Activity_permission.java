@@ -178,9 +178,9 @@ public class Activity_permission extends Activity {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
-            // A failure while setting up the banner is rethrown, so it ends onCreate rather than
-            // being skipped.
-            throw new RuntimeException(e);
+            // The banner is optional: a failure while setting it up is printed and skipped, so the
+            // screen still opens.
+            e.printStackTrace();
         }
         // If everything is already granted this goes straight on. Otherwise checkPermissions has
         // started a request, and the next step happens in onRequestPermissionsResult.

@@ -132,7 +132,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
         // Must run after setSupportActionBar, because init uses getSupportActionBar(). It must

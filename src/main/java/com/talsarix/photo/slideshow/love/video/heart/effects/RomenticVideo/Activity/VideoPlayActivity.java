@@ -240,7 +240,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         this.videoView = (MyVideoView) findViewById(R.id.videoView);
         this.positionText = (TextView) findViewById(R.id.tvDuration1);
