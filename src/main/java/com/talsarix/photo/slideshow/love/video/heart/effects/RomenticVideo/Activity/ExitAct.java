@@ -212,4 +212,13 @@ public class ExitAct extends AppCompatActivity {
         blinkAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.blink);
         rateText.startAnimation(blinkAnimation);
     }
+
+    @Override
+    public void onDestroy() {
+        // Releases the ad still held when the screen is destroyed.
+        if (this.nativeAd != null) {
+            this.nativeAd.a();
+        }
+        super.onDestroy();
+    }
 }

@@ -143,8 +143,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the consent form. If it cannot be loaded, the interstitial path runs instead. Every
-     * dismissal calls this method again, whatever the resulting status.
+     * Loads the consent form. If it cannot be loaded, the interstitial path runs instead. A
+     * dismissal with consent obtained goes on to the interstitial; any other calls this method
+     * again.
      */
     public final void requestConsent() {
         w8.h_2 onConsentFormLoadSuccessListener = new w8.h_2() {
@@ -161,6 +162,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (SplashActivity.this.consentInformation.a() == 3) {
                                 SplashActivity.markAdLoaded(SplashActivity.this);
                                 SplashActivity.this.showInterstitialAd();
+                                return;
                             }
                             SplashActivity.this.requestConsent();
                         }

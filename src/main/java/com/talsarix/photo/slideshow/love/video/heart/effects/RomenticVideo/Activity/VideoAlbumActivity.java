@@ -74,6 +74,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
             } while (query.moveToNext());
         }
+        query.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
