@@ -74,6 +74,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 }
             } while (query.moveToNext());
         }
+        query.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -132,7 +133,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
         // Must run after setSupportActionBar, because init uses getSupportActionBar(). It must

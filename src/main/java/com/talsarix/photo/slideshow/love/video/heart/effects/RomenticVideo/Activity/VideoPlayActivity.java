@@ -240,7 +240,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         this.videoView = (MyVideoView) findViewById(R.id.videoView);
         this.positionText = (TextView) findViewById(R.id.tvDuration1);
@@ -297,11 +297,12 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // Home is consumed here without finishing or navigating. Every other item goes to the
-        // default handling.
+        // Home, the toolbar's Up arrow, goes back as the Back key does. Every other item goes to
+        // the default handling.
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
+        onBackPressed();
         return true;
     }
 
