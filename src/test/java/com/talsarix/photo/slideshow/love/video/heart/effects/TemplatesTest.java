@@ -51,6 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 
 import app.ringtone.ui.AppItem;
@@ -214,6 +218,54 @@ public class TemplatesTest {
         again.findViewById(R.id.btnCreateVideo).performClick();
         assertEquals(Launcher_Album1.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertFalse(again.downloadDialog.isShowing());
+    }
+
+    /** An address whose connections break after a few bytes of a longer body, as a dropped network does. */
+    static String droppingServer() throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nabcdef".getBytes());
+                    Thread.sleep(300);
+                    socket.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return new URL("http", server.getInetAddress().getHostAddress(), server.getLocalPort(), "/").toString();
+    }
+
+    @Test
+    public void aFailedShareOrThemeDownloadClosesItsDialogAndTheNextTapTriesAgain() throws Exception {
+        String dropping = droppingServer();
+        String missing = ContentServer.start() + "files/none.mp4";
+        app.frameName = "Love";
+        app.imageFolder = "100000";
+        app.outputPath = missing;
+        app.musicPath = dropping + "love_9.zip";
+        Launcher_Preview preview = Media.start(Launcher_Preview.class, new Intent(app, Launcher_Preview.class));
+        // The sample is not there, or its copy breaks off: nothing is shared, and no copy stays.
+        for (String sample : new String[]{missing, dropping + "sample.mp4"}) {
+            app.outputPath = sample;
+            preview.findViewById(R.id.txtShareVideo).performClick();
+            await(() -> !preview.downloadDialog.isShowing(), 20);
+            assertEquals("Video could not be shared", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+        }
+        assertEquals(0, StorageHelper.outputDir.list().length);
+        // The theme download breaks off: no album and no theme folder, so the next tap downloads again.
+        for (int tap = 0; tap < 2; tap++) {
+            preview.findViewById(R.id.btnCreateVideo).performClick();
+            assertTrue(preview.downloadDialog.isShowing());
+            await(() -> !preview.downloadDialog.isShowing(), 20);
+            assertEquals("Theme could not be downloaded", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+            assertFalse(new File(app.filterPath).exists());
+        }
     }
 
     @Test

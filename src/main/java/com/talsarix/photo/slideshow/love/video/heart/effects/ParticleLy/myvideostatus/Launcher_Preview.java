@@ -191,11 +191,10 @@ public class Launcher_Preview extends Activity {
 
         createVideoButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // Any failure, including a malformed musicPath or a failed connect, is swallowed
-                // and the screen stays as it is.
+                // A malformed musicPath is swallowed and the screen stays as it is. Only the
+                // download task connects, off the main thread.
                 try {
                     URL url = new URL(app.musicPath);
-                    url.openConnection().connect();
                     StringBuilder translationPath = new StringBuilder();
                     translationPath.append(StorageHelper.getBasePath(Launcher_Preview.this));
                     translationPath.append(app.frameName);
@@ -435,9 +434,10 @@ public class Launcher_Preview extends Activity {
         @Override
         public Object doInBackground(Object[] params) {
             String[] paramx = (String[]) params;
+            downloadedFile = null;
             try {
                 // paramx[0] must parse as a URL. If it does not, the whole copy is skipped by the
-                // outer catch and downloadedFile keeps its previous value.
+                // outer catch, which returns the error.
                 downloadUrl = new URL(paramx[0]);
                 downloadUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
@@ -456,12 +456,12 @@ public class Launcher_Preview extends Activity {
                 int count = 0;
                 while (true) {
                     try {
-                        // A read error counts as a zero-byte read and the loop reads again. Only
-                        // -1, the end of the stream, ends the loop.
+                        // Only -1, the end of the stream, ends the loop. A read error ends the
+                        // copy through the outer catch.
                         count = input.read(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        count = 0;
+                        throw e;
                     }
 
                     if (count == -1) {
@@ -479,6 +479,7 @@ public class Launcher_Preview extends Activity {
                             output.write(buffer, 0, count);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 }
@@ -493,6 +494,11 @@ public class Launcher_Preview extends Activity {
                 }
 
             } catch (Exception e) {
+                // A copy cut short is removed, so no broken video stays among the made ones.
+                if (downloadedFile != null) {
+                    downloadedFile.delete();
+                }
+                return e;
             }
 
             return null;
@@ -500,14 +506,18 @@ public class Launcher_Preview extends Activity {
 
         @Override
         public void onPostExecute(Object o) {
+            // The dialog closes first, so that a failed copy cannot leave it blocking the screen.
+            if (downloadDialog.isShowing()) {
+                downloadDialog.dismiss();
+                dummyLayout.setVisibility(View.GONE);
+            }
             try {
+                // o holds the copy's error when it failed; nothing is shared then.
+                if (o != null) {
+                    throw (Exception) o;
+                }
                 // Scanning registers the new file with the media store so other apps can find it.
                 new MediaScanner(getApplicationContext(), downloadedFile);
-
-                if (downloadDialog.isShowing()) {
-                    downloadDialog.dismiss();
-                    dummyLayout.setVisibility(View.GONE);
-                }
 
                 // The copy is shared as an mp4 stream together with a text link to the app's store
                 // page.
@@ -521,18 +531,18 @@ public class Launcher_Preview extends Activity {
 
                 intent.putExtra(Intent.EXTRA_TEXT, "Love Video Maker : Photo Slideshow With Music :- \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(intent, "Share Video"));
-                // Rebuilds the player that onPreExecute stopped, so the preview plays again once
-                // the chooser closes.
-                onRestart();
             } catch (Exception e) {
+                Toast.makeText(Launcher_Preview.this, "Video could not be shared", Toast.LENGTH_SHORT).show();
             }
-
+            // Rebuilds the player that onPreExecute stopped, so the preview plays again once the
+            // chooser closes.
+            onRestart();
         }
     }
 
     /**
-     * Downloads the theme zip from app.musicPath, extracts it into the theme folder, and always
-     * continues to Launcher_Album1 afterwards.
+     * Downloads the theme zip from app.musicPath, extracts it into the theme folder, and continues
+     * to Launcher_Album1 once the theme is unpacked.
      */
     public class ThemeDownloadTask extends AsyncTask {
         public URL themeUrl;
@@ -598,7 +608,7 @@ public class Launcher_Preview extends Activity {
                         count = input.read(buffer);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        count = 0;
+                        throw e;
                     }
 
                     if (count == -1) {
@@ -625,12 +635,16 @@ public class Launcher_Preview extends Activity {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                return e;
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Object o) {
+            // o holds the download's error when it failed. The theme folder is then removed
+            // again, as when the zip does not unpack, so that a later tap downloads it again.
+            boolean unpacked = false;
             try {
                 // The zip name and the target folder are derived exactly as in the create-video
                 // click, so the existence check there matches this extraction.
@@ -648,20 +662,28 @@ public class Launcher_Preview extends Activity {
 
                 // The target path gets a trailing separator before unzipping. The zip is deleted
                 // once extraction returns.
-                ArchiveUtils.unzip(zipPathName, builder.append(File.separator).toString());
+                unpacked = o == null && ArchiveUtils.unzip(zipPathName, builder.append(File.separator).toString());
                 new File(zipPathName).delete();
+                if (!unpacked) {
+                    StorageHelper.deleteFile(dir);
+                }
             } catch (Error exception) {
             } finally {
-                // The finally block runs in every case, so the dialog closes and the album screen
-                // opens even when the download or extraction failed.
+                // The finally block runs in every case, so the dialog closes; the album screen
+                // opens only with the theme unpacked, else the preview plays again.
                 if (downloadDialog.isShowing()) {
                     downloadDialog.dismiss();
                     dummyLayout.setVisibility(View.GONE);
                 }
 
-                Intent intent = new Intent(Launcher_Preview.this, Launcher_Album1.class);
-                startActivity(intent);
-                finish();
+                if (unpacked) {
+                    Intent intent = new Intent(Launcher_Preview.this, Launcher_Album1.class);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    Toast.makeText(Launcher_Preview.this, "Theme could not be downloaded", Toast.LENGTH_SHORT).show();
+                    onRestart();
+                }
             }
         }
     }
