@@ -338,6 +338,31 @@ public class TemplatesTest {
         await(() -> !album.exportDialog.isShowing(), 60);
         assertEquals("Video could not be made", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(album).getNextStartedActivity());
+
+        // A theme without its system_log.json fails before any command runs, and closes alike.
+        File broken = new File(StorageHelper.getBaseDir(app), "Love/broken");
+        broken.mkdirs();
+        app.filterPath = broken.getAbsolutePath();
+        app.columnCount = 1;
+        Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
+        await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
+        second.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", photo.getAbsolutePath()));
+        second.findViewById(R.id.btnCreateVideo).performClick();
+        assertFalse(second.exportDialog.isShowing());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAlbumOpenedAgainFromAPreviewKeepsOneSetOfSlots() throws Exception {
+        theme(false);
+        for (int opening = 0; opening < 2; opening++) {
+            Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class, new Intent(app, Launcher_Album1.class).putExtra("extra_from_preview", true)).setup().get();
+            await(() -> album.totalsText.getText().length() > 0, 20);
+            assertEquals("This requires 2 images", album.totalsText.getText().toString());
+            assertEquals(2, Launcher_Album1.selectedPaths.size());
+            album.onBackPressed();
+            assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        }
     }
 
     @Test

@@ -343,7 +343,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     try {
                         // Entry i of "images" wraps slot i of imagePaths with its prefix and
                         // postfix arguments. If there are more entries than slots, get(i) throws,
-                        // the catch below swallows it, and no command runs.
+                        // and the catch below closes the dialog as a failed run does.
                         JSONArray images = systemLog.getJSONArray("images");
                         int i;
                         for (i = 0; i < images.length(); i++) {
@@ -451,6 +451,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                                 .subscribe(new ExportObserver(Launcher_Album1.this));
 
                     } catch (Throwable e) {
+                        new ExportObserver(Launcher_Album1.this).onError(String.valueOf(e));
                     }
                 } else {
 
@@ -548,8 +549,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
 
             // One empty slot per app.columnCount. That count decides how many images the user must
-            // pick.
-            for (int i = 0; i < app.columnCount; i++) {
+            // pick. Slots kept from an opening from preview count too, so none is added twice.
+            for (int i = imagePaths.size(); i < app.columnCount; i++) {
                 imagePaths.add("");
             }
 
@@ -561,7 +562,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
             // thumbnails and selectedPaths are sized to match imagePaths so all three lists share
             // slot indexes.
-            for (int i = 0; i < imagePaths.size(); i++) {
+            for (int i = thumbnails.size(); i < imagePaths.size(); i++) {
                 thumbnails.add("");
             }
 
@@ -574,7 +575,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             totalsText.setText("This requires "+ thumbnails.size()+" images");
 
 
-            for (int i = 0; i < imagePaths.size(); i++) {
+            for (int i = selectedPaths.size(); i < imagePaths.size(); i++) {
                 selectedPaths.add("");
             }
 

@@ -624,7 +624,8 @@ public class Launcher_Maker extends Activity {
                         } catch (Exception ignored) {
                         }
 
-                    } catch (Throwable ignored) {
+                    } catch (Throwable e) {
+                        new FfmpegProgressListener(Launcher_Maker.this).onError(String.valueOf(e));
                     }
 
                 } else {
