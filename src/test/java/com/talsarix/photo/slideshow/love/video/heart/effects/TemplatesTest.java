@@ -415,6 +415,9 @@ public class TemplatesTest {
         picker.findViewById(R.id.btnUseSong).performClick();
         await(picker::isFinishing, 20);
         shadowOf(maker).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The pick returns at once: the track is joined off the main thread, then taken in.
+        assertFalse(app.isBusy);
+        await(() -> app.isBusy, 20);
         assertEquals(9.0, seconds(new File(StorageHelper.getAudioDir(app), "audio.mp3")), 0.3);
 
         maker.findViewById(R.id.btnCreateVideo).performClick();

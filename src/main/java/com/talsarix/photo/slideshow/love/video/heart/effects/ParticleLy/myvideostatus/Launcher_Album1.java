@@ -59,15 +59,14 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.
 import h6.b_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -235,8 +234,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_photo);
         app = MyApplication.instance;
-        // Stays false until a music pick returns (request 101). While false, the export adds no
-        // separate audio input.
+        // Stays false until a music pick (request 101) is joined into one track. While false, the
+        // export adds no separate audio input.
         app.isBusy = false;
         fromPreview = getIntent().hasExtra("extra_from_preview");
         if (!fromPreview) {
@@ -885,8 +884,6 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         } else if (resultCode == RESULT_OK) {
             // Music Action
             if (requestCode == 101) {
-                // From now on the export adds this track as an extra input.
-                app.isBusy = true;
                 ItemListener mItemListener = app.itemListener;
                 tempAudioFile = new File(mItemListener.path);
 
@@ -930,21 +927,26 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
 
                 // Concatenate the listed audio into one track
-                try {
-                    // "-safe 0" lets the list hold absolute paths, and "-c copy" joins the pieces
-                    // without re-encoding.
-                    Process process = Runtime.getRuntime().exec(new String[] {"ffmpeg", "-f", "concat", "-safe", "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", tempAudioFile.getAbsolutePath()});
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                    String line;
-                    // Reading stderr to the end keeps the process from stalling on a full pipe and
-                    // returns only after it closes the stream.
-                    while ((line = reader.readLine()) != null) {
+                // "-safe 0" lets the list hold absolute paths, and "-c copy" joins the pieces
+                // without re-encoding. The app's ffmpeg runs it off the main thread; once the
+                // track is written, the export adds it as an extra input.
+                RxFFmpegInvoke.getInstance().runCommandRxJava(new String[] {"ffmpeg", "-f", "concat", "-safe", "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", tempAudioFile.getAbsolutePath()})
+                        .subscribe(new RxFFmpegSubscriber() {
+                            @Override
+                            public void onFinish() {
+                                app.isBusy = true;
+                            }
 
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Log.e("audio 2", "io", e);
-                }
+                            @Override
+                            public void onProgress(int progress, long progressTime) {
+                            }
+
+                            @Override
+                            public void onError(String message) {
+                                Log.e("audio 2", message);
+                                Toast.makeText(Launcher_Album1.this, "Music could not be added", Toast.LENGTH_LONG).show();
+                            }
+                        });
 
 
             } else if (requestCode == 102) {  // SELECT IMAGE FROM GALLERY

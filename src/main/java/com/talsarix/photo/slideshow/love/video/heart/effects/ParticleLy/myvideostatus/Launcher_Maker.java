@@ -40,17 +40,16 @@ import e4.h_2;
 import e4.o0_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import j4.e_2;
 
-import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -272,8 +271,6 @@ public class Launcher_Maker extends Activity {
         } else if (resultCode == RESULT_OK) {
 
             if (requestCode == 101) {
-                // isBusy true makes the export add the concatenated audio file as an input.
-                app.isBusy = true;
                 ItemListener listener = app.itemListener;
                 audioFile = new File(listener.path);
                 concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
@@ -321,27 +318,29 @@ public class Launcher_Maker extends Activity {
                 }
 
 
-                try {
-                    String[] command;
-                    // The concat demuxer reads the list. "-safe 0" allows the absolute paths in
-                    // it, and "-c copy" joins the files without re-encoding.
-                    command = new String[]{"ffmpeg", "-f", "concat", "-safe",
-                            "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
+                String[] command;
+                // The concat demuxer reads the list. "-safe 0" allows the absolute paths in
+                // it, and "-c copy" joins the files without re-encoding.
+                command = new String[]{"ffmpeg", "-f", "concat", "-safe",
+                        "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
 
-                    // Runtime.exec runs a system "ffmpeg" executable, not RxFFmpegInvoke as the
-                    // export does. A failed start is only printed.
-                    Process ffmpeg = Runtime.getRuntime().exec(command);
-
-                    BufferedReader br = new BufferedReader(new InputStreamReader(ffmpeg.getErrorStream()));
-                    String detailsLine;
-                    // Draining stderr until EOF keeps ffmpeg from stalling on a full pipe. It also
-                    // makes this method wait until the concat finishes.
-                    while ((detailsLine = br.readLine()) != null) {
-
+                // RxFFmpegInvoke runs it off the main thread, as it runs the export. Once the
+                // track is written, isBusy true makes the export add it as an input.
+                RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
+                    @Override
+                    public void onFinish() {
+                        app.isBusy = true;
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+
+                    @Override
+                    public void onProgress(int progress, long progressTime) {
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        Toast.makeText(Launcher_Maker.this, "Music could not be added", Toast.LENGTH_LONG).show();
+                    }
+                });
 
             } else if (requestCode == 102) {
 
@@ -417,7 +416,7 @@ public class Launcher_Maker extends Activity {
 
 
         app = MyApplication.instance;
-        // Until a track is picked, no separate audio input is added to the export.
+        // Until a picked track is joined, no separate audio input is added to the export.
         app.isBusy = false;
 
         videoPath = app.outputPath;
