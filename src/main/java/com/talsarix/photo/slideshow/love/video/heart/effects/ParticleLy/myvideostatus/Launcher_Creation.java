@@ -127,6 +127,7 @@ public class Launcher_Creation extends Activity {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         videoList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         videoList.setEmptyView(findViewById(R.id.linearNoImages));
         videoList.setItemAnimator(new DefaultItemAnimator());

@@ -108,8 +108,7 @@ public class Launcher_Crop extends Activity {
     }
 
     /**
-     * On success savedPath can still be null if writing failed; it is then passed on as a null
-     * "cropUrl".
+     * On success str is the saved file's path, passed on as "cropUrl".
      */
     public final void finishWithResult(String str, boolean cancel) {
         Intent intent = new Intent();
@@ -237,10 +236,7 @@ public class Launcher_Crop extends Activity {
             // onPreExecute runs on the UI thread inside execute, so the done button is hidden
             // before a second tap can start another task.
             Launcher_Crop.this.doneImage.setVisibility(View.GONE);
-        }
-
-        @Override
-        public final Void doInBackground(Void... voidArr) {
+            // The views are read and drawn here, on the UI thread; doInBackground only scales.
             Bitmap bitmap;
             if (Launcher_Crop.this.cropMode) {
                 bitmap = Launcher_Crop.this.cropView.getCroppedImage();
@@ -265,10 +261,15 @@ public class Launcher_Crop extends Activity {
                 canvas.translate(-frame.getScrollX(), -frame.getScrollY());
                 frame.draw(canvas);
             }
+            Launcher_Crop.this.croppedBitmap = bitmap;
+        }
+
+        @Override
+        public final Void doInBackground(Void... voidArr) {
             Launcher_Crop launchCropPhoto = Launcher_Crop.this;
             // Scaling ignores aspect ratio, so the output is always screenWidth x screenHeight,
             // for example 1080x1920.
-            launchCropPhoto.croppedBitmap = Bitmap.createScaledBitmap(bitmap, launchCropPhoto.appConfig.screenWidth, Launcher_Crop.this.appConfig.screenHeight, true);
+            launchCropPhoto.croppedBitmap = Bitmap.createScaledBitmap(launchCropPhoto.croppedBitmap, launchCropPhoto.appConfig.screenWidth, Launcher_Crop.this.appConfig.screenHeight, true);
             return null;
         }
 
@@ -297,7 +298,7 @@ public class Launcher_Crop extends Activity {
                 }
                 file3.getAbsolutePath();
                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
-                destBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                destBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
                 savedPath = file3.getAbsolutePath();
             } catch (FileNotFoundException e) {
@@ -305,7 +306,8 @@ public class Launcher_Crop extends Activity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            launchCropPhoto.finishWithResult(savedPath, false);
+            // A file that could not be written is reported as a cancel.
+            launchCropPhoto.finishWithResult(savedPath, savedPath == null);
             if (Launcher_Crop.this.progressDialog.isShowing() | Launcher_Crop.this.progressDialog != null) {
                 Launcher_Crop.this.progressDialog.cancel();
             }
