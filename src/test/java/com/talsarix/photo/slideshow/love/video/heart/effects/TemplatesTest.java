@@ -51,6 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.file.Files;
 
 import app.ringtone.ui.AppItem;
@@ -216,6 +220,54 @@ public class TemplatesTest {
         assertFalse(again.downloadDialog.isShowing());
     }
 
+    /** An address whose connections break after a few bytes of a longer body, as a dropped network does. */
+    static String droppingServer() throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nabcdef".getBytes());
+                    Thread.sleep(300);
+                    socket.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return new URL("http", server.getInetAddress().getHostAddress(), server.getLocalPort(), "/").toString();
+    }
+
+    @Test
+    public void aFailedShareOrThemeDownloadClosesItsDialogAndTheNextTapTriesAgain() throws Exception {
+        String dropping = droppingServer();
+        String missing = ContentServer.start() + "files/none.mp4";
+        app.frameName = "Love";
+        app.imageFolder = "100000";
+        app.outputPath = missing;
+        app.musicPath = dropping + "love_9.zip";
+        Launcher_Preview preview = Media.start(Launcher_Preview.class, new Intent(app, Launcher_Preview.class));
+        // The sample is not there, or its copy breaks off: nothing is shared, and no copy stays.
+        for (String sample : new String[]{missing, dropping + "sample.mp4"}) {
+            app.outputPath = sample;
+            preview.findViewById(R.id.txtShareVideo).performClick();
+            await(() -> !preview.downloadDialog.isShowing(), 20);
+            assertEquals("Video could not be shared", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+        }
+        assertEquals(0, StorageHelper.outputDir.list().length);
+        // The theme download breaks off: no album and no theme folder, so the next tap downloads again.
+        for (int tap = 0; tap < 2; tap++) {
+            preview.findViewById(R.id.btnCreateVideo).performClick();
+            assertTrue(preview.downloadDialog.isShowing());
+            await(() -> !preview.downloadDialog.isShowing(), 20);
+            assertEquals("Theme could not be downloaded", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivity());
+            assertFalse(new File(app.filterPath).exists());
+        }
+    }
+
     @Test
     public void albumCropsAPhotoIntoEachSlotAndExportsARealVideo() throws Exception {
         theme(true);
@@ -286,6 +338,31 @@ public class TemplatesTest {
         await(() -> !album.exportDialog.isShowing(), 60);
         assertEquals("Video could not be made", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(album).getNextStartedActivity());
+
+        // A theme without its system_log.json fails before any command runs, and closes alike.
+        File broken = new File(StorageHelper.getBaseDir(app), "Love/broken");
+        broken.mkdirs();
+        app.filterPath = broken.getAbsolutePath();
+        app.columnCount = 1;
+        Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
+        await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
+        second.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", photo.getAbsolutePath()));
+        second.findViewById(R.id.btnCreateVideo).performClick();
+        assertFalse(second.exportDialog.isShowing());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAlbumOpenedAgainFromAPreviewKeepsOneSetOfSlots() throws Exception {
+        theme(false);
+        for (int opening = 0; opening < 2; opening++) {
+            Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class, new Intent(app, Launcher_Album1.class).putExtra("extra_from_preview", true)).setup().get();
+            await(() -> album.totalsText.getText().length() > 0, 20);
+            assertEquals("This requires 2 images", album.totalsText.getText().toString());
+            assertEquals(2, Launcher_Album1.selectedPaths.size());
+            album.onBackPressed();
+            assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        }
     }
 
     @Test
@@ -338,6 +415,9 @@ public class TemplatesTest {
         picker.findViewById(R.id.btnUseSong).performClick();
         await(picker::isFinishing, 20);
         shadowOf(maker).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The pick returns at once: the track is joined off the main thread, then taken in.
+        assertFalse(app.isBusy);
+        await(() -> app.isBusy, 20);
         assertEquals(9.0, seconds(new File(StorageHelper.getAudioDir(app), "audio.mp3")), 0.3);
 
         maker.findViewById(R.id.btnCreateVideo).performClick();
