@@ -78,7 +78,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
                     // Frames are named d0.png to d(n-1).png, based on how many files the folder
                     // holds rather than their actual names. The preview loads the sixth frame,
-                    // d5.png.
+                    // d5.png, or the last one when the folder holds fewer.
                     if (listFile.length != 0) {
                         for (int i = 0; i < listFile.length; i++) {
                             adapter.activity.framePaths.add(catId + "/d" + i + ".png");
@@ -86,7 +86,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                         // A signature of the current time gives each load a new cache key, so an
                         // earlier cached frame is not reused.
                         RequestBuilder frameRequest = (RequestBuilder) ((RequestBuilder) adapter.activity.requestManager.asBitmap()
-                                .load(Uri.fromFile(new File(((String) adapter.activity.framePaths.get(5))
+                                .load(Uri.fromFile(new File(((String) adapter.activity.framePaths.get(Math.min(5, adapter.activity.framePaths.size() - 1)))
                                         .toString()))
                                 )
                                 .signature(new ObjectKey(System.currentTimeMillis()))).diskCacheStrategy(DiskCacheStrategy.NONE);

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -197,6 +198,25 @@ public class SinglePhotoAndProgressTest {
         }
         themes.getChildAt(0).findViewById(R.id.clickableView).performClick();
         assertEquals(Theme_StoreActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aThemeOfFewerThanSixFramesShowsItsLastFrame() throws Exception {
+        File theme = new File(StorageHelper.getThemeDir(null), "short");
+        new File(theme, "image").mkdirs();
+        Files.copy(photo("thumb.png", 32, 32, 0xFFFFFF).toPath(), new File(theme, "thumb.png").toPath());
+        for (int i = 0; i < 3; i++) {
+            Files.copy(photo("d" + i + ".png", 32, 32, i == 2 ? 0x0000FF : 0xFF0000).toPath(), new File(theme, "image/d" + i + ".png").toPath());
+        }
+        SinglePhotoPreviewActivity preview = preview();
+        RecyclerView themes = preview.findViewById(R.id.rvFrame);
+        int row = app.picker.ThemeAdapter.themeNames.indexOf(theme.getAbsolutePath() + "/");
+        themes.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        themes.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clickableView).performClick();
+        assertEquals(3, preview.framePaths.size());
+        await(() -> preview.frameView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) preview.frameView.getDrawable()).getBitmap().getPixel(16, 16) == 0xFF0000FF);
     }
 
     @Test
