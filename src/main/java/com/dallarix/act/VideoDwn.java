@@ -264,7 +264,8 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         this.audioFile.delete();
         this.audioListFile.delete();
         int i = 0;
-        // Repeat the music in the concat list until it covers the whole video
+        // Repeat the music in the concat list until it covers the whole video, 102 times at most,
+        // so music that reports a length of 0 still ends the list
         while (true) {
             String concatenatedAudioPaths = String.format("file '%s'", this.app.itemListener.path);
             if (!StorageHelper.getTempDirectory(this).exists()) {
@@ -286,7 +287,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            if (this.totalSecond * 1000.0f <= ((float) (this.app.itemListener.duration * i))) {
+            if (this.totalSecond * 1000.0f <= ((float) (this.app.itemListener.duration * i)) || i == 101) {
                 // -safe 0 lets the concat list contain absolute paths. -c copy joins the copies
                 // without re-encoding.
                 String command = "-f concat -safe 0 -i " + this.audioListFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();

@@ -416,7 +416,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 // player is muted before playback, so only the song is heard.
                 if (app.isSaving) {
 
-                    if (backgroundPlayer != null && !backgroundPlayer.isPlaying()) {
+                    if (backgroundPlayer != null) {
                         backgroundPlayer.setVolume(0f, 0f);
                     }
                     if ((songPlayer != null) && !songPlayer.isPlaying()) {
@@ -800,15 +800,16 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Song picker: a picked song sets isSaving and plays the app's selected song. A cancel
-        // leaves the export silent.
+        // Song picker: a picked song sets isSaving and plays the app's selected song. A cancel,
+        // or a song that cannot be played, leaves the export silent.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             try {
                 app.isSaving = true;
                 playSongAudio();
                 return;
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                app.isSaving = false;
+                Toast.makeText(this, R.string.read_error, Toast.LENGTH_LONG).show();
             }
         }
         // Replacement video from SecondScreen: leaves replace mode and loads the new medium video
@@ -982,7 +983,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                     .setUsage(AudioAttributes.USAGE_MEDIA).build());
             songPlayer.setDataSource(mediaEntry.path);
             // prepare() blocks until ready. An IOException reaches onActivityResult, which
-            // rethrows it.
+            // says the song cannot be read.
             songPlayer.prepare();
             songPlayer.start();
         }

@@ -50,8 +50,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -155,6 +159,8 @@ public class LoveTemplatesTest {
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(preview.currentVideoPath);
         player.prepare();
+        // A device's player starts at full volume; the shadow's starts at 0.
+        player.setVolume(1f, 1f);
         shadowOf(preview.videoView).getOnPreparedListener().onPrepared(player);
     }
 
@@ -305,12 +311,59 @@ public class LoveTemplatesTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(preview).receiveResult(songs, Activity.RESULT_OK, null);
         assertTrue(app.isSaving);
+        // Play: the song is heard, and the video's own looping sound is muted.
+        preview.playButton.performClick();
+        assertEquals(0f, shadowOf(preview.backgroundPlayer).getLeftVolume(), 0);
         File out = export(preview);
         String info = probe(out);
         assertTrue(info, info.contains("codec_type=audio"));
         assertEquals(2.0, Double.parseDouble(info.replaceAll("(?s).*duration=([0-9.]+).*", "$1")), 0.3);
         int colour = overlaidColour(out);
         assertTrue(Integer.toHexString(colour), Color.red(colour) > 200 && Color.green(colour) < 60);
+    }
+
+    @Test
+    public void aPickedSongThatCannotBeReadSaysSoAndKeepsTheExportSilent() throws Exception {
+        VideoPreview preview = preview(Media.video(new File(pictures, "t.mp4"), 2, false, "320x240"));
+        preview.addMusicButton.performClick();
+        Intent songs = shadowOf(preview).getNextStartedActivity();
+        ItemListener music = new ItemListener();
+        music.path = new File(Environment.getExternalStorageDirectory(), "Music/gone.mp3").getPath();
+        music.duration = 1000;
+        app.setItemListener(music);
+        // As on a device, a file that is gone cannot be set as the player's source.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(music.path), new IOException("setDataSource failed."));
+        shadowOf(preview).receiveResult(songs, Activity.RESULT_OK, null);
+        assertEquals(preview.getString(R.string.read_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isSaving);
+    }
+
+    @Test
+    public void exportWithASongOfNoWholeSecondStillLoopsItUnderTheVideo() throws Exception {
+        // A song under a second long comes back from the picker with a duration of 0 ms.
+        ItemListener music = new ItemListener();
+        music.path = Media.mp3(new File(Environment.getExternalStorageDirectory(), "Music/blip.mp3"), 0.5, 330).getPath();
+        app.setItemListener(music);
+        app.isSaving = true;
+        VideoPreview.cachedBitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        File video = Media.video(new File(pictures, "t.mp4"), 2, false, "320x240");
+        // Were the music list never to end, this gives the song a length after 10 s, so the test
+        // ends either way.
+        Timer watchdog = new Timer(true);
+        watchdog.schedule(new TimerTask() {
+            public void run() {
+                music.duration = 500;
+            }
+        }, 10000);
+        VideoDwn dwn = Media.start(VideoDwn.class, new Intent().putExtra("currentVideoPath", video.getPath()).putExtra("toatalSecond", 2f));
+        await(() -> dwn.audioFile != null);
+        watchdog.cancel();
+        assertTrue(Files.readAllLines(dwn.audioListFile.toPath()).size() <= 102);
+        Intent play = started(dwn);
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        String info = probe(new File(play.getStringExtra(Intent.EXTRA_TEXT)));
+        assertTrue(info, info.contains("codec_type=audio"));
+        assertEquals(2.0, Double.parseDouble(info.replaceAll("(?s).*duration=([0-9.]+).*", "$1")), 0.3);
     }
 
     @Test
