@@ -839,11 +839,12 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 cropWidth = cropWidth - minX + 1;
                 cropHeight = i - minY + 1;
 
-                // A fully transparent image keeps the whole bitmap uncropped.
+                // A fully transparent image keeps the whole bitmap uncropped, as a copy: in erase
+                // mode it is the edit bitmap itself, which onDestroy recycles.
                 if (cropWidth > 0 && cropHeight > 0) {
                     VideoPreview.stickerBitmap = Bitmap.createBitmap(bitmap, minX, minY, cropWidth, cropHeight);
                 } else {
-                    VideoPreview.stickerBitmap = bitmap;
+                    VideoPreview.stickerBitmap = bitmap.copy(bitmap.getConfig(), true);
                 }
 
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,26 @@ public class BackgroundEraserTest {
         assertEquals(Activity.RESULT_OK, shadowOf(restore).getResultCode());
         assertEquals(maxX - minX + 1, VideoPreview.stickerBitmap.getWidth());
         assertEquals(maxY - minY + 1, VideoPreview.stickerBitmap.getHeight());
+    }
+
+    @Test
+    public void aBlankCutOutSavedInEraseModeOutlivesTheScreen() throws Exception {
+        // A photo of one colour is all background, so its cut-out is blank.
+        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        File file = new File(Environment.getExternalStorageDirectory(), "blank.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<ActRestore> screen = Robolectric.buildActivity(ActRestore.class, new Intent().putExtra("path", file.getPath())).setup();
+        ActRestore restore = screen.get();
+        await(() -> restore.bitmapModified != null && !restore.progress.isShowing());
+        restore.findViewById(R.id.lin_Erase).performClick();
+        restore.saveBtn.performClick();
+        await(restore::isFinishing);
+        screen.pause().stop().destroy();
+        assertFalse(VideoPreview.stickerBitmap.isRecycled());
+        assertEquals(0, Color.alpha(VideoPreview.stickerBitmap.getPixel(5, 5)));
     }
 
     @Test
