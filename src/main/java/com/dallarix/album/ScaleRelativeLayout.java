@@ -26,7 +26,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.scaleRelativeLayout);
 
         designWidth = a.getInt(0, 640);
-        designHeight = a.getInt(1, 640);
+        designHeight = a.getInt(1, 360);
 
         a.recycle();
     }

@@ -135,6 +135,9 @@ public class SquareCutAndMultiPhotoTest {
         music.duration = 4000;
         app.setItemListener(music);
         VideoScreenShowDwn screen = Media.start(VideoScreenShowDwn.class, new Intent());
+        // The loader's box keeps the layout's 640x360 design shape.
+        View box = (View) screen.findViewById(R.id.download_loader_view).getParent();
+        assertEquals(box.getWidth() * 360 / 640, box.getHeight());
         Intent play = awaitNext(screen);
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         File video = new File(play.getStringExtra(Intent.EXTRA_TEXT));
