@@ -20,6 +20,12 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The observer leaves the adapter it watched, so setting an adapter again does not
+        // register it twice, and an old adapter no longer holds it.
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(this.emptyObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             // The observer is registered before the first check, so later full data changes keep
