@@ -105,7 +105,7 @@ public final class RingtoneSaver extends Thread {
             this.activity.handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    // The failure is not shown to the user.
+                    new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog).setTitle(R.string.alert_title_failure).setMessage(exception == null ? text : text + "\n" + exception.getMessage()).setPositiveButton(R.string.ok, new FinishOnClickListener(activity)).setCancelable(false).show();
                 }
             });
         }

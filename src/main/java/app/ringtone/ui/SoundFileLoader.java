@@ -1,5 +1,7 @@
 package app.ringtone.ui;
 
+import android.app.AlertDialog;
+
 import audio.SoundFile;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Music;
@@ -41,7 +43,7 @@ public final class SoundFileLoader extends Thread {
                 this.activity.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        Exception exception = new Exception();
+                        new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog).setTitle(R.string.alert_title_failure).setMessage(messageString).setPositiveButton(R.string.ok, new FinishOnClickListener(activity)).setCancelable(false).show();
                     }
                 });
                 return;
@@ -63,6 +65,7 @@ public final class SoundFileLoader extends Thread {
                 @Override
                 public final void run() {
                     CharSequence text = activity.getResources().getText(R.string.no_extension_error);
+                    new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Light_Dialog).setTitle(R.string.alert_title_failure).setMessage(text + "\n" + e.getMessage()).setPositiveButton(R.string.ok, new FinishOnClickListener(activity)).setCancelable(false).show();
                 }
             });
         }
