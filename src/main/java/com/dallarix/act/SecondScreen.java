@@ -277,7 +277,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                         .setExact(true)
                         .create();
                 // A new analyzer is created for every picked photo. It is stopped once its result
-                // or failure arrives.
+                // or failure arrives, or at once when the photo cannot be decoded.
                 this.segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
                 if (this.sourceBitmap != null) {
                     MLFrame frame = new MLFrame.Creator().setBitmap(this.sourceBitmap).create();
@@ -367,6 +367,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                         }
                     });
                 } else {
+                    stopSegmenter();
                     try {
                         runOnUiThread(new Runnable() {
                             @Override

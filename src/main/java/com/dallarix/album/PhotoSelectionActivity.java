@@ -378,8 +378,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     }
 
     /**
-     * Repeats the back-press teardown: collapse if expanded, else return the result in preview
-     * mode, else drop the selection and cache and reload.
+     * When the screen is finishing, repeats the back-press teardown: collapse if expanded, else
+     * return the result in preview mode, else drop the selection and cache and reload. A screen
+     * destroyed to be recreated, as on rotation, keeps them.
      */
     @Override
     public void onDestroy() {
@@ -389,6 +390,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 adView.a();
             }
         } catch (Exception ex) {
+        }
+        if (!isFinishing()) {
+            return;
         }
         try {
             if (slidingPanel.isPanelExpanded()) {
