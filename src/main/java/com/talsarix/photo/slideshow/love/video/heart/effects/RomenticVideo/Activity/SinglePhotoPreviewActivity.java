@@ -1204,7 +1204,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                         framePaths.add(path + "/d" + i + ".png");
                     }
                     RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
-                            .load(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                            .load(Uri.fromFile(new File(((String) framePaths.get(Math.min(5, framePaths.size() - 1))).toString())))
                             .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                     builder.into(new BitmapTarget());
                     currentFrame = 0;

@@ -209,6 +209,11 @@ public class SinglePhotoAndProgressTest {
             Files.copy(photo("d" + i + ".png", 32, 32, i == 2 ? 0x0000FF : 0xFF0000).toPath(), new File(theme, "image/d" + i + ".png").toPath());
         }
         SinglePhotoPreviewActivity preview = preview();
+        // Applied from the store on return, then tapped in the theme list.
+        MyApplication.isPremium = true;
+        MyApplication.referrerSource = theme.getAbsolutePath() + "/";
+        preview.onRestart();
+        assertEquals(MyApplication.referrerSource, MyApplication.instance.filterName);
         RecyclerView themes = preview.findViewById(R.id.rvFrame);
         int row = app.picker.ThemeAdapter.themeNames.indexOf(theme.getAbsolutePath() + "/");
         themes.scrollToPosition(row);
