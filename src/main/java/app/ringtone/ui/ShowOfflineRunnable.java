@@ -18,8 +18,8 @@ public final class ShowOfflineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Launcher_Cat2.loaderView.setVisibility(View.GONE);
-        Launcher_Cat2.onlineLabel.setVisibility(View.VISIBLE);
+        activity.loaderView.setVisibility(View.GONE);
+        activity.onlineLabel.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "No internet connection", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.dallarix.act;
 
 import android.view.View;
+import android.widget.Toast;
 
 import files.AppFileDirs;
 
@@ -10,7 +11,7 @@ import songs.SongLinks;
 
 /**
  * Plays the song at this position from its cached copy if one exists, and otherwise starts a
- * download. Any exception, such as a position outside songUrls, is swallowed.
+ * download. Any failure, such as a position outside songUrls, is printed and told in a toast.
  */
 public final class ActSongPlayClickListener implements View.OnClickListener {
     public final ActSong.PlayAdapter adapter;
@@ -39,6 +40,8 @@ public final class ActSongPlayClickListener implements View.OnClickListener {
             this.adapter.song.songSelected = true;
             this.adapter.d();
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(view.getContext(), "Song could not be played", Toast.LENGTH_SHORT).show();
         }
     }
 

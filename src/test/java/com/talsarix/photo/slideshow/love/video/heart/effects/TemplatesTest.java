@@ -188,7 +188,7 @@ public class TemplatesTest {
         Launcher_Cat2 list = Media.start(Launcher_Cat2.class, shadowOf(categories).getNextStartedActivity());
         assertEquals("Magic Song", ((TextView) list.findViewById(R.id.txtCatName)).getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.txtOnline).getVisibility());
-        assertEquals(View.GONE, Launcher_Cat2.loaderView.getVisibility());
+        assertEquals(View.GONE, list.loaderView.getVisibility());
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +54,7 @@ import t5.i_2;
 import storage.StorageHelper;
 
 public class Launcher_Cat2 extends Activity {
-    public static TextView onlineLabel;
+    public TextView onlineLabel;
     public static String exportPath;
     public JSONArray applications = null;
 
@@ -64,7 +65,7 @@ public class Launcher_Cat2 extends Activity {
     public int screenWidth;
     public int itemLimit = 6;
     public Boolean isActive = true;
-    public static LottieAnimationView loaderView;
+    public LottieAnimationView loaderView;
     public FrameLayout adContainer;
     public g_2 adView;
 
@@ -403,9 +404,12 @@ public class Launcher_Cat2 extends Activity {
                         objs1.description = objs.getString("Description");
                         items.add(objs1);
                     }
+                } else {
+                    return url;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return e.toString();
             }
             return null;
         }
@@ -414,6 +418,9 @@ public class Launcher_Cat2 extends Activity {
         public void onPostExecute(String str) {
             try {
                 initRecyclerView();
+                if (str != null) {
+                    Toast.makeText(Launcher_Cat2.this, "Templates could not be loaded", Toast.LENGTH_LONG).show();
+                }
             } catch (Exception e) {
             }
         }
