@@ -12,7 +12,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activ
 public final class InterstitialHelper extends d6.b_2 {
     /** What the screen does once the interstitial is out of the way. */
     public interface Listener {
-        void b();
+        void onAdClosed();
     }
 
     public static Listener listener;
@@ -29,7 +29,7 @@ public final class InterstitialHelper extends d6.b_2 {
     @Override
     public final void c(t5.j_2 loadAdError) {
         if (listener != null) {
-            listener.b();
+            listener.onAdClosed();
         }
     }
 

@@ -236,7 +236,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
                             // click's callback runs when the ad closes.
                             InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
-                                public final void b() {
+                                public final void onAdClosed() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
                                     Launcher_Cat1.this.startActivity(intent);
                                 }
@@ -271,7 +271,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
                             SlideshowApp.adsEnabled = false;
                             InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
-                                public final void b() {
+                                public final void onAdClosed() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
                                     Launcher_Cat1.this.startActivity(intent);
                                 }
@@ -306,7 +306,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
                             SlideshowApp.adsEnabled = false;
                             InterstitialHelper.listener = new InterstitialHelper.Listener() {
                                 @Override
-                                public final void b() {
+                                public final void onAdClosed() {
                                     Intent intent = new Intent(Launcher_Cat1.this, Launcher_Cat2.class);
                                     Launcher_Cat1.this.startActivity(intent);
                                 }
