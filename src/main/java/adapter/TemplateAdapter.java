@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dallarix.act.SecondScreen;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.
         holder.itemView.setOnClickListener(v -> {
             screen.selectedTemplate = template;
             screen.playVideo(template.videoTiny);
-            screen.bottomSheet.setState(3);
+            screen.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
     }
 
