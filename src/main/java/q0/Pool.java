@@ -5,16 +5,16 @@ package q0;
  *
  * @param <T> The pooled type.
  */
-public interface d_2<T> {
+public interface Pool<T> {
     /**
      * Takes an item from the pool.
      */
-    T b();
+    T acquire();
 
     /**
      * Hands an item back to the pool.
      *
      * @param instance the item to return to the pool.
      */
-    boolean c(T instance);
+    boolean release(T instance);
 }

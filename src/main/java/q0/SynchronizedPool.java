@@ -5,27 +5,27 @@ package q0;
  *
  * @param <T> The type this pool stores.
  */
-public final class e_2<T> extends androidx.core.util.Pools.SimplePool<T> implements d_2<T> {
+public final class SynchronizedPool<T> extends androidx.core.util.Pools.SimplePool<T> implements Pool<T> {
 
     /**
      * Every take and return on this pool runs under this single lock.
      */
-    public final Object d = new Object();
+    public final Object lock = new Object();
 
-    public e_2(int maxPoolSize) {
+    public SynchronizedPool(int maxPoolSize) {
         super(maxPoolSize);
     }
 
     @Override
-    public T b() {
-        synchronized (d) {
+    public T acquire() {
+        synchronized (lock) {
             return super.acquire();
         }
     }
 
     @Override
-    public boolean c(T element) {
-        synchronized (d) {
+    public boolean release(T element) {
+        synchronized (lock) {
             return super.release(element);
         }
     }
