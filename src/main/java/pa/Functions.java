@@ -3,12 +3,12 @@ package pa;
 /**
  * Shared stateless instances: an action and a runnable that do nothing, and an error consumer.
  */
-public final class a_2 {
-    public static final a_3 b = new a_3();
-    public static final b_2 a = new b_2();
-    public static final c_2 c = new c_2();
+public final class Functions {
+    public static final EmptyAction EMPTY_ACTION = new EmptyAction();
+    public static final EmptyRunnable EMPTY_RUNNABLE = new EmptyRunnable();
+    public static final ErrorConsumer ERROR_CONSUMER = new ErrorConsumer();
 
-    public static final class a_3 implements io.reactivex.functions.Action {
+    public static final class EmptyAction implements io.reactivex.functions.Action {
         @Override
         public void run() {
         }
@@ -19,7 +19,7 @@ public final class a_2 {
         }
     }
 
-    public static final class b_2 implements Runnable {
+    public static final class EmptyRunnable implements Runnable {
         @Override
         public void run() {
         }
@@ -31,7 +31,7 @@ public final class a_2 {
     }
 
 
-    public static final class c_2 implements io.reactivex.functions.Consumer<Object> {
+    public static final class ErrorConsumer implements io.reactivex.functions.Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             // Any argument that is not a Throwable throws ClassCastException. The Throwable is
