@@ -3,5 +3,5 @@ package pb;
 /**
  * Joins KCallable and Function for one result type and adds no members.
  */
-public interface d_2<T> extends kotlin.reflect.KCallable<T>, kotlin.Function<T> {
+public interface KFunction<T> extends kotlin.reflect.KCallable<T>, kotlin.Function<T> {
 }
