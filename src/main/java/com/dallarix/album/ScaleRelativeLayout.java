@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import styleable.StyleableAttrs;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 public class ScaleRelativeLayout extends RelativeLayout {
 
@@ -23,7 +23,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
     public ScaleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.scaleRelativeLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleRelativeLayout);
 
         designWidth = a.getInt(0, 640);
         designHeight = a.getInt(1, 360);

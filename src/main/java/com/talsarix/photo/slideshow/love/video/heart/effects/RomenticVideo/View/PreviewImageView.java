@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import hc.StyleableAttrs;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 public class PreviewImageView extends ImageView {
     public static int designWidth = 360;
@@ -17,7 +17,7 @@ public class PreviewImageView extends ImageView {
         super(c, as);
         // The sides are static, so every instance measures with the values read by the most
         // recently constructed one; a missing attribute gives 480, a square.
-        TypedArray a = c.obtainStyledAttributes(as, hc.StyleableAttrs.SCALE_VIEW);
+        TypedArray a = c.obtainStyledAttributes(as, R.styleable.ScaleView);
         boolean appFlag = MyApplication.appFlag;
         designHeight = a.getInt(1, 480);
         designWidth = a.getInt(0, 480);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import hc.StyleableAttrs;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 public class ProportionalRelativeLayout extends RelativeLayout {
 
@@ -20,7 +20,7 @@ public class ProportionalRelativeLayout extends RelativeLayout {
     @SuppressLint("Recycle")
     public ProportionalRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCALE_VIEW);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleView);
         boolean appFlag = MyApplication.appFlag;
         aspectRatio = a.getFloat(0, 480f / 480f);
     }

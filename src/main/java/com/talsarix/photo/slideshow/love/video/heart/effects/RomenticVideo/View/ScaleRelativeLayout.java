@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import hc.StyleableAttrs;
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 
 public class ScaleRelativeLayout extends RelativeLayout {
     public static int designWidth = 360;
@@ -17,7 +17,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
         super(c, as);
         // The sides are static, so the last instance constructed sets them for all; absent
         // attributes give 480 by 480.
-        TypedArray a = c.obtainStyledAttributes(as, StyleableAttrs.SCALE_VIEW);
+        TypedArray a = c.obtainStyledAttributes(as, R.styleable.ScaleView);
         boolean appFlag = MyApplication.appFlag;
         designHeight = a.getInt(1, 480);
         designWidth = a.getInt(0, 480);
