@@ -34,8 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Crop screen. It returns result -1 with the saved file path in "cropUrl", or result 0 when
- * cancelled.
+ * Crop screen. It returns RESULT_OK with the saved file path in "cropUrl", or RESULT_CANCELED
+ * when cancelled.
  */
 public class Launcher_Crop extends Activity {
 
@@ -68,21 +68,18 @@ public class Launcher_Crop extends Activity {
      * true shows the crop view at the CropSpec aspect ratio. false shows the full image over a
      * blurred copy of originalBitmap at radius 5.
      */
-    public final void updateCropMode(boolean z) {
+    public final void updateCropMode(boolean showCrop) {
         // Both buttons are reset to unselected first, so only the branch taken below marks one as
         // selected.
         this.fullImageButton.setBackgroundResource(R.drawable.m_selector_10);
         this.cropButton.setBackgroundResource(R.drawable.m_selector_10);
-        if (z) {
+        if (showCrop) {
             this.cropButton.setBackgroundResource(R.drawable.m_selector_9);
             this.cropView.setVisibility(View.VISIBLE);
             this.imageContainer.setVisibility(View.GONE);
             this.cropView.setImageFilePath(this.imagePath);
-            ImageCropView imageCropView = this.cropView;
-            int width = this.cropSpec.width;
-            int height = this.cropSpec.height;
             // Apply the target aspect ratio; a width or height of 0 or less throws.
-            imageCropView.setAspectRatio(width, height);
+            this.cropView.setAspectRatio(this.cropSpec.width, this.cropSpec.height);
 
             return;
         }
@@ -95,29 +92,28 @@ public class Launcher_Crop extends Activity {
         blurRenderer.bitmap = this.originalBitmap;
         blurRenderer.radius = 5.0f;
         blurRenderer.blurEnabled = true;
-        ImageView imageView = this.blurPreviewImage;
-        blurRenderer.renderInto(imageView);
+        blurRenderer.renderInto(this.blurPreviewImage);
         this.previewImage.setImageURI(this.imageUri);
     }
 
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        // Back always reports a cancel, with result code 0 and no extras.
+        // Back always reports a cancel, with no extras.
         finishWithResult(null, true);
     }
 
     /**
-     * On success str is the saved file's path, passed on as "cropUrl".
+     * On success savedPath is the saved file's path, passed on as "cropUrl".
      */
-    public final void finishWithResult(String str, boolean cancel) {
+    public final void finishWithResult(String savedPath, boolean cancel) {
         Intent intent = new Intent();
         int resultCode;
         if (cancel) {
-            resultCode = 0;
+            resultCode = RESULT_CANCELED;
         } else {
-            intent.putExtra("cropUrl", str);
-            resultCode = -1;
+            intent.putExtra("cropUrl", savedPath);
+            resultCode = RESULT_OK;
         }
         setResult(resultCode, intent);
         finish();
@@ -143,36 +139,29 @@ public class Launcher_Crop extends Activity {
         // The URI's string form is used as a plain file path for decodeFile and setImageFilePath.
         this.imageUri = (Uri) getIntent().getParcelableExtra("mUrl");
 
-        MyApplication myApplication = this.appConfig;
         // Builds the output name from the album index; index 3 gives "image3.png".
         StringBuilder nameBuilder = new StringBuilder("image").append(Launcher_Album1.selectedIndex).append(".png");
-        CropSpec cropSpec2 = new CropSpec(myApplication.screenHeight, nameBuilder.toString(), myApplication.screenWidth);
-        this.cropSpec = cropSpec2;
+        this.cropSpec = new CropSpec(this.appConfig.screenHeight, nameBuilder.toString(), this.appConfig.screenWidth);
 
 
-        String path = this.imageUri.toString();
-        this.imagePath = path;
+        this.imagePath = this.imageUri.toString();
 
         this.originalBitmap = BitmapFactory.decodeFile(this.imagePath, new BitmapFactory.Options());
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mainFrame.getLayoutParams();
-        int i = Resources.getSystem().getDisplayMetrics().widthPixels;
-        int i2 = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         // Fits the frame to the screen at the CropSpec aspect ratio. Portrait uses the full width:
         // 1080 wide with a 720x1280 spec gives height 1080*1280/720 = 1920. Landscape uses the
         // full height: 1080 high gives width 720*1080/1280 = 607 after integer division. A zero
         // spec dimension throws ArithmeticException here, before updateCropMode's own check.
-        if (i < i2) {
-            layoutParams.width = i;
-            layoutParams.height = (i * this.cropSpec.height) / this.cropSpec.width;
+        if (screenWidth < screenHeight) {
+            layoutParams.width = screenWidth;
+            layoutParams.height = (screenWidth * this.cropSpec.height) / this.cropSpec.width;
         } else {
-            layoutParams.width = (this.cropSpec.width * i2) / this.cropSpec.height;
-            layoutParams.height = i2;
+            layoutParams.width = (this.cropSpec.width * screenHeight) / this.cropSpec.height;
+            layoutParams.height = screenHeight;
         }
-        CropSpec cropSpec3 = this.cropSpec;
-        int i3 = cropSpec3.width;
-        int i4 = cropSpec3.height;
-        int i5 = layoutParams.width;
         this.mainFrame.setLayoutParams(layoutParams);
         updateCropMode(this.cropMode);
         this.cropButton.setOnClickListener(new CropModeListener());
@@ -181,16 +170,15 @@ public class Launcher_Crop extends Activity {
         this.backImage.setOnClickListener(new BackListener());
         // setMin exists only from API 26. Below that the bar can reach 0, which
         // onStopTrackingTouch maps to 1.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.blurSeekBar.setMin(1);
         }
         // 25 matches the cap applied to the blur radius in BlurSeekListener.
         this.blurSeekBar.setMax(25);
         this.blurSeekBar.setProgress(10);
         this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekListener());
-        ProgressDialog progressDialog2 = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        this.progressDialog = progressDialog2;
-        progressDialog2.setMessage("Please wait...loading");
+        this.progressDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
+        this.progressDialog.setMessage("Please wait...loading");
         // The dialog is shown during saving and cannot be dismissed by the user until the task
         // cancels it.
         this.progressDialog.setCancelable(false);
@@ -205,8 +193,7 @@ public class Launcher_Crop extends Activity {
             // Blur applies only to full-image mode, so its slider is hidden while cropping.
             Launcher_Crop.this.blurSeekBar.setVisibility(View.GONE);
             Launcher_Crop.this.cropMode = true;
-            Launcher_Crop launchCropPhoto = Launcher_Crop.this;
-            launchCropPhoto.updateCropMode(launchCropPhoto.cropMode);
+            Launcher_Crop.this.updateCropMode(Launcher_Crop.this.cropMode);
         }
     }
 
@@ -216,8 +203,7 @@ public class Launcher_Crop extends Activity {
         public final void onClick(View view) {
             Launcher_Crop.this.blurSeekBar.setVisibility(View.VISIBLE);
             Launcher_Crop.this.cropMode = false;
-            Launcher_Crop launchCropPhoto = Launcher_Crop.this;
-            launchCropPhoto.updateCropMode(launchCropPhoto.cropMode);
+            Launcher_Crop.this.updateCropMode(Launcher_Crop.this.cropMode);
         }
     }
 
@@ -243,17 +229,11 @@ public class Launcher_Crop extends Activity {
             } else {
                 // Render the blurred frame into a bitmap at its measured size
                 View frame = Launcher_Crop.this.mainFrame;
-                // 1073741824 is MeasureSpec.EXACTLY. Re-measuring at the current size and laying
-                // out in place gives draw a defined size. A frame not yet measured has zero size,
-                // and createBitmap throws on that.
-                frame.measure(View.MeasureSpec.makeMeasureSpec(frame.getMeasuredWidth(), 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(frame.getMeasuredHeight(), 1073741824));
-                int left = frame.getLeft();
-                int top = frame.getTop();
-                int measuredWidth = frame.getMeasuredWidth();
-                int right = frame.getLeft() + measuredWidth;
-                int measuredHeight = frame.getMeasuredHeight();
-                frame.layout(left, top, right, frame.getTop() + measuredHeight);
+                // Re-measuring at the current size and laying out in place gives draw a defined
+                // size. A frame not yet measured has zero size, and createBitmap throws on that.
+                frame.measure(View.MeasureSpec.makeMeasureSpec(frame.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(frame.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+                frame.layout(frame.getLeft(), frame.getTop(), frame.getLeft() + frame.getMeasuredWidth(), frame.getTop() + frame.getMeasuredHeight());
                 bitmap = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 // Offsetting by the scroll position draws the visible content at the bitmap's
@@ -265,49 +245,41 @@ public class Launcher_Crop extends Activity {
         }
 
         @Override
-        public final Void doInBackground(Void... voidArr) {
-            Launcher_Crop launchCropPhoto = Launcher_Crop.this;
+        public final Void doInBackground(Void... params) {
             // Scaling ignores aspect ratio, so the output is always screenWidth x screenHeight,
             // for example 1080x1920.
-            launchCropPhoto.croppedBitmap = Bitmap.createScaledBitmap(launchCropPhoto.croppedBitmap, launchCropPhoto.appConfig.screenWidth, Launcher_Crop.this.appConfig.screenHeight, true);
+            Launcher_Crop.this.croppedBitmap = Bitmap.createScaledBitmap(Launcher_Crop.this.croppedBitmap, Launcher_Crop.this.appConfig.screenWidth, Launcher_Crop.this.appConfig.screenHeight, true);
             return null;
         }
 
 
         @Override
-        public final void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
-            Launcher_Crop launchCropPhoto = Launcher_Crop.this;
-            CropSpec fromStorage = launchCropPhoto.cropSpec;
-            Bitmap destBitmap = launchCropPhoto.croppedBitmap;
-            String file = fromStorage.fileName;
-            String absolutePath = new File(StorageHelper.getBaseDir(launchCropPhoto), ".Crop").getAbsolutePath();
-            String absolutePath2 = new File(absolutePath).getAbsolutePath();
-            File file2 = new File(absolutePath2);
+        public final void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            File cropDir = new File(new File(StorageHelper.getBaseDir(Launcher_Crop.this), ".Crop").getAbsolutePath());
             // Creates the ".Crop" directory on first use.
-            if (!file2.exists()) {
-                file2.mkdirs();
+            if (!cropDir.exists()) {
+                cropDir.mkdirs();
             }
-            File file3 = new File(file2, file);
+            File cropFile = new File(cropDir, Launcher_Crop.this.cropSpec.fileName);
             String savedPath = null;
             try {
                 // An existing file with the same name is deleted first, so saving the same album
                 // index again replaces it.
-                if (file3.exists()) {
-                    file3.delete();
+                if (cropFile.exists()) {
+                    cropFile.delete();
                 }
-                file3.getAbsolutePath();
-                FileOutputStream fileOutputStream = new FileOutputStream(file3);
-                destBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                FileOutputStream fileOutputStream = new FileOutputStream(cropFile);
+                Launcher_Crop.this.croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
-                savedPath = file3.getAbsolutePath();
+                savedPath = cropFile.getAbsolutePath();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // A file that could not be written is reported as a cancel.
-            launchCropPhoto.finishWithResult(savedPath, savedPath == null);
+            Launcher_Crop.this.finishWithResult(savedPath, savedPath == null);
             if (Launcher_Crop.this.progressDialog.isShowing() | Launcher_Crop.this.progressDialog != null) {
                 Launcher_Crop.this.progressDialog.cancel();
             }
@@ -318,7 +290,7 @@ public class Launcher_Crop extends Activity {
 
         @Override
         public final void onClick(View view) {
-            new SaveCropTask().execute(new Void[0]);
+            new SaveCropTask().execute();
         }
     }
 
@@ -333,7 +305,7 @@ public class Launcher_Crop extends Activity {
     public final class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         }
 
@@ -356,13 +328,12 @@ public class Launcher_Crop extends Activity {
             // nothing.
             BlurRenderer blurRenderer = new BlurRenderer(Launcher_Crop.this.getApplicationContext());
             blurRenderer.bitmap = Launcher_Crop.this.originalBitmap;
-            float f = (float) progress;
+            float radius = progress;
             // Values of 25 or more, or 0 or less, become 25. With progress clamped to 1..25,
             // progress 10 gives radius 10 and 25 gives 25.
-            blurRenderer.radius = (f >= 25.0f || f <= 0.0f) ? 25.0f : f;
+            blurRenderer.radius = (radius >= 25.0f || radius <= 0.0f) ? 25.0f : radius;
             blurRenderer.blurEnabled = true;
-            ImageView imageView = Launcher_Crop.this.blurPreviewImage;
-            blurRenderer.renderInto(imageView);
+            blurRenderer.renderInto(Launcher_Crop.this.blurPreviewImage);
         }
     }
 }
