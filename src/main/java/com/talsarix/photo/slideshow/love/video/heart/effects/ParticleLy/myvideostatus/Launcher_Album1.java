@@ -71,7 +71,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,13 +148,13 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
     public Integer firstEmptyIndex = null;
 
     @Override
-    public void onPanelSlide(float v) {
+    public void onPanelSlide(float slideOffset) {
         if (expandIcon != null) {
-            expandIcon.setProgress(v);
+            expandIcon.setProgress(slideOffset);
         }
         // Offsets below 0.005 count as fully collapsed, so a barely moved panel does not flash the
         // select view.
-        if (v >= 0.005f) {
+        if (slideOffset >= 0.005f) {
             if (selectImageView != null) if (selectImageView.getVisibility() != View.VISIBLE)
                 selectImageView.setVisibility(View.VISIBLE);
         } else {
@@ -288,7 +287,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         albumAdapter = new FolderAdapter(this);
         photosAdapter = new ImageByFolderAdapter(this);
         chooseAdapter = new ChooseAdapter(this);
-        leftFolderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        leftFolderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         leftFolderList.setItemAnimator(new DefaultItemAnimator());
         leftFolderList.setAdapter(albumAdapter);
         rightFolderList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -309,7 +308,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             public void onClick(View view) {
                 // Export only starts when every slot holds a path. Otherwise a toast asks for the
                 // rest.
-                Boolean allSelected = true;
+                boolean allSelected = true;
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     if (selectedPaths.get(i) == "") {
                         if (firstEmptyIndex == null) {
@@ -346,42 +345,37 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         JSONArray images = systemLog.getJSONArray("images");
                         int i;
                         for (i = 0; i < images.length(); i++) {
-                            JSONObject utils = images.getJSONObject(i);
-                            JSONArray pre = utils.getJSONArray("prefix");
-                            if (pre.length() > 0) {
-                                for (int j = 0; j < pre.length(); j++) {
-                                    String prefix = pre.getString(j);
-                                    cmds.add(prefix);
+                            JSONObject image = images.getJSONObject(i);
+                            JSONArray prefix = image.getJSONArray("prefix");
+                            if (prefix.length() > 0) {
+                                for (int j = 0; j < prefix.length(); j++) {
+                                    cmds.add(prefix.getString(j));
                                 }
                             }
                             cmds.add(imagePaths.get(i));
-                            JSONArray postfix = utils.getJSONArray("postfix");
+                            JSONArray postfix = image.getJSONArray("postfix");
                             if (postfix.length() > 0) {
                                 for (int j = 0; j < postfix.length(); j++) {
-                                    String postFix = postfix.getString(j);
-                                    cmds.add(postFix);
+                                    cmds.add(postfix.getString(j));
                                 }
                             }
                         }
                         JSONArray inputs = systemLog.getJSONArray("initial_inputs");
                         for (i = 0; i < inputs.length(); i++) {
-                            JSONObject utils = inputs.getJSONObject(i);
-                            JSONArray pre = utils.getJSONArray("prefix");
-                            if (pre.length() > 0) {
-                                for (int j = 0; j < pre.length(); j++) {
-                                    String prefix = pre.getString(j);
-                                    cmds.add(prefix);
+                            JSONObject input = inputs.getJSONObject(i);
+                            JSONArray prefix = input.getJSONArray("prefix");
+                            if (prefix.length() > 0) {
+                                for (int j = 0; j < prefix.length(); j++) {
+                                    cmds.add(prefix.getString(j));
                                 }
                             }
                             // Names in initial_inputs are resolved inside app.filterPath, the same
                             // folder system_log.json is read from.
-                            String fNed = "" + app.filterPath;
-                            cmds.add(fNed + File.separator + utils.getString("name"));
-                            JSONArray postfix = utils.getJSONArray("postfix");
+                            cmds.add(app.filterPath + File.separator + input.getString("name"));
+                            JSONArray postfix = input.getJSONArray("postfix");
                             if (postfix.length() > 0) {
                                 for (int j = 0; j < postfix.length(); j++) {
-                                    String postFix = postfix.getString(j);
-                                    cmds.add(postFix);
+                                    cmds.add(postfix.getString(j));
                                 }
                             }
                         }
@@ -393,32 +387,31 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         }
                         // Arrays "a" and "b" are appended in order, each after placeholder
                         // expansion.
-                        JSONArray utilsCmd = systemLog.getJSONArray("a");
-                        if (utilsCmd.length() > 0) {
-                            for (int c = 0; c < utilsCmd.length(); c++) {
-                                cmds.add(expandCommandTokens(utilsCmd.getString(c)));
+                        JSONArray aArgs = systemLog.getJSONArray("a");
+                        if (aArgs.length() > 0) {
+                            for (int c = 0; c < aArgs.length(); c++) {
+                                cmds.add(expandCommandTokens(aArgs.getString(c)));
                             }
                         }
-                        JSONArray utilscom = systemLog.getJSONArray("b");
-                        if (utilscom.length() > 0) {
-                            for (i = 0; i < utilscom.length(); i++) {
-                                cmds.add(expandCommandTokens(utilscom.getString(i)));
+                        JSONArray bArgs = systemLog.getJSONArray("b");
+                        if (bArgs.length() > 0) {
+                            for (i = 0; i < bArgs.length(); i++) {
+                                cmds.add(expandCommandTokens(bArgs.getString(i)));
                             }
                         }
                         // Entry 3 is written and then i skips past entry 4, so entry 4 never
                         // appears on its own. With music, every entry has entry 3's text replaced
                         // by entry 4's before being added.
-                        JSONArray cmdUtils = systemLog.getJSONArray("c");
-                        if (cmdUtils.length() > 0) {
-                            for (i = 0; i < cmdUtils.length(); i++) {
+                        JSONArray cArgs = systemLog.getJSONArray("c");
+                        if (cArgs.length() > 0) {
+                            for (i = 0; i < cArgs.length(); i++) {
                                 if (app.isBusy) {
-                                    String s = cmdUtils.getString(i).replace(cmdUtils.getString(3), cmdUtils.getString(4));
-                                    cmds.add(expandCommandTokens(s));
+                                    cmds.add(expandCommandTokens(cArgs.getString(i).replace(cArgs.getString(3), cArgs.getString(4))));
                                     if (i == 3) {
                                         i++;
                                     }
                                 } else {
-                                    cmds.add(expandCommandTokens(cmdUtils.getString(i)));
+                                    cmds.add(expandCommandTokens(cArgs.getString(i)));
                                     if (i == 3) {
                                         i++;
                                     }
@@ -427,23 +420,23 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         }
                         // Entry 1 of "d" is also parsed as an integer into secondsPerImage. A
                         // non-numeric value throws here and ends the export attempt.
-                        JSONArray cmdFps = systemLog.getJSONArray("d");
-                        if (cmdFps.length() > 0) {
-                            for (i = 0; i < cmdFps.length(); i++) {
-                                cmds.add(expandCommandTokens(cmdFps.getString(i)));
-                                secondsPerImage = Integer.valueOf(expandCommandTokens(cmdFps.getString(1)));
+                        JSONArray dArgs = systemLog.getJSONArray("d");
+                        if (dArgs.length() > 0) {
+                            for (i = 0; i < dArgs.length(); i++) {
+                                cmds.add(expandCommandTokens(dArgs.getString(i)));
+                                secondsPerImage = Integer.parseInt(expandCommandTokens(dArgs.getString(1)));
                             }
                         }
                         cmds.add("-flags");
                         cmds.add("+global_header");
                         cmds.add(outputPath);
-                        String[] arr = cmds.toArray(new String[0]);
+                        String[] args = cmds.toArray(new String[0]);
                         // Tokens are joined into one string and re-split on spaces. Any entry
                         // containing spaces becomes several arguments, and "; " is collapsed to
                         // ";" so filter chains stay whole. For example, ["-i", "a.jpg"] gives "-i,
                         // a.jpg", then "-i a.jpg", then ["-i", "a.jpg"].
-                        String arrs = TextUtils.join(", ", arr).replace(", ", " ").replace("; ", ";");
-                        String[] command = arrs.split(" ");
+                        String commandLine = TextUtils.join(", ", args).replace(", ", " ").replace("; ", ";");
+                        String[] command = commandLine.split(" ");
 
                         // Runs asynchronously, and ExportObserver receives the run's events.
                         RxFFmpegInvoke.getInstance().runCommandRxJava(command)
@@ -457,7 +450,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     try {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(Launcher_Album1.this, "Please select all image first!", 1).show();
+                                Toast.makeText(Launcher_Album1.this, "Please select all image first!", Toast.LENGTH_LONG).show();
                             }
                         });
                     }catch (Exception e){
@@ -474,8 +467,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             // The bundled track is copied to a real file so it can be handed over by path. Its
             // path is stored in app's item listener, which request 101 later reads.
             StorageHelper.getMusicDir(this).mkdirs();
-            File tempAudio = StorageHelper.getMusicDir(this);
-            tempAudioFile = new File(tempAudio, "temp.mp3");
+            tempAudioFile = new File(StorageHelper.getMusicDir(this), "temp.mp3");
 
             if (tempAudioFile.exists()) StorageHelper.deleteFile(tempAudioFile);
             InputStream audioInputStream = getResources().openRawResource(R.raw.love_insta);
@@ -508,8 +500,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         loaderView.loop(true);
 
         // systemLog stays null until this task finishes.
-        LoadSystemLogTask systemLogsTask = new LoadSystemLogTask();
-        systemLogsTask.execute();
+        new LoadSystemLogTask().execute();
 
         loadingDialog = new ProgressDialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
         loadingDialog.setMessage("Please wait...loading");
@@ -534,14 +525,13 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     // A missing or unparsable file leaves systemLog null. The "d" lookup below
                     // then throws and is ignored, so secondsPerImage keeps its default.
                     systemLog = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
-                    Objects.toString(systemLog);
-                } catch (Throwable mThrowable) {
+                } catch (Throwable ignored) {
 
                 }
             try {
-                JSONArray cmdFps = systemLog.getJSONArray("d");
-                if (cmdFps.length() > 0) {
-                    secondsPerImage = Integer.valueOf(expandCommandTokens(cmdFps.getString(1)));
+                JSONArray dArgs = systemLog.getJSONArray("d");
+                if (dArgs.length() > 0) {
+                    secondsPerImage = Integer.parseInt(expandCommandTokens(dArgs.getString(1)));
                 }
             }catch (Exception e){
             }
@@ -566,8 +556,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             }
 
             photosList = (RecyclerView) findViewById(R.id.recyclePhotos);
-            LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(Launcher_Album1.this, 0, false);
-            photosList.setLayoutManager(mLayoutManager1);
+            photosList.setLayoutManager(new LinearLayoutManager(Launcher_Album1.this, LinearLayoutManager.HORIZONTAL, false));
             photoAdapter = new PhotoAdapter(Launcher_Album1.this, thumbnails);
             photosList.setAdapter(photoAdapter);
             // The count shown is the number of slots, not the number picked.
@@ -643,16 +632,14 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         protected String doInBackground(String... params) {
-            ArrayList<ImageItem> arrayList = app.pendingVideos;
             // Uses the first pending image, or an empty ImageItem when none is pending. The
             // pending list is then emptied so each pick is handled once.
-            ImageItem imageItem = arrayList.size() <= 0 ? new ImageItem() : (ImageItem) arrayList.get(0);
-            String imagePaths2 = imageItem.imagePath;
+            ImageItem imageItem = app.pendingVideos.size() <= 0 ? new ImageItem() : app.pendingVideos.get(0);
             for (int k = app.pendingVideos.size() - 1; k >= 0; k--) {
                 app.removeVideo(k);
             }
 
-            cropUri = Uri.parse(imagePaths2);
+            cropUri = Uri.parse(imageItem.imagePath);
             if (cropUri != null) {
 
                 int index = selectedIndex;
@@ -660,8 +647,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     // The crop size comes from the "w" and "h" of the "images" entry for the
                     // current slot, so the result fits that slot.
                     JSONObject image = systemLog.getJSONArray("images").getJSONObject(index);
-                    app.screenWidth = Integer.valueOf(image.getString("w"));
-                    app.screenHeight = Integer.valueOf(image.getString("h"));
+                    app.screenWidth = Integer.parseInt(image.getString("w"));
+                    app.screenHeight = Integer.parseInt(image.getString("h"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -669,7 +656,6 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 selectedIndex = index;
                 firstEmptyIndex = null;
                 StorageHelper.prepareCropFolder(Launcher_Album1.this);
-                int previewWidth = selectedIndex;
 
             }
             return null;
@@ -713,11 +699,11 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
 
     // Command Tokens
-    public String expandCommandTokens(String str) {
+    public String expandCommandTokens(String text) {
         // Placeholders in system_log.json are replaced literally with ffmpeg names, e.g.
         // "{system}" becomes "-filter_complex" and "{dashcode}" becomes "-map". Text without
         // placeholders passes through unchanged.
-        return str.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
+        return text.replace("{pythoncomplex}", "filter_complex").replace("{pythonmerge}", "alphamerge").replace("{pythono}", "overlay").replace("{pythonz}", "zoom").replace("{pythonf}", "fade").replace("{system}", "-filter_complex").replace("{systembeta}", "alphamerge").replace("{sarlog}", "setsar").replace("{alphaversion}", "zoompan").replace("{scancode}", "fade").replace("{syscon}", "concat").replace("{logdash}", "overlay").replace("{dashcode}", "-map");
     }
 
     // Destroy
@@ -884,8 +870,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         } else if (resultCode == RESULT_OK) {
             // Music Action
             if (requestCode == 101) {
-                ItemListener mItemListener = app.itemListener;
-                tempAudioFile = new File(mItemListener.path);
+                tempAudioFile = new File(app.itemListener.path);
 
                 concatListFile = new File(StorageHelper.getTempDirectory(this),"audio.txt");
                 tempAudioFile = new File(StorageHelper.getAudioDir(this),"audio.mp3");
@@ -963,7 +948,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     try {
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(Launcher_Album1.this, "can not retrieve selected image", 1).show();
+                                Toast.makeText(Launcher_Album1.this, "can not retrieve selected image", Toast.LENGTH_LONG).show();
                             }
                         });
                     }catch (Exception e){
@@ -977,7 +962,6 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     String path = uri.getPath();
 
                     File file = new File(path);
-                    File outputDir = StorageHelper.outputDir;
 
                     Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(file);
@@ -996,7 +980,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
                     // selectedIndex moves to the lowest empty slot, so the next crop fills it.
                     // When none is empty, it stays on the slot just filled.
-                    Boolean allSelected = true;
+                    boolean allSelected = true;
                     for (int i = 0; i < selectedPaths.size(); i++) {
                         if (selectedPaths.get(i) == "") {
 
@@ -1004,7 +988,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                                 firstEmptyIndex = i;
                             }
 
-                            if (allSelected == true){
+                            if (allSelected){
                                 selectedIndex = i;
                                 allSelected = false;
                             }
