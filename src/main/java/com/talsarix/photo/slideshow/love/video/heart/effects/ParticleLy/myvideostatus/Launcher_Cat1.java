@@ -185,13 +185,12 @@ public class Launcher_Cat1 extends AppCompatActivity {
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
                 try {
-                    Intent intent = new Intent(launcher_Cat1, LauncherActivity.class);
-                    intent.setFlags(32768);
-                    intent.addFlags(67108864);
-                    launcher_Cat1.startActivity(intent);
-                    launcher_Cat1.finish();
+                    Intent intent = new Intent(Launcher_Cat1.this, LauncherActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Launcher_Cat1.this.startActivity(intent);
+                    Launcher_Cat1.this.finish();
                 } catch (Exception unused) {
                 }
             }
@@ -211,18 +210,16 @@ public class Launcher_Cat1 extends AppCompatActivity {
             bollywoodUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_bollywood_1/bollywood.json";
         } catch (Exception unused) {
         }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_love);
-        this.loveLayout = relativeLayout;
+        this.loveLayout = (RelativeLayout) findViewById(R.id.rl_love);
         this.particleLayout = (RelativeLayout) findViewById(R.id.rl_particle);
         this.bollywoodLayout = (RelativeLayout) findViewById(R.id.rl_bollywood);
         // Static state is set before any navigation. It is then in place whether Cat2 opens at
         // once or after the interstitial closes.
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.loveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 StorageHelper.currentFolder = StorageHelper.loveFolder;
-                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
-                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.loveFolder);
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(Launcher_Cat1.this), StorageHelper.loveFolder);
                 Launcher_Cat1.selectedCategory = "Love";
                 Launcher_Cat1.selectedUrl = Launcher_Cat1.loveUrl;
                 try {
@@ -261,8 +258,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 StorageHelper.currentFolder = StorageHelper.particleFolder;
-                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
-                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.particleFolder);
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(Launcher_Cat1.this), StorageHelper.particleFolder);
                 Launcher_Cat1.selectedCategory = "Particle";
                 Launcher_Cat1.selectedUrl = Launcher_Cat1.particleUrl;
                 try {
@@ -294,8 +290,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 StorageHelper.currentFolder = StorageHelper.bollywoodFolder;
-                Launcher_Cat1 launcher_Cat1 = Launcher_Cat1.this;
-                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(launcher_Cat1), StorageHelper.bollywoodFolder);
+                StorageHelper.currentDir = new File(StorageHelper.getBaseDir(Launcher_Cat1.this), StorageHelper.bollywoodFolder);
                 // This entry's label is "Magic Song", although its folder and URL are the
                 // bollywood ones.
                 Launcher_Cat1.selectedCategory = "Magic Song";
@@ -333,9 +328,9 @@ public class Launcher_Cat1 extends AppCompatActivity {
                 getSupportActionBar().setTitle("Select Category");
             }
         } else {
-            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            String title = (String) bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(charSequence);
+                getSupportActionBar().setTitle(title);
             }
         }
     }
@@ -356,9 +351,8 @@ public class Launcher_Cat1 extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
         // Home is consumed with no action, so the toolbar up button does not navigate.
-        if (itemId == android.R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
