@@ -58,13 +58,13 @@ public class Launcher_Cat2 extends Activity {
     public static String exportPath;
     public JSONArray applications = null;
 
-    public ArrayList items = new ArrayList();
+    public ArrayList<AppItem> items = new ArrayList<>();
     public MyApplication app;
     public CatAdapter adapter;
     public RecyclerView recyclerView;
     public int screenWidth;
     public int itemLimit = 6;
-    public Boolean isActive = true;
+    public boolean isActive = true;
     public LottieAnimationView loaderView;
     public FrameLayout adContainer;
     public g_2 adView;
@@ -77,7 +77,6 @@ public class Launcher_Cat2 extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.relLoders1);
         loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
         onlineLabel = (TextView) findViewById(R.id.txtOnline);
         loaderView.enableMergePathsForKitKatAndAbove(true);
@@ -99,27 +98,22 @@ public class Launcher_Cat2 extends Activity {
         } catch (Exception unused) {
         }
 
-        ImageView backView = (ImageView) findViewById(R.id.imgBack123);
-
-        TextView textView1 = (TextView) findViewById(R.id.txtCatName);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
-        stringBuilder.append(Launcher_Cat1.selectedCategory);
-        textView1.setText(stringBuilder.toString());
-        File newdir = new File(StorageHelper.outputDir.getAbsolutePath().toString());
-        if (!newdir.exists()) {
-            newdir.mkdirs();
+        TextView categoryName = (TextView) findViewById(R.id.txtCatName);
+        categoryName.setText(String.valueOf(Launcher_Cat1.selectedCategory));
+        File outputDir = new File(StorageHelper.outputDir.getAbsolutePath());
+        if (!outputDir.exists()) {
+            outputDir.mkdirs();
         }
-        exportPath = StorageHelper.outputDir.getAbsolutePath().toString();
-        File file = new File(exportPath);
-        if (!file.exists()) {
-            file.mkdirs();
+        exportPath = StorageHelper.outputDir.getAbsolutePath();
+        File exportDir = new File(exportPath);
+        if (!exportDir.exists()) {
+            exportDir.mkdirs();
         }
         String catUrl = Launcher_Cat1.selectedUrl;
         try {
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-                new JsonLoadTask(catUrl).execute(new String[0]);
+                new JsonLoadTask(catUrl).execute();
             } else {
                 runOnUiThread(new ShowOfflineRunnable(Launcher_Cat2.this));
             }
@@ -147,11 +141,11 @@ public class Launcher_Cat2 extends Activity {
     public void initRecyclerView() {
         try {
             recyclerView = findViewById(R.id.recyclerView_data);
-            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2, 1, false);
-            mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
-                    switch (adapter.getItemViewType(i)) {
+                public int getSpanSize(int position) {
+                    switch (adapter.getItemViewType(position)) {
                         case 0:
                         case 2:
                             return 1;
@@ -161,9 +155,8 @@ public class Launcher_Cat2 extends Activity {
                 }
             });
 
-            int dimensionPixelSize = (int) getResources().getDimension(R.dimen._10sdp);
-            recyclerView.addItemDecoration(new GridSpacingDecoration(dimensionPixelSize));
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.addItemDecoration(new GridSpacingDecoration((int) getResources().getDimension(R.dimen._10sdp)));
+            recyclerView.setLayoutManager(layoutManager);
             adapter = new CatAdapter();
             recyclerView.setAdapter(adapter);
             loaderView.setVisibility(View.GONE);
@@ -214,8 +207,8 @@ public class Launcher_Cat2 extends Activity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(Launcher_Cat2.this, Launcher_Cat1.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -260,8 +253,8 @@ public class Launcher_Cat2 extends Activity {
         public int lastVisibleItem, firstVisibleItem, visibleThreshold = 5;
 
         @Override
-        public int getItemViewType(int i) {
-            return items.get(i) == null ? 1 : 0;
+        public int getItemViewType(int position) {
+            return items.get(position) == null ? 1 : 0;
         }
 
         @Override
@@ -273,7 +266,7 @@ public class Launcher_Cat2 extends Activity {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     if (!loading && firstVisibleItem <= lastVisibleItem + visibleThreshold) {
@@ -292,25 +285,22 @@ public class Launcher_Cat2 extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ImageViewHolder) {
-                final AppItem item = ((AppItem) items.get(position));
+                final AppItem item = items.get(position);
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                imagePath = StorageHelper.currentDir.getAbsolutePath().toString();
-                File oldFile = new File(imagePath);
-                if (!oldFile.exists()) {
-                    oldFile.mkdirs();
+                imagePath = StorageHelper.currentDir.getAbsolutePath();
+                File imageDir = new File(imagePath);
+                if (!imageDir.exists()) {
+                    imageDir.mkdirs();
                 }
                 int width = (int) getResources().getDimension(R.dimen._145sdp);
                 int height = (int) getResources().getDimension(R.dimen._263sdp);
-                int con = (int) (screenWidth / 2.3);
-                int imageHeight = height * con / width;
-                imageHolder.itemLayout.getLayoutParams().width = con;
-                imageHolder.itemLayout.getLayoutParams().height = imageHeight;
+                int itemWidth = (int) (screenWidth / 2.3);
+                int itemHeight = height * itemWidth / width;
+                imageHolder.itemLayout.getLayoutParams().width = itemWidth;
+                imageHolder.itemLayout.getLayoutParams().height = itemHeight;
 
-                final RequestOptions transition = new RequestOptions();
                 RequestManager requestManager = Glide.with(Launcher_Cat2.this);
-                synchronized (requestManager) {
-                    requestManager.setDefaultRequestOptions(transition);
-                }
+                requestManager.setDefaultRequestOptions(new RequestOptions());
                 requestManager
                         .load(item.showImage)
                         .listener(new ImageLoadListener(imageHolder))
@@ -323,7 +313,7 @@ public class Launcher_Cat2 extends Activity {
                         app.frameName = StorageHelper.currentFolder;
                         app.outputPath = item.videoLink;
                         app.musicPath = item.filterZip;
-                        app.columnCount = Integer.valueOf(item.photoNumber);
+                        app.columnCount = Integer.parseInt(item.photoNumber);
                         app.imageFolder = item.size;
                         app.videoPath = item.song;
                         app.fontName = item.album;
@@ -341,15 +331,15 @@ public class Launcher_Cat2 extends Activity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            if (i == 0) {
-                View v1 = LayoutInflater.from(Launcher_Cat2.this).inflate(R.layout.i_cat1, parent, false);
-                return new ImageViewHolder(v1);
-            } else if (i != 1) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == 0) {
+                View view = LayoutInflater.from(Launcher_Cat2.this).inflate(R.layout.i_cat1, parent, false);
+                return new ImageViewHolder(view);
+            } else if (viewType != 1) {
                 return null;
             } else {
-                View v1 = LayoutInflater.from(Launcher_Cat2.this).inflate(R.layout.layout_loading_item, parent, false);
-                return new ProgressViewHolder(v1);
+                View view = LayoutInflater.from(Launcher_Cat2.this).inflate(R.layout.layout_loading_item, parent, false);
+                return new ProgressViewHolder(view);
             }
         }
     }
@@ -358,8 +348,8 @@ public class Launcher_Cat2 extends Activity {
     public final class JsonLoadTask extends AsyncTask<String, String, String> {
         public String url;
 
-        public JsonLoadTask(String str) {
-            url = str;
+        public JsonLoadTask(String url) {
+            this.url = url;
         }
 
         @Override
@@ -367,10 +357,9 @@ public class Launcher_Cat2 extends Activity {
         }
 
         @Override
-        public String doInBackground(String... strings1) {
+        public String doInBackground(String... params) {
             try {
-                DisplayUtils jsonParse = new DisplayUtils();
-                JSONObject json = jsonParse.getJsonFromUrl(url);
+                JSONObject json = new DisplayUtils().getJsonFromUrl(url);
                 if (json != null) {
                     applications = json.getJSONArray("Applications");
                     // Shuffle the entries in place
@@ -388,21 +377,21 @@ public class Launcher_Cat2 extends Activity {
                     }
 
                     for (int i = 0; i < itemLimit; i++) {
-                        JSONObject objs = applications.getJSONObject(i);
-                        AppItem objs1 = new AppItem();
-                        objs1.showImage = objs.getString("Show_Image");
-                        objs.getString("Filter_Name");
-                        objs1.filterZip = objs.getString("Filter_Zip");
-                        objs1.videoLink = objs.getString("VideoLink");
-                        objs1.photoNumber = objs.getString("PhotoNumber");
-                        objs1.size = objs.getString("Size");
-                        objs1.song = objs.getString("Song");
-                        objs1.artist = objs.getString("Artist");
-                        objs1.album = objs.getString("Album");
-                        objs1.creditBy = objs.getString("Creditby");
-                        objs1.uploadBy = objs.getString("Uploadby");
-                        objs1.description = objs.getString("Description");
-                        items.add(objs1);
+                        JSONObject entry = applications.getJSONObject(i);
+                        AppItem item = new AppItem();
+                        item.showImage = entry.getString("Show_Image");
+                        entry.getString("Filter_Name");
+                        item.filterZip = entry.getString("Filter_Zip");
+                        item.videoLink = entry.getString("VideoLink");
+                        item.photoNumber = entry.getString("PhotoNumber");
+                        item.size = entry.getString("Size");
+                        item.song = entry.getString("Song");
+                        item.artist = entry.getString("Artist");
+                        item.album = entry.getString("Album");
+                        item.creditBy = entry.getString("Creditby");
+                        item.uploadBy = entry.getString("Uploadby");
+                        item.description = entry.getString("Description");
+                        items.add(item);
                     }
                 } else {
                     return url;
@@ -415,10 +404,10 @@ public class Launcher_Cat2 extends Activity {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String error) {
             try {
                 initRecyclerView();
-                if (str != null) {
+                if (error != null) {
                     Toast.makeText(Launcher_Cat2.this, "Templates could not be loaded", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
