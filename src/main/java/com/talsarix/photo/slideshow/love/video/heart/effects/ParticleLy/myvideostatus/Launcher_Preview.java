@@ -164,7 +164,7 @@ public class Launcher_Preview extends Activity {
         app = MyApplication.instance;
         videoUrl = app.outputPath;
         playerView = findViewById(R.id.exoPlayer1);
-        (findViewById(R.id.imgExitBack)).setOnClickListener(new BackClickListener());
+        findViewById(R.id.imgExitBack).setOnClickListener(new BackClickListener());
         // userAgent must be set before loadVideo, which passes it into the loader it builds.
         userAgent = x_2.q(Launcher_Preview.this, "SimpleDashExoPlayer");
         (findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()))).setBackgroundResource(R.drawable.pic_loader_video);
@@ -195,20 +195,20 @@ public class Launcher_Preview extends Activity {
                 // download task connects, off the main thread.
                 try {
                     URL url = new URL(app.musicPath);
-                    StringBuilder translationPath = new StringBuilder();
-                    translationPath.append(StorageHelper.getBasePath(Launcher_Preview.this));
-                    translationPath.append(app.frameName);
-                    translationPath.append(File.separator);
+                    StringBuilder themePath = new StringBuilder();
+                    themePath.append(StorageHelper.getBasePath(Launcher_Preview.this));
+                    themePath.append(app.frameName);
+                    themePath.append(File.separator);
                     // replace removes every ".zip" in the name, not only the suffix: "heart.zip"
                     // gives "heart".
-                    translationPath.append(fileNameFromUrl(url).replace(".zip", ""));
+                    themePath.append(fileNameFromUrl(url).replace(".zip", ""));
                     // filterPath is set before the branch, so both the existing-folder path and
                     // the download path see the same folder.
-                    app.filterPath = translationPath.toString();
+                    app.filterPath = themePath.toString();
 
                     // If the theme was already extracted, the download is skipped. The check only
                     // tests that the folder exists, not what it contains.
-                    if (new File(translationPath.toString()).exists()) {
+                    if (new File(themePath.toString()).exists()) {
                         Intent intent = new Intent(Launcher_Preview.this, Launcher_Album1.class);
                         startActivity(intent);
                         finish();
@@ -241,12 +241,12 @@ public class Launcher_Preview extends Activity {
                 otherCheck = trademarkDialog.findViewById(R.id.rbOther);
                 // String concatenation turns a null field into the text "null" instead of
                 // throwing.
-                songText.setText(("") + app.videoPath);
-                albumText.setText(("") + app.fontName);
-                artistText.setText(("") + app.titlePath);
-                creditText.setText(("") + app.backgroundPath);
-                uploadText.setText(("") + app.stickerPath);
-                descriptionText.setText(("") + app.shareUrl);
+                songText.setText("" + app.videoPath);
+                albumText.setText("" + app.fontName);
+                artistText.setText("" + app.titlePath);
+                creditText.setText("" + app.backgroundPath);
+                uploadText.setText("" + app.stickerPath);
+                descriptionText.setText("" + app.shareUrl);
 
                 copyrightCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -280,7 +280,7 @@ public class Launcher_Preview extends Activity {
                         try {
                             // SENDTO with a bare "mailto:" limits the chooser to apps that handle
                             // email.
-                            Intent intent = new Intent("android.intent.action.SENDTO");
+                            Intent intent = new Intent(Intent.ACTION_SENDTO);
                             intent.setType("text/plain");
                             intent.setData(Uri.parse("mailto:"));
                             String[] emails = {"support@mail.example"};
@@ -288,7 +288,7 @@ public class Launcher_Preview extends Activity {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "Song Name: " + app.videoPath + " : " + reportReason);
                             intent.putExtra(Intent.EXTRA_TEXT, "Description : \n");
                             startActivity(Intent.createChooser(intent, "Send email"));
-                        } catch (ActivityNotFoundException t) {
+                        } catch (ActivityNotFoundException e) {
                             Toast.makeText(Launcher_Preview.this, "No email clients installed.", Toast.LENGTH_SHORT).show();
                         }
                         // The dialog is cancelled whether or not an email app was found.
@@ -310,9 +310,9 @@ public class Launcher_Preview extends Activity {
 
     public static String fileNameFromUrl(URL url) {
         String path = url.getPath();
-        // 47 is the character code of '/'. For a path of "/themes/heart.zip" this returns
-        // "heart.zip". With no slash, lastIndexOf gives -1, and the whole path is returned.
-        return path.substring(path.lastIndexOf(47) + 1);
+        // For a path of "/themes/heart.zip" this returns "heart.zip". With no slash, lastIndexOf
+        // gives -1, and the whole path is returned.
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     @Override
@@ -433,12 +433,12 @@ public class Launcher_Preview extends Activity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] paramx = (String[]) params;
+            String[] urls = (String[]) params;
             downloadedFile = null;
             try {
-                // paramx[0] must parse as a URL. If it does not, the whole copy is skipped by the
+                // urls[0] must parse as a URL. If it does not, the whole copy is skipped by the
                 // outer catch, which returns the error.
-                downloadUrl = new URL(paramx[0]);
+                downloadUrl = new URL(urls[0]);
                 downloadUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
                 if (!StorageHelper.outputDir.exists()) {
@@ -505,16 +505,16 @@ public class Launcher_Preview extends Activity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object error) {
             // The dialog closes first, so that a failed copy cannot leave it blocking the screen.
             if (downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
                 dummyLayout.setVisibility(View.GONE);
             }
             try {
-                // o holds the copy's error when it failed; nothing is shared then.
-                if (o != null) {
-                    throw (Exception) o;
+                // error holds the copy's error when it failed; nothing is shared then.
+                if (error != null) {
+                    throw (Exception) error;
                 }
                 // Scanning registers the new file with the media store so other apps can find it.
                 new MediaScanner(getApplicationContext(), downloadedFile);
@@ -522,12 +522,9 @@ public class Launcher_Preview extends Activity {
                 // The copy is shared as an mp4 stream together with a text link to the app's store
                 // page.
                 Uri uri = Launcher_Share_Video.getMediaUri(Launcher_Preview.this, downloadedFile);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/mp4");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-
-                if (MyApplication.adsEnabled) {
-                }
 
                 intent.putExtra(Intent.EXTRA_TEXT, "Love Video Maker : Photo Slideshow With Music :- \nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(intent, "Share Video"));
@@ -579,27 +576,27 @@ public class Launcher_Preview extends Activity {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] paramx = (String[]) params;
+            String[] urls = (String[]) params;
             try {
-                themeUrl = new URL(paramx[0]);
+                themeUrl = new URL(urls[0]);
                 themeUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(themeUrl.openStream(), 8192);
                 // The zip is saved under MyApplication.shareText. It is extracted elsewhere, under
                 // the base path, in onPostExecute.
-                File file = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl));
+                File zipFile = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl));
 
-                if (file.isFile()) {
-                    file.delete();
+                if (zipFile.isFile()) {
+                    zipFile.delete();
                 }
 
-                File iFile = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl).replace(".zip", ""));
+                File themeDir = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl).replace(".zip", ""));
                 // File.delete removes a directory only when it is empty. An extracted folder that
                 // still holds files is left in place.
-                if (iFile.isDirectory()) {
-                    iFile.delete();
+                if (themeDir.isDirectory()) {
+                    themeDir.delete();
                 }
 
-                OutputStream output = new FileOutputStream(file);
+                OutputStream output = new FileOutputStream(zipFile);
                 byte[] buffer = new byte[1024];
                 long contentLength = 0L, total;
                 int count = 0;
@@ -641,28 +638,27 @@ public class Launcher_Preview extends Activity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            // o holds the download's error when it failed. The theme folder is then removed
+        public void onPostExecute(Object error) {
+            // error holds the download's error when it failed. The theme folder is then removed
             // again, as when the zip does not unpack, so that a later tap downloads it again.
             boolean unpacked = false;
             try {
                 // The zip name and the target folder are derived exactly as in the create-video
                 // click, so the existence check there matches this extraction.
                 String zipPathName = MyApplication.shareText + "/" + fileNameFromUrl(themeUrl);
-                File dir;
                 StringBuilder builder = new StringBuilder();
                 builder.append(StorageHelper.getBasePath(Launcher_Preview.this));
                 builder.append(app.frameName);
                 builder.append(File.separator);
                 builder.append(fileNameFromUrl(themeUrl).replace(".zip", ""));
-                dir = new File(builder.toString());
+                File dir = new File(builder.toString());
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
 
                 // The target path gets a trailing separator before unzipping. The zip is deleted
                 // once extraction returns.
-                unpacked = o == null && ArchiveUtils.unzip(zipPathName, builder.append(File.separator).toString());
+                unpacked = error == null && ArchiveUtils.unzip(zipPathName, builder.append(File.separator).toString());
                 new File(zipPathName).delete();
                 if (!unpacked) {
                     StorageHelper.deleteFile(dir);
@@ -732,7 +728,7 @@ public class Launcher_Preview extends Activity {
         }
     }
 
-    public static String newVideoFileName(Launcher_Preview mainActivity) {
+    public static String newVideoFileName(Launcher_Preview activity) {
         // Locale.ENGLISH keeps the "MMM" month abbreviation in English whatever the device locale
         // is.
         return "LyricalVideo_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4";
