@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,14 +132,12 @@ public class Launcher_Maker extends Activity {
 
     public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
-    @Override
-            public final Void doInBackground(Void... params) {
+        @Override
+        public final Void doInBackground(Void... params) {
             try {
                 // If loading fails, config stays null. The next block then throws and is ignored,
                 // and the create button later fails silently.
                 config = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
-
-                config.toString();
 
             } catch (Throwable ignored) {
             }
@@ -150,7 +147,7 @@ public class Launcher_Maker extends Activity {
                 JSONArray array = config.getJSONArray("d");
                 if (array.length() > 0) {
                     // A one-entry array throws here, and the default of 17 is kept.
-                    frameDuration = Integer.valueOf(applyPlaceholders(array.getString(1)));
+                    frameDuration = Integer.parseInt(applyPlaceholders(array.getString(1)));
 
                 }
 
@@ -165,8 +162,8 @@ public class Launcher_Maker extends Activity {
             return null;
         }
 
-    @Override
-            public final void onPostExecute(Void result) {
+        @Override
+        public final void onPostExecute(Void result) {
             // Runs on the UI thread. imagePaths and selectedPaths are sized to match imageList so
             // that indexes line up.
             for (int i = 0; i < imageList.size(); i++) {
@@ -187,10 +184,11 @@ public class Launcher_Maker extends Activity {
             }
         }
 
-    @Override
-            public final void onPreExecute() {
+        @Override
+        public final void onPreExecute() {
             super.onPreExecute();
-        }}
+        }
+    }
 
     public SimpleExoPlayerView playerView;
     public g_2 mediaSource;
@@ -271,8 +269,7 @@ public class Launcher_Maker extends Activity {
         } else if (resultCode == RESULT_OK) {
 
             if (requestCode == 101) {
-                ItemListener listener = app.itemListener;
-                audioFile = new File(listener.path);
+                audioFile = new File(app.itemListener.path);
                 concatListFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
 
                 // The list file is opened in append mode below, so the old list and output are
@@ -283,16 +280,16 @@ public class Launcher_Maker extends Activity {
                 int itr = 0;
                 // Repeat the selected track in the concat list until it covers the video length.
                 while (true) {
-                    String getListText = String.format("file '%s'", app.itemListener.path);
+                    String line = String.format("file '%s'", app.itemListener.path);
 
                     if (!StorageHelper.getTempDirectory(this).exists()) {
                         StorageHelper.getTempDirectory(this).mkdirs();
                     }
-                    File file2 = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+                    File listFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
 
-                    if (!file2.exists()) {
+                    if (!listFile.exists()) {
                         try {
-                            file2.createNewFile();
+                            listFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -300,8 +297,8 @@ public class Launcher_Maker extends Activity {
 
                     try {
                         BufferedWriter out = new BufferedWriter(
-                                new FileWriter(file2, true));
-                        out.append(getListText);
+                                new FileWriter(listFile, true));
+                        out.append(line);
                         out.newLine();
                         out.close();
 
@@ -318,10 +315,9 @@ public class Launcher_Maker extends Activity {
                 }
 
 
-                String[] command;
                 // The concat demuxer reads the list. "-safe 0" allows the absolute paths in
                 // it, and "-c copy" joins the files without re-encoding.
-                command = new String[]{"ffmpeg", "-f", "concat", "-safe",
+                String[] command = new String[]{"ffmpeg", "-f", "concat", "-safe",
                         "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
 
                 // RxFFmpegInvoke runs it off the main thread, as it runs the export. Once the
@@ -369,13 +365,13 @@ public class Launcher_Maker extends Activity {
                 String cropUrl = data.getStringExtra("cropUrl");
                 Uri cropUri = Uri.parse(cropUrl);
                 if (cropUri != null) {
-                    String cropPath = (cropUri.getPath());
+                    String cropPath = cropUri.getPath();
 
-                    File from = new File(cropPath);
+                    File cropFile = new File(cropPath);
                     // The broadcast lets the media scanner index the cropped file.
                     Intent scanFileIntent = new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri contentUri = Uri.fromFile(from);
+                    Uri contentUri = Uri.fromFile(cropFile);
                     scanFileIntent.setData(contentUri);
                     sendBroadcast(scanFileIntent);
 
@@ -408,8 +404,6 @@ public class Launcher_Maker extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_make_video);
 
-        CardView card = findViewById(R.id.videoCardViews);
-
         totalText = findViewById(R.id.txtTotals);
         dummyLayout = findViewById(R.id.relDummy);
         dummyLayout.setVisibility(View.GONE);
@@ -423,8 +417,8 @@ public class Launcher_Maker extends Activity {
         playerView = findViewById(R.id.exoPlayer1);
         userAgent = x_2.q(this, "SimpleDashExoPlayer");
 
-        View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
-        curView.setBackgroundResource(R.drawable.pic_loader_video);
+        View shutterView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
+        shutterView.setBackgroundResource(R.drawable.pic_loader_video);
 
         // Must run before setPlayer and preparePlayback, which use player and handler.
         initPlayer();
@@ -452,7 +446,7 @@ public class Launcher_Maker extends Activity {
             public void onClick(View view) {
                 // Slots still holding the "" literal added at startup match by reference. Any
                 // other string, even an empty one, counts as filled.
-                Boolean canPass = true;
+                boolean canPass = true;
                 for (int i = 0; i < selectedPaths.size(); i++) {
                     if (selectedPaths.get(i) == "") {
                         canPass = false;
@@ -479,16 +473,14 @@ public class Launcher_Maker extends Activity {
                     try {
 
 
-                        JSONArray mImages = config.getJSONArray("images");
-                        for (int i = 0; i < mImages.length(); i++) {
-                            JSONObject obj = mImages.getJSONObject(i);
+                        JSONArray images = config.getJSONArray("images");
+                        for (int i = 0; i < images.length(); i++) {
+                            JSONObject image = images.getJSONObject(i);
 
-                            JSONArray prefix = obj.getJSONArray("prefix");
+                            JSONArray prefix = image.getJSONArray("prefix");
                             if (prefix.length() > 0) {
                                 for (int j = 0; j < prefix.length(); j++) {
-                                    String cmd = prefix.getString(j);
-
-                                    command.add(cmd);
+                                    command.add(prefix.getString(j));
                                 }
                             }
                             // The "images" array must not be longer than imageList
@@ -496,40 +488,33 @@ public class Launcher_Maker extends Activity {
                             // export silently.
                             command.add(imageList.get(i));
 
-                            JSONArray postfix = obj.getJSONArray("postfix");
+                            JSONArray postfix = image.getJSONArray("postfix");
                             if (postfix.length() > 0) {
                                 for (int j = 0; j < postfix.length(); j++) {
-                                    String cmd = postfix.getString(j);
-
-                                    command.add(cmd);
+                                    command.add(postfix.getString(j));
                                 }
                             }
 
                         }
 
 
-                        JSONArray iInput = config.getJSONArray("initial_inputs");
-                        for (int i = 0; i < iInput.length(); i++) {
+                        JSONArray inputs = config.getJSONArray("initial_inputs");
+                        for (int i = 0; i < inputs.length(); i++) {
 
-                            JSONObject obj = iInput.getJSONObject(i);
+                            JSONObject input = inputs.getJSONObject(i);
 
-                            JSONArray prefix = obj.getJSONArray("prefix");
+                            JSONArray prefix = input.getJSONArray("prefix");
                             if (prefix.length() > 0) {
                                 for (int j = 0; j < prefix.length(); j++) {
-                                    String cmd = prefix.getString(j);
-
-                                    command.add(cmd);
+                                    command.add(prefix.getString(j));
                                 }
                             }
-                            String examplePath = app.filterPath + "";
-                            command.add(examplePath + File.separator + obj.getString("name"));
+                            command.add(app.filterPath + File.separator + input.getString("name"));
 
-                            JSONArray postfix = obj.getJSONArray("postfix");
+                            JSONArray postfix = input.getJSONArray("postfix");
                             if (postfix.length() > 0) {
                                 for (int j = 0; j < postfix.length(); j++) {
-                                    String cmd = postfix.getString(j);
-
-                                    command.add(cmd);
+                                    command.add(postfix.getString(j));
                                 }
                             }
 
@@ -545,15 +530,13 @@ public class Launcher_Maker extends Activity {
                         JSONArray ainputs = config.getJSONArray("a");
                         if (ainputs.length() > 0) {
                             for (int j = 0; j < ainputs.length(); j++) {
-                                String cmd = ainputs.getString(j);
-                                command.add(applyPlaceholders(cmd));
+                                command.add(applyPlaceholders(ainputs.getString(j)));
                             }
                         }
                         JSONArray binputs = config.getJSONArray("b");
                         if (binputs.length() > 0) {
                             for (int j = 0; j < binputs.length(); j++) {
-                                String cmd = binputs.getString(j);
-                                command.add(applyPlaceholders(cmd));
+                                command.add(applyPlaceholders(binputs.getString(j)));
                             }
                         }
                         JSONArray cinputs = config.getJSONArray("c");
@@ -564,13 +547,11 @@ public class Launcher_Maker extends Activity {
                                     // When custom audio is used, entry 3's text is replaced by
                                     // entry 4 in every entry. "c" then needs at least five
                                     // entries, or a JSONException silently abandons the export.
-                                    String sp = cinputs.getString(j).replace(cinputs.getString(3), cinputs.getString(4));
-                                    command.add(applyPlaceholders(sp));
+                                    command.add(applyPlaceholders(cinputs.getString(j).replace(cinputs.getString(3), cinputs.getString(4))));
                                     if (j == 3)
                                         j += 1;
                                 } else {
-                                    String cmd = cinputs.getString(j);
-                                    command.add(applyPlaceholders(cmd));
+                                    command.add(applyPlaceholders(cinputs.getString(j)));
                                     if (j == 3)
                                         j += 1;
                                 }
@@ -581,11 +562,10 @@ public class Launcher_Maker extends Activity {
                         JSONArray dinputs = config.getJSONArray("d");
                         if (dinputs.length() > 0) {
                             for (int j = 0; j < dinputs.length(); j++) {
-                                String cmd = dinputs.getString(j);
-                                command.add(applyPlaceholders(cmd));
+                                command.add(applyPlaceholders(dinputs.getString(j)));
                                 // This assigns the same value on every pass. "d" needs at least
                                 // two entries.
-                                frameDuration = Integer.valueOf(applyPlaceholders(dinputs.getString(1)));
+                                frameDuration = Integer.parseInt(applyPlaceholders(dinputs.getString(1)));
 
                             }
                         }
@@ -600,15 +580,15 @@ public class Launcher_Maker extends Activity {
                         // into several arguments. For example, "-i" followed by "/a b.jpg" becomes
                         // "-i", "/a", "b.jpg". "; " is first collapsed to ";" so that filter
                         // chains written with "; " stay one token.
-                        String newCommand = TextUtils.join(", ", command.toArray(new String[0]))
+                        String commandLine = TextUtils.join(", ", command.toArray(new String[0]))
                                 .replace(", ", " ").replace("; ", ";");
 
-                        String[] array = newCommand.split(" ");
+                        String[] args = commandLine.split(" ");
 
 
                         // Runs asynchronously, and progress is reported through
                         // FfmpegProgressListener.
-                        RxFFmpegInvoke.getInstance().runCommandRxJava(array).subscribe(new FfmpegProgressListener(Launcher_Maker.this));
+                        RxFFmpegInvoke.getInstance().runCommandRxJava(args).subscribe(new FfmpegProgressListener(Launcher_Maker.this));
 
                         // Shows the non-cancelable progress dialog during export.
                         loadNativeAd();
@@ -694,8 +674,7 @@ public class Launcher_Maker extends Activity {
 
         // Started last because onPostExecute uses totalText, which must already be assigned. Until
         // the task finishes, config is not loaded.
-        LoadImagesTask loadImagesTask = new LoadImagesTask();
-        loadImagesTask.execute();
+        new LoadImagesTask().execute();
 
 
     }
@@ -723,8 +702,8 @@ public class Launcher_Maker extends Activity {
         playerView = findViewById(R.id.exoPlayer1);
         userAgent = x_2.q(this, "SimpleDashExoPlayer");
 
-        View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
-        curView.setBackgroundResource(R.drawable.pic_loader_video);
+        View shutterView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
+        shutterView.setBackgroundResource(R.drawable.pic_loader_video);
 
         initPlayer();
 
