@@ -92,7 +92,7 @@ public class Launcher_Creation extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.outputDir));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHelper.outputDir));
             sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class Launcher_Creation extends Activity {
         videoList = findViewById(R.id.recyleViewGallerys);
         videos = new ArrayList<>();
 
-        final String[] columns = {MediaStore.Video.Media.DATA, "_id", MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
+        final String[] columns = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DISPLAY_NAME};
         String where = "_data like '%" + StorageHelper.outputDir.getAbsolutePath() + "%'";
         final Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -111,19 +111,19 @@ public class Launcher_Creation extends Activity {
                 null,
                 MediaStore.Video.Media.DATE_TAKEN + " DESC");
         if (cursor.moveToFirst()) {
-            int duration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-            int data = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-            int medianame = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
-            int dateAdded = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
+            int durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+            int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+            int titleColumn = cursor.getColumnIndex(MediaStore.Video.Media.TITLE);
+            int dateTakenColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN);
 
             do {
-                VideoItem videos = new VideoItem();
-                videos.duration = cursor.getLong(duration);
-                videos.path = cursor.getString(data);
-                videos.title = cursor.getString(medianame);
-                cursor.getLong(dateAdded);
-                if (new File(videos.path).exists()) {
-                    this.videos.add(videos);
+                VideoItem video = new VideoItem();
+                video.duration = cursor.getLong(durationColumn);
+                video.path = cursor.getString(dataColumn);
+                video.title = cursor.getString(titleColumn);
+                cursor.getLong(dateTakenColumn);
+                if (new File(video.path).exists()) {
+                    this.videos.add(video);
                 }
             } while (cursor.moveToNext());
         }
@@ -133,8 +133,8 @@ public class Launcher_Creation extends Activity {
         videoList.setItemAnimator(new DefaultItemAnimator());
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.msize24);
         videoList.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
-        CreationAdapter CreationAdapter = new CreationAdapter(this, videos);
-        videoList.setAdapter(CreationAdapter);
+        CreationAdapter adapter = new CreationAdapter(this, videos);
+        videoList.setAdapter(adapter);
         findViewById(R.id.linearNoImages).setOnClickListener(new OpenAlbumListener());
         findViewById(R.id.moreAppsDevelopers).setOnClickListener(new View.OnClickListener() {
             @Override
