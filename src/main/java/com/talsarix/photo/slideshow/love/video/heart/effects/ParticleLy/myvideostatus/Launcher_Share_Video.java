@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -145,16 +144,13 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
 
 
 
-        CardView videoCardView = findViewById(R.id.videoCardViews);
-
         app = MyApplication.instance;
-        Intent myIntent = getIntent();
-        videoPath = myIntent.getStringExtra(Intent.EXTRA_TEXT);
+        videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
 
         videoFile = new File(videoPath);
         // The constructor connects, and the scan runs from the callbacks, so nothing more is
         // called on this object.
-        MediaScanClient media = new MediaScanClient(getApplicationContext(), new File(videoPath));
+        new MediaScanClient(getApplicationContext(), new File(videoPath));
         playerView = findViewById(R.id.exoPlayer1);
         userAgent = x_2.q(this, "SimpleDashExoPlayer");
         // createPlayer must run before setPlayer and prepareSource, because both use player and
@@ -173,19 +169,19 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         findViewById(R.id.imgInsta).setOnClickListener(this);
         findViewById(R.id.imgShareAll).setOnClickListener(this);
 
-        ImageView btn_share_me = findViewById(R.id.imgBack);
-        btn_share_me.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.imgBack);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent MyIntent = new Intent(Launcher_Share_Video.this, Launcher_Cat1.class);
-                MyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                NavigationHelper.launch(playerView, MyIntent);
+                Intent intent = new Intent(Launcher_Share_Video.this, Launcher_Cat1.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                NavigationHelper.launch(playerView, intent);
                 Launcher_Share_Video.this.finish();
             }
         });
         try {
-            ImageView btn_rate_me = findViewById(R.id.btn_rate_me);
-            btn_rate_me.setOnClickListener(new View.OnClickListener() {
+            ImageView rateButton = findViewById(R.id.btn_rate_me);
+            rateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -230,8 +226,6 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
 
     public void onRestart() {
         super.onRestart();
-        CardView videoCardView = (CardView) findViewById(R.id.videoCardViews);
-
         // The player was released in onStop, so it is built again here.
         playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
         userAgent = x_2.q(this, "SimpleDashExoPlayer");
@@ -252,7 +246,6 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
     }
 
     public void onResume() {
-        getApplicationContext();
         MyApplication.onActivityResume();
         super.onResume();
 
@@ -286,14 +279,14 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         // otherwise; both clear the stack above the target.
         if (this.app.isScanning)
         {
-            Intent MyIntent = new Intent(Launcher_Share_Video.this,Launcher_Creation.class);
-            MyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NavigationHelper.launch(playerView, MyIntent);
+            Intent intent = new Intent(Launcher_Share_Video.this,Launcher_Creation.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            NavigationHelper.launch(playerView, intent);
             finish();
         }else {
-            Intent MyIntent = new Intent(Launcher_Share_Video.this,Launcher_Cat1.class);
-            MyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NavigationHelper.launch(playerView, MyIntent);
+            Intent intent = new Intent(Launcher_Share_Video.this,Launcher_Cat1.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            NavigationHelper.launch(playerView, intent);
             finish();
             // Called after finish so the slide pair applies to this exit; the other branch keeps
             // the default animation.
@@ -308,13 +301,13 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
     public static Uri getMediaUri(Context context, File videoFile) {
         Uri videoUri = null;
         String filePath = videoFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String) null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID}, "_data=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
             videoUri = Uri.withAppendedPath(Uri.parse("content://media/external/video/media"), "" + id);
         } else if (videoFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put("_data", filePath);
+            values.put(MediaStore.Video.Media.DATA, filePath);
             videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         }
         // The cursor is closed on both the found and not-found paths.
@@ -361,13 +354,13 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         boolean isAppInstalled = appInstalledOrNot(packageName);
         if (isAppInstalled)
         {
-            Intent sendOnWhatsApp = new Intent(Intent.ACTION_SEND);
-            sendOnWhatsApp.setType("video/*");
-            sendOnWhatsApp.putExtra(Intent.EXTRA_SUBJECT, "Share : ");
-            sendOnWhatsApp.putExtra(Intent.EXTRA_TEXT, shareText);
-            sendOnWhatsApp.setPackage(packageName);
-            sendOnWhatsApp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Launcher_Share_Video.this, getString(R.string.file_provider_authority), videoFile));
-            startActivity(Intent.createChooser(sendOnWhatsApp, "Share via"));
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("video/*");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share : ");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            shareIntent.setPackage(packageName);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Launcher_Share_Video.this, getString(R.string.file_provider_authority), videoFile));
+            startActivity(Intent.createChooser(shareIntent, "Share via"));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(Launcher_Share_Video.this, android.R.style.Theme_DeviceDefault_Light_Dialog);
             builder.setTitle("Warning");
@@ -380,17 +373,17 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
     /**
      * Any exception, not only NameNotFoundException, is treated as not installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
-        boolean app_installed = false;
+        boolean installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
         }
         catch (Exception e) {
-            app_installed = false;
+            installed = false;
         }
-        return app_installed;
+        return installed;
     }
 
     @Override
@@ -412,9 +405,9 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         public MediaScannerConnection scanner;
         public String filePath;
 
-        public MediaScanClient(Context ctxt, File file) {
+        public MediaScanClient(Context context, File file) {
             filePath = file.getAbsolutePath();
-            scanner = new MediaScannerConnection(ctxt, this);
+            scanner = new MediaScannerConnection(context, this);
             scanner.connect();
         }
 
