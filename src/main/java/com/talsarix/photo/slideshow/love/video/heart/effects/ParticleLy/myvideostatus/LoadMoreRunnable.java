@@ -21,7 +21,7 @@ public final class LoadMoreRunnable implements Runnable
         // With 20 items and 25 entries, 30 is capped to 25 and loading stops. With exactly 30
         // entries, the page fills it and loading also stops.
         int nextLimit = last + 10;
-        if (!(owner.outer.applications.length() >= nextLimit)) {
+        if (owner.outer.applications.length() < nextLimit) {
             owner.outer.isActive = false;
             nextLimit = owner.outer.applications.length();
         } else if (nextLimit == owner.outer.applications.length()) {
@@ -29,10 +29,10 @@ public final class LoadMoreRunnable implements Runnable
         }
 
         for (int i = last; i < nextLimit; i++) {
-            JSONObject o = null;
+            JSONObject entry = null;
 
             try {
-                o = owner.outer.applications.getJSONObject(i);
+                entry = owner.outer.applications.getJSONObject(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -40,18 +40,18 @@ public final class LoadMoreRunnable implements Runnable
             AppItem item = new AppItem();
             // A missing key ends filling at that field, but the partly filled item is still added.
             try {
-                item.showImage = (o.getString("Show_Image"));
-                o.getString("Filter_Name");
-                item.filterZip = (o.getString("Filter_Zip"));
-                item.videoLink = (o.getString("VideoLink"));
-                item.photoNumber = (o.getString("PhotoNumber"));
-                item.size = (o.getString("Size"));
-                item.song = (o.getString("Song"));
-                item.artist = (o.getString("Artist"));
-                item.album = (o.getString("Album"));
-                item.creditBy = (o.getString("Creditby"));
-                item.uploadBy = (o.getString("Uploadby"));
-                item.description = (o.getString("Description"));
+                item.showImage = entry.getString("Show_Image");
+                entry.getString("Filter_Name");
+                item.filterZip = entry.getString("Filter_Zip");
+                item.videoLink = entry.getString("VideoLink");
+                item.photoNumber = entry.getString("PhotoNumber");
+                item.size = entry.getString("Size");
+                item.song = entry.getString("Song");
+                item.artist = entry.getString("Artist");
+                item.album = entry.getString("Album");
+                item.creditBy = entry.getString("Creditby");
+                item.uploadBy = entry.getString("Uploadby");
+                item.description = entry.getString("Description");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,8 +18,7 @@ public final class MusicDownloadClickListener implements View.OnClickListener {
             owner.selectedItems.put(position, true);
 
             owner.outer.clearSelection();
-            String fileName = ((String) ArchiveUtils.musicUrls.get(position))
-                    .toString();
+            String fileName = (String) ArchiveUtils.musicUrls.get(position);
             // The cache name is the URL's last path segment, so a URL ending in /a/b.mp3 gives
             // b.mp3.
             fileName = fileName.substring(fileName.lastIndexOf('/') + 1);
@@ -28,14 +27,14 @@ public final class MusicDownloadClickListener implements View.OnClickListener {
             // A cached file plays at once; otherwise a download starts. musicSelected is set in
             // both cases.
             if (file.isFile()) {
-                owner.outer.musicPath = file.getAbsolutePath().toString();
+                owner.outer.musicPath = file.getAbsolutePath();
                 Launcher_Music.playMusic(owner.outer);
                 owner.outer.setSelectedPosition(-1);
             } else
                 owner.outer.new DownloadMusicTask()
-                        .execute(new String[]{((String) ArchiveUtils.musicUrls.get(position)).toString()});
+                        .execute(new String[]{(String) ArchiveUtils.musicUrls.get(position)});
             owner.outer.musicSelected = true;
-            owner.d();
+            owner.notifyDataSetChanged();
         } catch (Exception ex) {
         }
     }

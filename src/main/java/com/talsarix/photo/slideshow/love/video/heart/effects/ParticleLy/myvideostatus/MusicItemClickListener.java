@@ -26,7 +26,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 
         owner.selectedPosition = position;
         owner.outer.musicSelected = true;
-        owner.d();
+        owner.notifyDataSetChanged();
     }
 
     public final int position;

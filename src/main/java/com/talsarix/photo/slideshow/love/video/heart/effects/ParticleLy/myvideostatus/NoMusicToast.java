@@ -7,8 +7,7 @@ public final class NoMusicToast implements Runnable {
 
     @Override
     public final void run() {
-        // The duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.owner.outer, "No Music Found!", 1).show();
+        Toast.makeText(this.owner.outer, "No Music Found!", Toast.LENGTH_LONG).show();
     }
 
     public NoMusicToast(Launcher_Music.LoadMusicTask owner) {
