@@ -1,8 +1,5 @@
 package com.dallarix.act;
 
-import a5.d0;
-import a5.v_2;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +29,25 @@ import adapter.TemplateAdapter;
 
 import callbacks.SelectedImageAdapter;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -47,15 +62,6 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.album.PhotoSelectionActivity;
 
-import e4.h0_2;
-import e4.h_2;
-import e4.j0_2;
-import e4.j_2;
-import e4.k_2;
-import e4.l_2;
-import e4.o0_2;
-import e4.p0_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,12 +73,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p5.n_2;
-import p5.p_2;
-import p5.q_2;
-
-import q5.x_2;
-
 import util.AssetUtils;
 
 /**
@@ -80,7 +80,7 @@ import util.AssetUtils;
  * player. The use button either returns the chosen template to the caller or starts a photo pick.
  * After a pick, the photo's foreground is cut out and VideoPreview is opened.
  */
-public class SecondScreen extends androidx.appcompat.app.AppCompatActivity implements j0_2.a_2, View.OnClickListener {
+public class SecondScreen extends androidx.appcompat.app.AppCompatActivity implements Player.EventListener, View.OnClickListener {
 
     /**
      * Static, so this value and segmentedImage outlive the activity and are shared by every
@@ -134,7 +134,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     public ImageView previewPane;
     public String selectedPath;
     public String templatePath = "Data/Love.txt";
-    public o0_2 player;
+    public SimpleExoPlayer player;
 
     /**
      * Static helper run from onPostExecute on the UI thread. It closes the loading dialog and
@@ -219,19 +219,19 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
     /**
      * Starts the preview with playback on and the loading overlay visible. The overlay stays
-     * visible until r receives a playback state that hides it.
+     * visible until onPlayerStateChanged receives a playback state that hides it.
      */
     public final void playVideo(String url) {
 
         try {
             Context context = this.getApplicationContext();
-            String userAgent  = x_2.q(this.getApplicationContext(), "option");
-            p_2 httpDataSourceFactory = new p_2(userAgent, null);
-            n_2 dataSourceFactory = new n_2(context, null, httpDataSourceFactory);
-            this.player.I(new v_2(Uri.parse(url), dataSourceFactory, new j4.e_2(), i4.g_2.a, new q_2(), 1048576));
-            this.player.f(true);
-            this.player.C(this);
-            this.player.G(this);
+            String userAgent = Util.getUserAgent(this.getApplicationContext(), "option");
+            DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, null, httpDataSourceFactory);
+            this.player.prepare(new ProgressiveMediaSource(Uri.parse(url), dataSourceFactory, new DefaultExtractorsFactory(), DrmSessionManager.DUMMY, new DefaultLoadErrorHandlingPolicy(), 1048576));
+            this.player.setPlayWhenReady(true);
+            this.player.removeListener(this);
+            this.player.addListener(this);
             this.replayContainer.setVisibility(View.GONE);
             this.loadingContainer.setVisibility(View.VISIBLE);
 
@@ -438,10 +438,10 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 }
             }
         } else {
-            // Hides the replay overlay before restarting playback. r shows it again when
-            // playbackState is 4.
+            // Hides the replay overlay before restarting playback. onPlayerStateChanged shows it
+            // again when playbackState is STATE_ENDED.
             this.replayContainer.setVisibility(View.GONE);
-            this.player.a();
+            this.player.seekToDefaultPosition();
         }
 
     }
@@ -514,8 +514,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         this.unlockButton.setOnClickListener(this);
         this.useButton.setOnClickListener(this);
         Context context = this.getApplicationContext();
-        m5.c_2 trackSelector = new m5.c_2(context);
-        this.player = l_2.a(context, new j_2(context), trackSelector, new h_2());
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        this.player = ExoPlayerFactory.newSimpleInstance(context, new DefaultRenderersFactory(context), trackSelector, new DefaultLoadControl());
         this.playerView.setPlayer(this.player);
         this.playerView.setUseController(false);
         try {
@@ -582,7 +582,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     public final void onDestroy() {
         super.onDestroy();
         try {
-            this.player.J();
+            this.player.release();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -663,7 +663,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
         try {
             if (this.player != null) {
-                this.player.S();
+                this.player.stop();
             }
         } catch (Exception ignored) {
         }
@@ -671,15 +671,15 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     @Override
-    public final void r(boolean playWhenReady, int playbackState) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         try {
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 this.loadingContainer.setVisibility(View.VISIBLE);
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
 
                 this.loadingContainer.setVisibility(View.GONE);
                 this.replayContainer.setVisibility(View.GONE);
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 this.replayContainer.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
@@ -687,52 +687,52 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     }
 
     @Override
-    public final void I(boolean value) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void O(boolean value) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void c() {
+    public final void onSeekProcessed() {
 
     }
 
     @Override
-    public final void i() {
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public final void j(int value) {
+    public final void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public final void s(boolean value) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void t(int value) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void u(d0 trackGroups, m5.g_2 trackSelections) {
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public final void v(h0_2 parameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void x(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void y(k_2 error) {
+    public final void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public final void z(p0_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override

@@ -12,13 +12,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e4.o0_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public final AspectRatioFrameLayout contentFrame;
     public final SurfaceView surfaceView;
     public final View shutter;
-    public o0_2 player;
+    public SimpleExoPlayer player;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
         addView(shutter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(o0_2 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
         player.view = this;
     }

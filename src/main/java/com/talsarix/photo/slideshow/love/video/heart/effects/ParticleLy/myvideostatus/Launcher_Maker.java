@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
-import a5.g_2;
-import a5.j_2;
-
 import a6.q3_2;
 
 import android.annotation.SuppressLint;
@@ -29,20 +26,28 @@ import b7.b40;
 import b7.qn;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SongEditActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
-import e4.h_2;
-import e4.o0_2;
-
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
-
-import j4.e_2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -64,12 +69,6 @@ import gallery.ItemListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p5.l_2;
-import p5.n_2;
-import p5.p_2;
-
-import q5.x_2;
-
 import storage.StorageHelper;
 
 import ui.AnimationLoadedListener;
@@ -81,7 +80,7 @@ import t5.r;
  * command from system_log.json.
  */
 public class Launcher_Maker extends Activity {
-    public static final l_2 sharedFactory = new l_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
     public String outputPath;
 
@@ -193,11 +192,11 @@ public class Launcher_Maker extends Activity {
         }}
 
     public SimpleExoPlayerView playerView;
-    public g_2 mediaSource;
-    public n_2 sourceFactory;
-    public o0_2 player;
-    public m5.a_2.c_2 dataSourceFactory;
-    public m5.c_2 bandwidthMeter;
+    public ExtractorMediaSource mediaSource;
+    public DefaultDataSourceFactory sourceFactory;
+    public SimpleExoPlayer player;
+    public AdaptiveTrackSelection.Factory trackSelectionFactory;
+    public DefaultTrackSelector trackSelector;
     public Handler handler;
 
 
@@ -207,10 +206,10 @@ public class Launcher_Maker extends Activity {
 
     public final void initPlayer() {
         handler = new Handler();
-        dataSourceFactory = new m5.a_2.c_2(sharedFactory);
-        bandwidthMeter = new m5.c_2(dataSourceFactory);
-        h_2 loadControl = new h_2();
-        player = e4.l_2.b(this, bandwidthMeter,
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector,
                 loadControl);
     }
 
@@ -221,15 +220,15 @@ public class Launcher_Maker extends Activity {
 
         videoUri = Uri.parse(videoPath);
 
-        sourceFactory = new n_2(this, sharedFactory,
-                new p_2(userAgent, sharedFactory));
+        sourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter,
+                new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
 
-        mediaSource = new g_2(videoUri, sourceFactory, new e_2(),
+        mediaSource = new ExtractorMediaSource(videoUri, sourceFactory, new DefaultExtractorsFactory(),
                 handler);
         playerView.setVisibility(View.VISIBLE);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(mediaSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(mediaSource);
     }
 
     /**
@@ -421,7 +420,7 @@ public class Launcher_Maker extends Activity {
 
         videoPath = app.outputPath;
         playerView = findViewById(R.id.exoPlayer1);
-        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
 
         View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         curView.setBackgroundResource(R.drawable.pic_loader_video);
@@ -431,13 +430,13 @@ public class Launcher_Maker extends Activity {
 
         playerView.setPlayer(player);
         preparePlayback();
-        player.f(true);
-        j_2 middleSource = new j_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setBackgroundColor(Color.TRANSPARENT);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(middleSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
 
         playerView.setBackgroundColor(Color.TRANSPARENT);
         findViewById(R.id.imgExitBack).setOnClickListener(new View.OnClickListener() {
@@ -616,9 +615,9 @@ public class Launcher_Maker extends Activity {
                             // The preview player is stopped while the export runs. onRestart
                             // builds a new one.
                             if (player != null) {
-                                player.f(false);
-                                player.S();
-                                player.a();
+                                player.setPlayWhenReady(false);
+                                player.stop();
+                                player.seekToDefaultPosition();
                             }
                         } catch (Exception ignored) {
                         }
@@ -721,7 +720,7 @@ public class Launcher_Maker extends Activity {
     public final void onRestart() {
         super.onRestart();
         playerView = findViewById(R.id.exoPlayer1);
-        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
 
         View curView = findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()));
         curView.setBackgroundResource(R.drawable.pic_loader_video);
@@ -730,18 +729,18 @@ public class Launcher_Maker extends Activity {
 
         playerView.setPlayer(player);
         preparePlayback();
-        player.f(true);
-        j_2 middleSource = new j_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(middleSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.J();
+        player.release();
 
     }
 

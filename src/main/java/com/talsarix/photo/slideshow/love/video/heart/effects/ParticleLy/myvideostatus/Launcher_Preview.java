@@ -1,7 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
-import a5.j_2;
-
 import a6.q3_2;
 
 import android.annotation.SuppressLint;
@@ -33,13 +31,23 @@ import b7.b40;
 import b7.qn;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
-import e4.o0_2;
 
 import app.ringtone.ui.AdLoadListener;
 import ui.AnimationLoadedListener;
@@ -57,12 +65,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import p5.l_2;
-import p5.n_2;
-import p5.p_2;
-
-import q5.x_2;
-
 import storage.StorageHelper;
 
 import t5.r;
@@ -73,11 +75,11 @@ import t5.r;
  * report by email.
  */
 public class Launcher_Preview extends Activity {
-    public static final l_2 bandwidthMeter = new l_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public FrameLayout adContainer;
-    public n_2 mediaLoader;
-    public o0_2 player;
-    public a5.g_2 mediaSource;
+    public DefaultDataSourceFactory mediaLoader;
+    public SimpleExoPlayer player;
+    public ExtractorMediaSource mediaSource;
     public SimpleExoPlayerView playerView;
     public Dialog downloadDialog;
     public TextView progressText, songText, albumText, artistText, creditText, uploadText, descriptionText, submitText;
@@ -95,9 +97,9 @@ public class Launcher_Preview extends Activity {
     public h6.b_2 nativeAd;
     public t5.g_2 bannerAd;
     public Dialog trademarkDialog;
-    public m5.a_2.c_2 dataSourceFactory;
+    public AdaptiveTrackSelection.Factory trackSelectionFactory;
     public CheckBox copyrightCheck, nudityCheck, otherCheck;
-    public m5.c_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -166,21 +168,21 @@ public class Launcher_Preview extends Activity {
         playerView = findViewById(R.id.exoPlayer1);
         (findViewById(R.id.imgExitBack)).setOnClickListener(new BackClickListener());
         // userAgent must be set before loadVideo, which passes it into the loader it builds.
-        userAgent = x_2.q(Launcher_Preview.this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(Launcher_Preview.this, "SimpleDashExoPlayer");
         (findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()))).setBackgroundResource(R.drawable.pic_loader_video);
         // Order matters: initPlayer creates player and handler, and loadVideo needs both and
         // builds mediaSource.
         initPlayer();
         playerView.setPlayer(player);
         loadVideo();
-        player.f(true);
-        // The j_2 is built over the mediaSource that loadVideo just created, so loadVideo must run
-        // first.
-        j_2 loopingSource = new j_2(mediaSource);
+        player.setPlayWhenReady(true);
+        // The LoopingMediaSource is built over the mediaSource that loadVideo just created, so
+        // loadVideo must run first.
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.N();
-        player.I(loopingSource);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
 
         findViewById(R.id.txtShareVideo).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -319,20 +321,20 @@ public class Launcher_Preview extends Activity {
     public void onRestart() {
         super.onRestart();
         // onRestart is also called directly after a share. It rebuilds the player and source the
-        // same way onCreate does, because both tasks call f(false), S() and a() on the old player
-        // first.
+        // same way onCreate does, because both tasks call setPlayWhenReady(false), stop() and
+        // seekToDefaultPosition() on the old player first.
         playerView = findViewById(R.id.exoPlayer1);
-        userAgent = x_2.q(Launcher_Preview.this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(Launcher_Preview.this, "SimpleDashExoPlayer");
         (findViewById(getResources().getIdentifier("exo_shutter", "id", getPackageName()))).setBackgroundResource(R.drawable.pic_loader_video);
         initPlayer();
         playerView.setPlayer(player);
         loadVideo();
-        player.f(true);
-        j_2 loopingSource = new j_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.N();
-        player.I(loopingSource);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
     }
 
     @Override
@@ -378,22 +380,22 @@ public class Launcher_Preview extends Activity {
         // Preconditions: initPlayer has already run, since this uses player and handler, and
         // userAgent is set.
         videoUri = Uri.parse(videoUrl);
-        mediaLoader = new n_2(this, bandwidthMeter, new p_2(userAgent, bandwidthMeter));
-        mediaSource = new a5.g_2(videoUri, mediaLoader, new j4.e_2(), handler);
+        mediaLoader = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
+        mediaSource = new ExtractorMediaSource(videoUri, mediaLoader, new DefaultExtractorsFactory(), handler);
         playerView.setVisibility(View.VISIBLE);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-        player.N();
-        player.I(mediaSource);
+        player.applyVideoScaling();
+        player.prepare(mediaSource);
     }
 
     public void initPlayer() {
         // Each call makes a new Handler and new player objects. bandwidthMeter is static and
         // shared by every instance and every rebuild.
         handler = new Handler();
-        dataSourceFactory = new m5.a_2.c_2(bandwidthMeter);
-        trackSelector = new m5.c_2(dataSourceFactory);
-        e4.h_2 defaultLoadControl = new e4.h_2();
-        player = e4.l_2.b(this, trackSelector, defaultLoadControl);
+        trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+        DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, defaultLoadControl);
     }
 
     /**
@@ -413,9 +415,9 @@ public class Launcher_Preview extends Activity {
                 // The player is stopped before the copy starts. onPostExecute restores it by
                 // calling onRestart.
                 if (player != null) {
-                    player.f(false);
-                    player.S();
-                    player.a();
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekToDefaultPosition();
                 }
             } catch (Exception e) {
             }
@@ -555,9 +557,9 @@ public class Launcher_Preview extends Activity {
                 showLoadingAd();
 
                 if (player != null) {
-                    player.f(false);
-                    player.S();
-                    player.a();
+                    player.setPlayWhenReady(false);
+                    player.stop();
+                    player.seekToDefaultPosition();
                 }
             } catch (Exception e) {
             }
@@ -701,7 +703,7 @@ public class Launcher_Preview extends Activity {
     public void onStop() {
         super.onStop();
         // player is always set by onCreate or onRestart before the activity can stop.
-        player.J();
+        player.release();
     }
 
     /**

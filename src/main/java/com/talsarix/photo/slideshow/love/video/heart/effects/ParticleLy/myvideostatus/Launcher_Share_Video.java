@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
-import a5.g_2;
-import a5.j_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,24 +24,26 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
-import e4.h_2;
-import e4.o0_2;
-
-import j4.e_2;
 
 import java.io.File;
 
 import navigation.NavigationHelper;
-
-import p5.l_2;
-import p5.n_2;
-import p5.p_2;
-
-import q5.x_2;
 
 import t5.f_2;
 
@@ -62,14 +61,14 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
 
     public SimpleExoPlayerView playerView;
     public Uri videoUri;
-    public g_2 mediaSource;
-    public o0_2 player;
+    public ExtractorMediaSource mediaSource;
+    public SimpleExoPlayer player;
     public Handler handler;
-    public m5.a_2.c_2 trackFactory;
-    public m5.c_2 trackSelector;
-    public n_2 dataSourceFactory;
+    public AdaptiveTrackSelection.Factory trackFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultDataSourceFactory dataSourceFactory;
     public String userAgent;
-    public static final l_2 bandwidthMeter = new l_2();
+    public static final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     public String videoPath;
     public File videoFile;
 
@@ -156,17 +155,17 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         // called on this object.
         MediaScanClient media = new MediaScanClient(getApplicationContext(), new File(videoPath));
         playerView = findViewById(R.id.exoPlayer1);
-        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
         // createPlayer must run before setPlayer and prepareSource, because both use player and
         // prepareSource also needs handler.
         createPlayer();
         playerView.setPlayer(player);
         prepareSource();
-        j_2 loopingSource = new j_2(mediaSource);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(loopingSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
 
         findViewById(R.id.imgFb).setOnClickListener(this);
         findViewById(R.id.imgWhatsapp).setOnClickListener(this);
@@ -208,13 +207,13 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
     public final void prepareSource() {
 
         videoUri = getMediaUri(getApplicationContext(), videoFile);
-        dataSourceFactory = new n_2(this, bandwidthMeter,
-                new p_2(userAgent, bandwidthMeter));
-        mediaSource = new g_2(videoUri, dataSourceFactory, new e_2(), handler);
+        dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter,
+                new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
+        mediaSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), handler);
         playerView.setVisibility(View.VISIBLE);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(mediaSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(mediaSource);
     }
 
     /**
@@ -222,10 +221,10 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
      */
     public final void createPlayer() {
         handler = new Handler();
-        trackFactory = new m5.a_2.c_2(bandwidthMeter);
-        trackSelector = new m5.c_2(trackFactory);
-        h_2 loadControl = new h_2();
-        player = e4.l_2.b(this, trackSelector, loadControl);
+        trackFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(trackFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
     }
 
     public void onRestart() {
@@ -233,22 +232,22 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
         CardView videoCardView = (CardView) findViewById(R.id.videoCardViews);
 
         // The player was released in onStop, so it is built again here.
-        playerView = (SimpleExoPlayerView) findViewById(R.id.exoPlayer1);
-        userAgent = x_2.q(this, "SimpleDashExoPlayer");
+        playerView = findViewById(R.id.exoPlayer1);
+        userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
         createPlayer();
         playerView.setPlayer(player);
         prepareSource();
-        player.f(true);
-        j_2 loopingSource = new j_2(mediaSource);
+        player.setPlayWhenReady(true);
+        LoopingMediaSource loopingSource = new LoopingMediaSource(mediaSource);
         playerView.setVisibility(View.VISIBLE);
-        playerView.setResizeMode(0);
-        player.N();
-        player.I(loopingSource);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        player.applyVideoScaling();
+        player.prepare(loopingSource);
     }
 
     public void onStop() {
         super.onStop();
-        player.J();
+        player.release();
     }
 
     public void onResume() {

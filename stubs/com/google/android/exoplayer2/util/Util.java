@@ -1,12 +1,11 @@
 /* Stand-in for ExoPlayer's Util (ExoPlayer is not served here). */
-package q5;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-public final class x_2 {
-    /** getUserAgent(context, applicationName). */
-    public static String q(Context context, String applicationName) {
+public final class Util {
+    public static String getUserAgent(Context context, String applicationName) {
         String version;
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer's DefaultLoadControl (ExoPlayer is not served here). */
-package e4;
+package com.google.android.exoplayer2;
 
-public class h_2 {
+public class DefaultLoadControl {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer's DefaultExtractorsFactory (ExoPlayer is not served here); MediaPlayer picks the format. */
-package j4;
+package com.google.android.exoplayer2.extractor;
 
-public class e_2 {
+public class DefaultExtractorsFactory {
 }

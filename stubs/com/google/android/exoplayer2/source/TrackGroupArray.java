@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer's TrackGroupArray (ExoPlayer is not served here). */
-package a5;
+package com.google.android.exoplayer2.source;
 
-public class d0 {
+public class TrackGroupArray {
 }

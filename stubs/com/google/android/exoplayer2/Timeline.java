@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer's Timeline (ExoPlayer is not served here). */
-package e4;
+package com.google.android.exoplayer2;
 
-public class p0_2 {
+public class Timeline {
 }

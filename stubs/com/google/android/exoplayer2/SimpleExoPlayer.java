@@ -3,7 +3,7 @@
  * android.media.MediaPlayer, which plays it into the PlayerView's surface. A source that cannot be
  * played leaves the view's shutter showing, as a player error would.
  */
-package e4;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -14,21 +14,20 @@ import java.util.ArrayList;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-public class o0_2 {
+public class SimpleExoPlayer {
     public final Context context;
     public MediaPlayer mediaPlayer;
     public PlayerView view;
     public boolean playWhenReady;
     public boolean prepared;
-    /** The event listeners; told of buffering (2), ready (3) and the end (4). */
-    public final ArrayList<j0_2.a_2> listeners = new ArrayList<>();
+    /** The event listeners; told of buffering, ready and the end. */
+    public final ArrayList<Player.EventListener> listeners = new ArrayList<>();
 
-    public o0_2(Context context) {
+    public SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    /** setPlayWhenReady(play). */
-    public void f(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         playWhenReady = play;
         if (prepared) {
             if (play) {
@@ -39,8 +38,7 @@ public class o0_2 {
         }
     }
 
-    /** prepare(source). */
-    public void I(MediaSource source) {
+    public void prepare(MediaSource source) {
         release();
         mediaPlayer = new MediaPlayer();
         try {
@@ -57,62 +55,57 @@ public class o0_2 {
                 if (playWhenReady) {
                     player.start();
                 }
-                state(3);
+                reportState(Player.STATE_READY);
             });
-            mediaPlayer.setOnCompletionListener(player -> state(4));
+            mediaPlayer.setOnCompletionListener(player -> reportState(Player.STATE_ENDED));
             mediaPlayer.prepareAsync();
-            state(2);
+            reportState(Player.STATE_BUFFERING);
         } catch (Exception | Error e) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
     }
 
-    /** An unidentified call that the code makes before each prepare; prepare starts afresh anyway. */
-    public void N() {
+    /**
+     * Called after the view's resize mode is set, before each prepare, to fit the video to the view;
+     * MediaPlayer already scales the video to the surface.
+     */
+    public void applyVideoScaling() {
     }
 
-    /** stop(). */
-    public void S() {
+    public void stop() {
         if (prepared) {
             mediaPlayer.stop();
             prepared = false;
         }
     }
 
-    /** seekToDefaultPosition(): back to the start, playing on when it should play. */
-    public void a() {
+    /** Back to the start, playing on when it should play. */
+    public void seekToDefaultPosition() {
         if (prepared) {
             mediaPlayer.seekTo(0);
             if (playWhenReady) {
                 mediaPlayer.start();
-                state(3);
+                reportState(Player.STATE_READY);
             }
         }
     }
 
-    /** addListener(listener). */
-    public void G(j0_2.a_2 listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
 
-    /** removeListener(listener). */
-    public void C(j0_2.a_2 listener) {
+    public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
 
-    void state(int playbackState) {
-        for (j0_2.a_2 listener : new ArrayList<>(listeners)) {
-            listener.r(playWhenReady, playbackState);
+    void reportState(int playbackState) {
+        for (Player.EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, playbackState);
         }
     }
 
-    /** release(). */
-    public void J() {
-        release();
-    }
-
-    void release() {
+    public void release() {
         prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();

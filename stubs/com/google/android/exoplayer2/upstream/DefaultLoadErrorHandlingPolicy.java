@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer's DefaultLoadErrorHandlingPolicy (ExoPlayer is not served here). */
-package p5;
+package com.google.android.exoplayer2.upstream;
 
-public class q_2 {
+public class DefaultLoadErrorHandlingPolicy {
 }

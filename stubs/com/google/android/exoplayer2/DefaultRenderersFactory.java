@@ -1,9 +1,9 @@
 /* Stand-in for ExoPlayer's DefaultRenderersFactory (ExoPlayer is not served here); MediaPlayer renders. */
-package e4;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-public class j_2 {
-    public j_2(Context context) {
+public class DefaultRenderersFactory {
+    public DefaultRenderersFactory(Context context) {
     }
 }
