@@ -3,18 +3,22 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 public class ProgressiveMediaSource implements MediaSource {
+    public static final class Factory {
+        public Factory(DefaultDataSourceFactory dataSourceFactory, DefaultExtractorsFactory extractorsFactory) {
+        }
+
+        public ProgressiveMediaSource createMediaSource(Uri uri) {
+            return new ProgressiveMediaSource(uri);
+        }
+    }
+
     public final Uri uri;
 
-    public ProgressiveMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory,
-                                  DefaultExtractorsFactory extractorsFactory, DrmSessionManager drmSessionManager,
-                                  DefaultLoadErrorHandlingPolicy loadableLoadErrorHandlingPolicy,
-                                  int continueLoadingCheckIntervalBytes) {
+    ProgressiveMediaSource(Uri uri) {
         this.uri = uri;
     }
 
