@@ -29,6 +29,7 @@ import com.dallarix.act.SecondScreen;
 import com.dallarix.act.VideoDwn;
 import com.dallarix.act.VideoPreview;
 import com.dallarix.album.PhotoSelectionActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.LauncherActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SongEditActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
@@ -134,7 +135,7 @@ public class LoveTemplatesTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> screen.bottomSheet.getState() == 3);
+        await(() -> screen.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /** A template chosen, a photo picked and cut out, and the preview that opens with the template video playing. */

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -72,7 +73,7 @@ public class StartTest {
         assertEquals(123, shadowOf(screen).getLastRequestedPermission().requestCode);
         assertEquals(3, shadowOf(screen).getLastRequestedPermission().requestedPermissions.length);
         shadowOf(app()).grantPermissions(MEDIA);
-        screen.onRequestPermissionsResult(123, MEDIA, new int[]{0, 0, 0});
+        screen.onRequestPermissionsResult(123, MEDIA, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(LauncherActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -81,7 +82,7 @@ public class StartTest {
     public void permissionDeniedShowsDialogWhoseSettingsButtonOpensAppDetails() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Activity_permission screen = Robolectric.buildActivity(Activity_permission.class).setup().get();
-        screen.onRequestPermissionsResult(123, MEDIA, new int[]{0, -1, -1});
+        screen.onRequestPermissionsResult(123, MEDIA, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertFalse(screen.isFinishing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
