@@ -3,8 +3,11 @@ package app.restore.listener;
 import android.widget.SeekBar;
 
 import com.dallarix.restore.ActRestore;
-import com.dallarix.restore.BrushImageView;
 
+/**
+ * Seek handler that ignores the fromUser flag, so programmatic setProgress calls that change the
+ * value also land here.
+ */
 public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
   public final ActRestore activity;
 
@@ -12,28 +15,26 @@ public final class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListe
     this.activity = activity;
   }
 
-  @Override
-  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    ActRestore restore = this.activity;
-    // Cast truncates: progress 3 at density 1.5 gives 4, so the size is 5.
-    int scaled = (int) (((float) progress) * restore.density);
-    // The +1 keeps the size at least 1 when progress is 0.
-    restore.touchY = scaled + 1;
-    BrushImageView brushImageView = restore.brushView;
-    float newSize = (float) (scaled + 1);
-    // Delta must be taken before the offset is overwritten; going from 21 to 31 adds 10 to
-    // the offset.
-    float delta = newSize - brushImageView.offset;
-    brushImageView.offset += delta;
-    brushImageView.offset = newSize;
-    brushImageView.invalidate();
-  }
-
-  @Override
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
   public final void onStartTrackingTouch(SeekBar seekBar) {
   }
 
-  @Override
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
   public final void onStopTrackingTouch(SeekBar seekBar) {
+  }
+
+  @Override // android.widget.SeekBar.OnSeekBarChangeListener
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    ActRestore restore = this.activity;
+    // In the default mode, progress never reaches the brush.
+    if (restore.current_mode == restore.mode) {
+      // In the default mode the ratio is computed but not applied
+      int offset = restore.thresholdValue;
+      int range = restore.brush_max;
+      int ratio = (range - offset) / range;
+      return;
+    }
+    // The raw progress is passed, with no density scaling unlike OffsetSeekListener.
+    restore.setBrushSize(progress);
   }
 }

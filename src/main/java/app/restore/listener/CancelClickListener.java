@@ -1,6 +1,7 @@
 package app.restore.listener;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.dallarix.restore.ActRestore;
@@ -15,8 +16,8 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
   @Override
   @SuppressLint({"InlinedApi"})
   public final void onClick(DialogInterface dialogInterface, int id) {
-    // 0 is RESULT_CANCELED, so the caller gets no image result.
-    this.activity.setResult(0);
+    // The caller gets no image result.
+    this.activity.setResult(Activity.RESULT_CANCELED);
     this.activity.finish();
   }
 }

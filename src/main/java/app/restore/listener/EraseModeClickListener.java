@@ -14,28 +14,28 @@ public final class EraseModeClickListener implements View.OnClickListener {
 
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
-    // Selects the restore pair.
+    // Selects the erase pair. Each mode listener colours exactly one of the four icon and label
+    // pairs color_sel1 and the rest colorOnSecondary.
     ActRestore restore = this.activity;
-    restore.eraseIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
-    restore.eraseLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
-    restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
-    restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+    restore.eraseIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
+    restore.eraseLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+    restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.zoomIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.recyclerContainer.setVisibility(View.GONE);
+    // The mode is set before setMODE so the brush view gets the new value.
+    restore.current_mode = restore.erase;
+    restore.brushView.setMODE(restore.current_mode);
     restore.tvProgressLabel.setText("Brush size");
-    // The brush view gets modeErase while the activity mode becomes modeRestore. Undo and redo
-    // route modeRestore to restoreOriginalPixels.
-    restore.brushView.setMODE(restore.erase);
-    restore.current_mode = restore.restoreMode;
+    // The stored size is applied before the seek bar moves. setProgress only fires its listener
+    // when the value changes.
     restore.setBrushSize(restore.radius);
     restore.seekBar.setProgress(restore.radius);
-    // restoreOriginalPixels goes with modeRestore, as in undo and redo.
-    restore.restoreOriginalPixels();
-    // The show-original button is made visible in this listener and hidden by the other mode
-    // listeners.
-    restore.showOriginalBtn.setVisibility(View.VISIBLE);
+    // Every mode except restoreMode pairs with clearAlphaPixels, matching undo and redo.
+    restore.clearAlphaPixels();
+    restore.showOriginalBtn.setVisibility(View.INVISIBLE);
   }
 }

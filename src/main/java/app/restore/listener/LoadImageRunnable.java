@@ -37,8 +37,8 @@ public final class LoadImageRunnable implements Runnable {
       this.activity.previewMaxHeight = imageSize.getHeight() / 2;
     } else {
       // At or under screen width, the full dimensions are kept.
-      this.activity.previewMaxWidth = imageSize.getWidth() / 1;
-      this.activity.previewMaxHeight = imageSize.getHeight() / 1;
+      this.activity.previewMaxWidth = imageSize.getWidth();
+      this.activity.previewMaxHeight = imageSize.getHeight();
     }
     restore.originalBitmap = MyApplication.decodeSampledBitmap(restore.outputPath, restore.previewMaxWidth, restore.previewMaxHeight);
     // Posted to the UI thread. runOnUiThread runs immediately when already on it.

@@ -13,13 +13,13 @@ public final class PressPreviewTouchListener implements View.OnTouchListener {
   }
 
 
-  @Override 
+  @Override
   public final boolean onTouch(View view, MotionEvent motionEvent) {
-    // 0 and 1 are ACTION_DOWN and ACTION_UP: the preview holds only while the finger is down.
+    // The preview holds only while the finger is down.
     int action = motionEvent.getAction();
-    if (action == 0) {
+    if (action == MotionEvent.ACTION_DOWN) {
       this.activity.clearAlphaPixels();
-    } else if (action == 1) {
+    } else if (action == MotionEvent.ACTION_UP) {
       this.activity.restoreOriginalPixels();
     }
     // Returning true on ACTION_DOWN is what makes the view deliver the later ACTION_UP here.

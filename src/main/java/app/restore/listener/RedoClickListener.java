@@ -1,6 +1,7 @@
 package app.restore.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class RedoClickListener implements View.OnClickListener {
     ActRestore restore = this.activity;
     if (restore.stackUpDel.size() > 0) {
       // Clear first, or transparent parts of the bitmap would keep the current strokes.
-      restore.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+      restore.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
       Bitmap pop = restore.stackUpDel.pop();
       restore.stackDelete.push(pop);
       restore.canvas.drawBitmap(pop, 0.0f, 0.0f, null);

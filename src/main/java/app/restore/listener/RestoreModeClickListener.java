@@ -14,24 +14,28 @@ public final class RestoreModeClickListener implements View.OnClickListener {
 
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
-    // Selects the zoom pair.
+    // Selects the restore pair.
     ActRestore restore = this.activity;
     restore.eraseIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.eraseLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
-    restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
-    restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
-    restore.zoomIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
-    restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+    restore.restoreIcon.setColorFilter(restore.getResources().getColor(R.color.color_sel1));
+    restore.restoreLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
+    restore.zoomIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
+    restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
-    // setMODE(0) and zoomLimit as the mode. Unlike the erase listeners, the brush size and seek
-    // bar are left untouched.
-    restore.brushView.setMODE(0);
-    restore.current_mode = restore.maxZoomlevel;
-    restore.tvProgressLabel.setText("Brush size");
-    // Not modeRestore, so clearAlphaPixels, as undo and redo would choose.
-    restore.clearAlphaPixels();
-    restore.showOriginalBtn.setVisibility(View.INVISIBLE);
     restore.recyclerContainer.setVisibility(View.GONE);
+    restore.tvProgressLabel.setText("Brush size");
+    // The brush view gets erase while the activity mode becomes restoreMode. Undo and redo
+    // route restoreMode to restoreOriginalPixels.
+    restore.brushView.setMODE(restore.erase);
+    restore.current_mode = restore.restoreMode;
+    restore.setBrushSize(restore.radius);
+    restore.seekBar.setProgress(restore.radius);
+    // restoreOriginalPixels goes with restoreMode, as in undo and redo.
+    restore.restoreOriginalPixels();
+    // The show-original button is made visible in this listener and hidden by the other mode
+    // listeners.
+    restore.showOriginalBtn.setVisibility(View.VISIBLE);
   }
 }

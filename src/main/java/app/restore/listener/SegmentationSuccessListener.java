@@ -19,8 +19,7 @@ public final class SegmentationSuccessListener implements OnSuccessListener<MLIm
   }
 
   @Override // com.huawei.hmf.tasks.OnSuccessListener
-  public final void onSuccess(MLImageSegmentation result) {
-    MLImageSegmentation segmentation = result;
+  public final void onSuccess(MLImageSegmentation segmentation) {
     // The foreground replaces originalBitmap only when segmentation returned one. Otherwise the
     // decoded image stays.
     if (!(segmentation == null || segmentation.getForeground() == null)) {

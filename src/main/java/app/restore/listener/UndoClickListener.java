@@ -1,5 +1,6 @@
 package app.restore.listener;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class UndoClickListener implements View.OnClickListener {
     if (restore.stackDelete.size() > 0) {
       // Clear first, because drawBitmap blends over what is already there and would keep undone
       // strokes under transparent pixels.
-      restore.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+      restore.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
       restore.stackUpDel.push(restore.stackDelete.pop());
       if (restore.stackDelete.empty()) {
         restore.canvas.drawBitmap(restore.originalBitmap, 0.0f, 0.0f, null);

@@ -36,17 +36,17 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.act.VideoPreview;
 
-import app.restore.listener.BrushModeClickListener;
+import app.restore.listener.BackgroundModeClickListener;
 import app.restore.listener.BrushSizeSeekListener;
 import app.restore.listener.CancelClickListener;
 import app.restore.listener.DismissClickListener;
 import app.restore.listener.EraseModeClickListener;
 import app.restore.listener.LoadImageRunnable;
 import app.restore.listener.PressPreviewTouchListener;
-import app.restore.listener.ProgressListener;
+import app.restore.listener.OffsetSeekListener;
 import app.restore.listener.RedoClickListener;
 import app.restore.listener.RestoreModeClickListener;
-import app.restore.listener.ResetModeClickListener;
+import app.restore.listener.ZoomModeClickListener;
 import app.restore.listener.UndoClickListener;
 
 import java.util.ArrayList;
@@ -279,10 +279,10 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         imageview.setOnTouchListener(new TouchHandler());
 
         seekBar = (SeekBar) findViewById(R.id.seekbar);
-        seekBar.setOnSeekBarChangeListener(new ProgressListener(this));
+        seekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
 
         seekBarOffField = (SeekBar) findViewById(R.id.seekbarOffset);
-        seekBarOffField.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
+        seekBarOffField.setOnSeekBarChangeListener(new OffsetSeekListener(this));
 
         showOriginalBtn.setOnTouchListener(new PressPreviewTouchListener(this));
 
@@ -321,11 +321,11 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         backgroundIcon = (ImageView) findViewById(R.id.imageView_Background);
         backgroundLabel = (TextView) findViewById(R.id.tvTitle_Background);
 
-        findViewById(R.id.lin_Erase).setOnClickListener(new BrushModeClickListener(this));
-        findViewById(R.id.lin_Restore).setOnClickListener(new EraseModeClickListener(this));
+        findViewById(R.id.lin_Erase).setOnClickListener(new EraseModeClickListener(this));
+        findViewById(R.id.lin_Restore).setOnClickListener(new RestoreModeClickListener(this));
 
-        findViewById(R.id.lin_Zoom).setOnClickListener(new RestoreModeClickListener(this));
-        findViewById(R.id.lin_Background).setOnClickListener(new ResetModeClickListener(this));
+        findViewById(R.id.lin_Zoom).setOnClickListener(new ZoomModeClickListener(this));
+        findViewById(R.id.lin_Background).setOnClickListener(new BackgroundModeClickListener(this));
 
 
         overlayPaint = new Paint();

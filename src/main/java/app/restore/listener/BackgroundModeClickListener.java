@@ -5,10 +5,10 @@ import android.view.View;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.dallarix.restore.ActRestore;
 
-public final class ResetModeClickListener implements View.OnClickListener {
+public final class BackgroundModeClickListener implements View.OnClickListener {
   public final ActRestore activity;
 
-  public ResetModeClickListener(ActRestore activity) {
+  public BackgroundModeClickListener(ActRestore activity) {
     this.activity = activity;
   }
 
