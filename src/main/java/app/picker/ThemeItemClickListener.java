@@ -45,9 +45,9 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
                         // The flag is cleared first, so only the first store tap while it is set
                         // goes through Adopener. Later taps open Theme_StoreActivity directly.
-                        if (SlideshowApp.soundEnabled) {
+                        if (SlideshowApp.storeAdEnabled) {
 
-                            SlideshowApp.soundEnabled = false;
+                            SlideshowApp.storeAdEnabled = false;
                             // The callback is set before open is called.
                             Adopener.callback = new SinglePhotoThemeOpener(adapter.activity);
                             Adopener.open(adapter.activity);

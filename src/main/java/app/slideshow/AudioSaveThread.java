@@ -19,23 +19,23 @@ import gallery.ItemListener;
  * then posts the outcome to the activity's handler.
  */
 public final class AudioSaveThread extends Thread {
-    public final int endMs;
+    public final int endFrame;
     public final String filePath;
     public final int durationSec;
     public final SongEditActivity songActivity;
-    public final int startMs;
+    public final int startFrame;
     public final CharSequence title;
 
     /**
-     * The start and end times count in the same unit. durationSec counts seconds, and the title is
-     * always "temp".
+     * The start and end count audio frames. durationSec counts seconds, and the title is always
+     * "temp".
      */
-    public AudioSaveThread(SongEditActivity songEditActivity, String str, int i, int i2, int i3) {
+    public AudioSaveThread(SongEditActivity songEditActivity, String filePath, int startFrame, int endFrame, int durationSec) {
         this.songActivity = songEditActivity;
-        this.filePath = str;
-        this.startMs = i;
-        this.endMs = i2;
-        this.durationSec = i3;
+        this.filePath = filePath;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.durationSec = durationSec;
         this.title = "temp";
     }
 
@@ -45,10 +45,10 @@ public final class AudioSaveThread extends Thread {
         try {
             // Writes the selected range, then reloads the written file
             AudioFile audioFile = this.songActivity.audioFile;
-            int start = this.startMs;
+            int start = this.startFrame;
             // The length is end minus start. For example, start 2000 and end 7000 write 5000 from
             // offset 2000.
-            audioFile.writeFile(outFile, start, this.endMs - start);
+            audioFile.writeFile(outFile, start, this.endFrame - start);
             // The listener always returns true, so this reload never stops early.
             AudioFile.load(this.filePath, new ProgressCallback());
             this.songActivity.progressDialog.dismiss();
@@ -59,7 +59,7 @@ public final class AudioSaveThread extends Thread {
                 public final void run() {
                     AudioSaveThread audioSaveThread = AudioSaveThread.this;
                     SongEditActivity songEditActivity = audioSaveThread.songActivity;
-                    CharSequence charSequence = audioSaveThread.title;
+                    CharSequence title = audioSaveThread.title;
                     int requestCode = SongEditActivity.requestCode;
                     Objects.requireNonNull(songEditActivity);
                     // A result is rejected only when all three hold: the file exists, is at most
@@ -71,7 +71,7 @@ public final class AudioSaveThread extends Thread {
                         String artist = (String) songEditActivity.getResources().getText(R.string.artist_name);
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", path);
-                        contentValues.put("title", charSequence.toString());
+                        contentValues.put("title", title.toString());
                         contentValues.put("_size", Long.valueOf(length));
                         contentValues.put("mime_type", "audio/mpeg");
                         contentValues.put("artist", artist);
@@ -124,7 +124,7 @@ public final class AudioSaveThread extends Thread {
      */
     public final class ProgressCallback implements AudioFile.ProgressListener {
         @Override
-        public final boolean onProgressUpdate(double d) {
+        public final boolean onProgressUpdate(double fraction) {
             return true;
         }
     }

@@ -13,7 +13,7 @@ public final class ConnectionToast implements Runnable {
 
     @Override
     public final void run() {
-        // 1 is Toast.LENGTH_LONG. This must run on a thread with a Looper.
-        Toast.makeText(this.activity, "Please check your internet connection !!!", 1).show();
+        // This must run on a thread with a Looper.
+        Toast.makeText(this.activity, "Please check your internet connection !!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -12,13 +12,13 @@ public final class ProgressCancelCallback implements AudioFile.ProgressListener 
     }
 
     @Override
-    public final boolean onProgressUpdate(double d) {
+    public final boolean onProgressUpdate(double fraction) {
         long currentTimeMillis = System.currentTimeMillis();
         // Updates the dialog at most every 100 ms
         if (currentTimeMillis - this.activity.lastProgressTime > 100) {
-            // d is a fraction from 0 to 1. With a maximum of 100 and d at 0.42, progress becomes
-            // 42.
-            this.activity.progressDialog.setProgress((int) (((double) this.activity.progressDialog.getMax()) * d));
+            // fraction runs from 0 to 1. With a maximum of 100 and fraction at 0.42, progress
+            // becomes 42.
+            this.activity.progressDialog.setProgress((int) (this.activity.progressDialog.getMax() * fraction));
             this.activity.lastProgressTime = currentTimeMillis;
         }
         // keepGoing is returned on every call, including the ones that skip the dialog update, so

@@ -17,9 +17,9 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         // Maps the percentage onto the 25..100 range of the progress display
-        int i = ((int) ((((float) this.percent) * 75.0f) / 100.0f)) + 25;
-        this.activity.fillableLoader.setProgress(i);
-        this.activity.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(i)}));
-        this.activity.downloadView.setPercent(i);
+        int progress = ((int) ((((float) this.percent) * 75.0f) / 100.0f)) + 25;
+        this.activity.fillableLoader.setProgress(progress);
+        this.activity.progressText.setText(String.format("Creating Video %02d%%", progress));
+        this.activity.downloadView.setPercent(progress);
     }
 }

@@ -13,16 +13,16 @@ public final class ShowDwnPercentUpdater implements Runnable {
     public final VideoScreenShowDwn activity;
     public final int percent;
 
-    public ShowDwnPercentUpdater(VideoScreenShowDwn videoScreenShowDwn, int i) {
-        this.activity = videoScreenShowDwn;
-        this.percent = i;
+    public ShowDwnPercentUpdater(VideoScreenShowDwn activity, int percent) {
+        this.activity = activity;
+        this.percent = percent;
     }
 
     @Override
     public final void run() {
         TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
         if (textView != null) {
-            textView.setText("Please wait... " + new StringBuilder(" ").append(this.percent).append("%").toString());
+            textView.setText("Please wait...  " + this.percent + "%");
         }
     }
 }

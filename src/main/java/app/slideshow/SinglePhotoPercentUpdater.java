@@ -9,9 +9,9 @@ public final class SinglePhotoPercentUpdater implements Runnable {
     public final SinglePhotoPreviewActivity activity;
     public final int percent;
 
-    public SinglePhotoPercentUpdater(SinglePhotoPreviewActivity singlePhotoPreviewActivity, int i) {
-        this.activity = singlePhotoPreviewActivity;
-        this.percent = i;
+    public SinglePhotoPercentUpdater(SinglePhotoPreviewActivity activity, int percent) {
+        this.activity = activity;
+        this.percent = percent;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class SinglePhotoPercentUpdater implements Runnable {
         // when the view is absent.
         this.activity.percentText = (TextView) this.activity.findViewById(R.id.tv_percentage);
         if (this.activity.percentText != null) {
-            this.activity.percentText.setText("Please wait... " + new StringBuilder(" ").append(this.percent).append("%").toString());
+            this.activity.percentText.setText("Please wait...  " + this.percent + "%");
         }
     }
 }

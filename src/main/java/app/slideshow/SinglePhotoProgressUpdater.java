@@ -17,8 +17,8 @@ public final class SinglePhotoProgressUpdater implements Runnable {
     @Override
     public final void run() {
         // The scaling is an identity: 100 * 100 / 100 is 100.
-        int i = (int) ((((float) this.percent) * 100.0f) / 100.0f);
-        this.activity.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(i)}));
-        this.activity.downloadView.setPercent(i);
+        int progress = (int) ((((float) this.percent) * 100.0f) / 100.0f);
+        this.activity.progressText.setText(String.format("Creating Video %02d%%", progress));
+        this.activity.downloadView.setPercent(progress);
     }
 }

@@ -13,7 +13,7 @@ public final class SinglePhotoToast implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is Toast.LENGTH_SHORT. This must run on a thread with a Looper.
-        Toast.makeText(this.activity, "Creating Video in progress...", 0).show();
+        // This must run on a thread with a Looper.
+        Toast.makeText(this.activity, "Creating Video in progress...", Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,16 +13,16 @@ public final class SquareCutPercentUpdater implements Runnable {
     public final ActivitySqureCutVideo activity;
     public final int percent;
 
-    public SquareCutPercentUpdater(ActivitySqureCutVideo activitySqureCutVideo, int i) {
-        this.activity = activitySqureCutVideo;
-        this.percent = i;
+    public SquareCutPercentUpdater(ActivitySqureCutVideo activity, int percent) {
+        this.activity = activity;
+        this.percent = percent;
     }
 
     @Override
     public final void run() {
         TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
         if (textView != null) {
-            textView.setText(new StringBuilder(" ").append(this.percent).append("%").toString());
+            textView.setText(" " + this.percent + "%");
         }
     }
 }

@@ -12,9 +12,9 @@ public final class VideoPreviewPercentUpdater implements Runnable {
     public final VideoAnimationPreviewActivity activity;
     public final int percent;
 
-    public VideoPreviewPercentUpdater(VideoAnimationPreviewActivity videoAnimationPreviewActivity, int i) {
-        this.activity = videoAnimationPreviewActivity;
-        this.percent = i;
+    public VideoPreviewPercentUpdater(VideoAnimationPreviewActivity activity, int percent) {
+        this.activity = activity;
+        this.percent = percent;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class VideoPreviewPercentUpdater implements Runnable {
         TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
         // Does nothing when the current layout has no tv_percentage view.
         if (textView != null) {
-            textView.setText(new StringBuilder(" ").append(this.percent).append("%").toString());
+            textView.setText(" " + this.percent + "%");
         }
     }
 }

@@ -649,7 +649,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
 
             Display display = getWindowManager().getDefaultDisplay();
-            SlideshowApp.retryCount = display.getWidth();
+            SlideshowApp.screenWidth = display.getWidth();
             display.getHeight();
             boolean adsEnabled = SlideshowApp.adsEnabled;
 

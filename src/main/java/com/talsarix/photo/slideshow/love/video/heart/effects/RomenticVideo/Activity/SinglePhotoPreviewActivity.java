@@ -80,7 +80,7 @@ import app.picker.SelectedImagesAdapter;
 import app.picker.SelectionListener;
 import app.picker.ThemeAdapter;
 
-import app.slideshow.EmptyCallbackTwo;
+import app.slideshow.SinglePhotoVideoCallback;
 import app.slideshow.NoOpListener;
 import app.slideshow.SinglePhotoToast;
 
@@ -1297,7 +1297,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                 q_2 videoController = ((x2_2) unifiedNativeAd.f()).a();
                 if (videoController.a()) {
-                    videoController.b(new EmptyCallbackTwo());
+                    videoController.b(new SinglePhotoVideoCallback());
                 }
                 layout.removeAllViews();
                 layout.addView(unifiedNativeAdView);

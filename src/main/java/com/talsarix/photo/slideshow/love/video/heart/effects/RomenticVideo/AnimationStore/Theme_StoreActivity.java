@@ -278,12 +278,12 @@ public class Theme_StoreActivity extends BaseActivity {
                 URLConnection conn = this.zipUrl.openConnection();
                 conn.connect();
                 InputStream input = new BufferedInputStream(this.zipUrl.openStream(), 8192);
-                SlideshowApp.lastMessage = Theme_StoreActivity.this.themeFolder;
-                File file = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl));
+                SlideshowApp.themeDownloadDir = Theme_StoreActivity.this.themeFolder;
+                File file = new File(SlideshowApp.themeDownloadDir + "/" + Theme_StoreActivity.getFileName(this.zipUrl));
                 if (file.isFile()) {
                     file.delete();
                 }
-                File folder = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl).replace(".zip", ""));
+                File folder = new File(SlideshowApp.themeDownloadDir + "/" + Theme_StoreActivity.getFileName(this.zipUrl).replace(".zip", ""));
                 if (folder.isDirectory()) {
                     folder.delete();
                 }
@@ -351,7 +351,7 @@ public class Theme_StoreActivity extends BaseActivity {
                 if (path == null) {
                     throw new FileNotFoundException("The theme was not downloaded");
                 }
-                Theme_StoreActivity.unzip(new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl)), new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(this.zipUrl).replace(".zip", "")));
+                Theme_StoreActivity.unzip(new File(SlideshowApp.themeDownloadDir + "/" + Theme_StoreActivity.getFileName(this.zipUrl)), new File(SlideshowApp.themeDownloadDir + "/" + Theme_StoreActivity.getFileName(this.zipUrl).replace(".zip", "")));
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed download or a broken zip offers no theme to apply.
@@ -373,7 +373,7 @@ public class Theme_StoreActivity extends BaseActivity {
                         throw new RuntimeException(e);
                     }
                     try {
-                        MyApplication.referrerSource = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(ThemeDownloadTask.this.zipUrl).replace(".zip", "")) + "/";
+                        MyApplication.referrerSource = new File(SlideshowApp.themeDownloadDir + "/" + Theme_StoreActivity.getFileName(ThemeDownloadTask.this.zipUrl).replace(".zip", "")) + "/";
                         MyApplication.isPremium = true;
                         Theme_StoreActivity.this.finish();
                     } catch (Exception e2) {
