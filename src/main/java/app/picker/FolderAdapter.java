@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -24,13 +23,13 @@ import java.util.Comparator;
 import gallery.ImageItem;
 
 /**
- * Lists the image folders, sorted by name without regard to case. It selects the first folder when
+ * Lists the image folders, sorted by bucket id without regard to case. It selects the first folder when
  * built.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
 
     public MyApplication app;
-    public ArrayList<String> folderNames;
+    public ArrayList<String> bucketIds;
     public LayoutInflater inflater;
     public RequestManager requestManager;
     public SelectionListener<Object> selectionListener;
@@ -43,16 +42,16 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             if (app.videosByBucket == null) {
                 app.loadVideoBuckets();
             }
-            folderNames = new ArrayList<>(app.videosByBucket.keySet());
+            bucketIds = new ArrayList<>(app.videosByBucket.keySet());
             requestManager = Glide.with(context);
-            Collections.sort(folderNames, new FolderNameComparator());
+            Collections.sort(bucketIds, new CaseInsensitiveComparator());
 
             try {
                 // With no folders, a long toast is shown and construction stops early. The bucket
                 // is then left unset and inflater stays null. This does no harm because
                 // getItemCount returns 0 and no view holder is created.
-                if (folderNames.size() == 0) {
-                    Toast.makeText(context, "Kindly try again after you've downloaded a few images to your phone.", 1).show();
+                if (bucketIds.size() == 0) {
+                    Toast.makeText(context, "Kindly try again after you've downloaded a few images to your phone.", Toast.LENGTH_LONG).show();
                     return;
                 }
             } catch (Exception e) {
@@ -60,7 +59,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             }
 
             // Defaults the selection to the first folder after sorting.
-            app.bucketId = folderNames.get(0);
+            app.bucketId = bucketIds.get(0);
             inflater = LayoutInflater.from(context);
 
         } catch (Exception e) {
@@ -74,31 +73,31 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        FolderViewHolder holder = (FolderViewHolder) holder2;
+        FolderViewHolder holder = (FolderViewHolder) viewHolder;
 
-        String bucketId = folderNames.get(position);
+        String bucketId = bucketIds.get(position);
         // The folder's first item supplies the row's name and thumbnail, so every listed bucket
         // must hold at least one item.
-        ImageItem item = (ImageItem) app.getVideosForBucket(bucketId).get(0);
+        ImageItem item = app.getVideosForBucket(bucketId).get(0);
 
         // Selected state lets a long name scroll as a marquee if the layout enables it.
         holder.nameText.setSelected(true);
         holder.nameText.setText(item.folderName);
 
-        ((RequestBuilder) requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.thumbnail);
 
         // Exactly the row whose bucket matches app.bucketId is checked.
         holder.checkBox.setChecked(bucketId.equals(app.bucketId));
 
-        holder.clickableView.setOnClickListener(new ThemeSelectClickListener(this, bucketId, item));
+        holder.clickableView.setOnClickListener(new FolderSelectClickListener(this, bucketId, item));
 
     }
 
     @Override
     public final int getItemCount() {
-        return folderNames.size();
+        return bucketIds.size();
     }
 
     public final class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -106,19 +105,17 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         public View clickableView;
         public ImageView thumbnail;
         public TextView nameText;
-        public View itemView;
 
-        public FolderViewHolder(View itemView2) {
-            super(itemView2);
-            itemView = itemView2;
-            checkBox = (CheckBox) itemView2.findViewById(R.id.cbSelect);
-            thumbnail = (ImageView) itemView2.findViewById(R.id.imageView1);
-            nameText = (TextView) itemView2.findViewById(R.id.textView1);
-            clickableView = itemView2.findViewById(R.id.clickableView);
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+            checkBox = itemView.findViewById(R.id.cbSelect);
+            thumbnail = itemView.findViewById(R.id.imageView1);
+            nameText = itemView.findViewById(R.id.textView1);
+            clickableView = itemView.findViewById(R.id.clickableView);
         }
     }
 
-    public final class FolderNameComparator implements Comparator {
+    public final class CaseInsensitiveComparator implements Comparator {
         @Override
         public final int compare(Object lhs, Object rhs) {
             return ((String) lhs).compareToIgnoreCase((String) rhs);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -39,16 +38,14 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, @SuppressLint("RecyclerView") int position) {
-        ImageByFolderViewHolder holder = (ImageByFolderViewHolder) holder2;
-        ImageItem item = (ImageItem) this.app.getVideosForBucket(this.app.bucketId).get(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        ImageByFolderViewHolder holder = (ImageByFolderViewHolder) viewHolder;
+        ImageItem item = this.app.getVideosForBucket(this.app.bucketId).get(position);
         holder.countText.setSelected(true);
-        TextView textView = holder.countText;
 
-        int count = item.selectedCount;
         // A count of 0 shows an empty label instead of "0".
-        textView.setText(count == 0 ? "" : String.valueOf(count));
-        ((RequestBuilder) this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        holder.countText.setText(item.selectedCount == 0 ? "" : String.valueOf(item.selectedCount));
+        this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.thumbnail);
         // The position is captured at bind time and is used later to refresh this row.
         holder.clickableView.setOnClickListener(new ImageSelectClickListener(this, item, holder, position));
     }
@@ -65,16 +62,14 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
 
     public final class ImageByFolderViewHolder extends RecyclerView.ViewHolder {
         public TextView countText;
-        public View itemView;
         public View clickableView;
         public ImageView thumbnail;
 
-        public ImageByFolderViewHolder(View itemView2) {
-            super(itemView2);
-            this.itemView = itemView2;
-            thumbnail = (ImageView) itemView2.findViewById(R.id.imageView1);
-            countText = (TextView) itemView2.findViewById(R.id.textView1);
-            clickableView = itemView2.findViewById(R.id.clickableView);
+        public ImageByFolderViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.imageView1);
+            countText = itemView.findViewById(R.id.textView1);
+            clickableView = itemView.findViewById(R.id.clickableView);
         }
     }
 }

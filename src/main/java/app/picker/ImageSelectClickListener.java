@@ -18,11 +18,11 @@ public final class ImageSelectClickListener implements View.OnClickListener {
     public final ImageItem item;
     public final int position;
 
-    public ImageSelectClickListener(ImageByFolderAdapter adapter, ImageItem item2, ImageByFolderAdapter.ImageByFolderViewHolder holder2, int position2) {
+    public ImageSelectClickListener(ImageByFolderAdapter adapter, ImageItem item, ImageByFolderAdapter.ImageByFolderViewHolder holder, int position) {
         this.adapter = adapter;
-        this.item = item2;
-        this.holder = holder2;
-        this.position = position2;
+        this.item = item;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         Bitmap bitmap = BitmapFactory.decodeFile(item.imagePath);
 
         if (bitmap == null) {
-            Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -41,7 +41,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         // The add is also refused while the row's thumbnail has not loaded.
         if (drawable == null) {
 
-            Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
             return;
         }
 

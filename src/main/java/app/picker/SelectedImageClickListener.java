@@ -14,10 +14,10 @@ public final class SelectedImageClickListener implements View.OnClickListener {
     public final int position;
     public final ImageItem item;
 
-    public SelectedImageClickListener(SelectedImagesAdapter adapter, int position2, ImageItem item2) {
+    public SelectedImageClickListener(SelectedImagesAdapter adapter, int position, ImageItem item) {
         this.adapter = adapter;
-        this.position = position2;
-        this.item = item2;
+        this.position = position;
+        this.item = item;
     }
 
     @Override

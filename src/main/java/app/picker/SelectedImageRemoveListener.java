@@ -14,10 +14,10 @@ public final class SelectedImageRemoveListener implements View.OnClickListener {
     public final ImageItem item;
     public final int position;
 
-    public SelectedImageRemoveListener(SelectedImageAdapter adapter, ImageItem item2, int position2) {
+    public SelectedImageRemoveListener(SelectedImageAdapter adapter, ImageItem item, int position) {
         this.adapter = adapter;
-        this.item = item2;
-        this.position = position2;
+        this.item = item;
+        this.position = position;
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -47,8 +46,8 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        SelectedImageViewHolder holder = (SelectedImageViewHolder) holder2;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SelectedImageViewHolder holder = (SelectedImageViewHolder) viewHolder;
         holder.itemView.setVisibility(View.VISIBLE);
 
         ArrayList<ImageItem> pendingVideos = this.app.pendingVideos;
@@ -60,7 +59,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         } else {
             item = pendingVideos.get(position);
         }
-        ((RequestBuilder) this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo)).into(holder.thumbnail);
+        this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.thumbnail);
         // The remove button is hidden when two or fewer items remain, so this list cannot be
         // reduced below two items from here.
         if (getItemCount() <= 2) {
@@ -82,18 +81,16 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     }
 
     public final class SelectedImageViewHolder extends RecyclerView.ViewHolder {
-        public View itemView;
         public TextView numberText;
         public ImageView removeButton;
         public ImageView thumbnail;
 
-        public SelectedImageViewHolder(View itemView2) {
-            super(itemView2);
-            this.itemView = itemView2;
-            numberText = itemView2.findViewById(R.id.textNumber);
+        public SelectedImageViewHolder(View itemView) {
+            super(itemView);
+            numberText = itemView.findViewById(R.id.textNumber);
             numberText.setVisibility(View.INVISIBLE);
-            thumbnail = itemView2.findViewById(R.id.ivThumb);
-            removeButton = itemView2.findViewById(R.id.ivRemove);
+            thumbnail = itemView.findViewById(R.id.ivThumb);
+            removeButton = itemView.findViewById(R.id.ivRemove);
         }
     }
 
@@ -101,8 +98,8 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
      * Swaps the two entries without shifting the ones between them. For example, [a,b,c,d] with 1
      * and 3 becomes [a,d,c,b]. For adjacent drag steps, a swap is the same as a move.
      */
-    public final synchronized void moveItem(int fromBin, int toBin) {
-        Collections.swap(app.pendingVideos, fromBin, toBin);
-        notifyItemMoved(fromBin, toBin);
+    public final synchronized void moveItem(int fromPosition, int toPosition) {
+        Collections.swap(app.pendingVideos, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -12,7 +12,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import storage.StorageHelper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -38,18 +37,18 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      */
     public static ArrayList<String> themeNames;
 
-    public ThemeAdapter(SinglePhotoPreviewActivity activity2) {
-        this.activity = activity2;
+    public ThemeAdapter(SinglePhotoPreviewActivity activity) {
+        this.activity = activity;
         this.app = MyApplication.instance;
-        this.inflater = LayoutInflater.from(activity2);
+        this.inflater = LayoutInflater.from(activity);
 
-        Glide.with(activity2);
+        Glide.with(activity);
 
         themeNames = new ArrayList<>();
         themeNames.add("store");
         themeNames.add("none");
 
-        String path = StorageHelper.getThemeDir(activity).getAbsolutePath().toString();
+        String path = StorageHelper.getThemeDir(activity).getAbsolutePath();
         File file = new File(path);
 
         if (!file.exists()) {
@@ -60,11 +59,10 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         File[] listFiles = new File(path).listFiles();
 
         for (int i = 0; i < listFiles.length; i++) {
-            File nameFile = new File(listFiles[i].getAbsolutePath().toString() + "/thumb.png");
+            File nameFile = new File(listFiles[i].getAbsolutePath() + "/thumb.png");
             // Folders without a thumb.png file are skipped.
             if (nameFile.isFile()) {
-                themeNames.add(new StringBuilder("").append(listFiles[i].getAbsolutePath().toString()).append("/")
-                        .toString());
+                themeNames.add(listFiles[i].getAbsolutePath() + "/");
             }
         }
     }
@@ -75,18 +73,18 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        ThemeViewHolder holder = (ThemeViewHolder) holder2;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
 
         String item = themeNames.get(position);
         holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(item + "thumb.png").diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
+        Glide.with(this.app).load(item + "thumb.png").diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(holder.thumbnail);
         if (position == 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(R.drawable.lovestoretheme).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
+            Glide.with(this.app).load(R.drawable.lovestoretheme).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(holder.thumbnail);
         }
 
         if (position == 1) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.app).load(R.drawable.withoutnotheme).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(holder.thumbnail);
+            Glide.with(this.app).load(R.drawable.withoutnotheme).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(holder.thumbnail);
         }
 
         // Compares by reference with the stored selection.
@@ -103,15 +101,13 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     public final class ThemeViewHolder extends RecyclerView.ViewHolder {
         public CheckBox checkBox;
         public View clickableView;
-        public View itemView;
         public ImageView thumbnail;
 
-        public ThemeViewHolder(View itemView2) {
-            super(itemView2);
-            this.checkBox = (CheckBox) itemView2.findViewById(R.id.cbSelect);
-            this.thumbnail = (ImageView) itemView2.findViewById(R.id.ivThumb);
-            this.clickableView = itemView2.findViewById(R.id.clickableView);
-            this.itemView = itemView2;
+        public ThemeViewHolder(View itemView) {
+            super(itemView);
+            this.checkBox = itemView.findViewById(R.id.cbSelect);
+            this.thumbnail = itemView.findViewById(R.id.ivThumb);
+            this.clickableView = itemView.findViewById(R.id.clickableView);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.picker;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -28,10 +29,10 @@ public final class ThemeItemClickListener implements View.OnClickListener {
     public final String path;
     public final int position;
 
-    public ThemeItemClickListener(ThemeAdapter adapter, String path2, int position2) {
+    public ThemeItemClickListener(ThemeAdapter adapter, String path, int position) {
         this.adapter = adapter;
-        this.path = path2;
-        this.position = position2;
+        this.path = path;
+        this.position = position;
     }
 
     @Override
@@ -71,25 +72,23 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                     adapter.activity.frameView.setImageDrawable(null);
 
                 } else {
-                    String catId = StringHelper.combine(path, "image");
+                    String imageDir = StringHelper.combine(path, "image");
 
                     adapter.activity.framePaths = new ArrayList<>();
-                    File[] listFile = new File(catId).listFiles();
+                    File[] listFile = new File(imageDir).listFiles();
 
                     // Frames are named d0.png to d(n-1).png, based on how many files the folder
                     // holds rather than their actual names. The preview loads the sixth frame,
                     // d5.png, or the last one when the folder holds fewer.
                     if (listFile.length != 0) {
                         for (int i = 0; i < listFile.length; i++) {
-                            adapter.activity.framePaths.add(catId + "/d" + i + ".png");
+                            adapter.activity.framePaths.add(imageDir + "/d" + i + ".png");
                         }
                         // A signature of the current time gives each load a new cache key, so an
                         // earlier cached frame is not reused.
-                        RequestBuilder frameRequest = (RequestBuilder) ((RequestBuilder) adapter.activity.requestManager.asBitmap()
-                                .load(Uri.fromFile(new File(((String) adapter.activity.framePaths.get(Math.min(5, adapter.activity.framePaths.size() - 1)))
-                                        .toString()))
-                                )
-                                .signature(new ObjectKey(System.currentTimeMillis()))).diskCacheStrategy(DiskCacheStrategy.NONE);
+                        RequestBuilder<Bitmap> frameRequest = adapter.activity.requestManager.asBitmap()
+                                .load(Uri.fromFile(new File((String) adapter.activity.framePaths.get(Math.min(5, adapter.activity.framePaths.size() - 1)))))
+                                .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                         frameRequest.into(adapter.activity.new BitmapTarget());
                         adapter.activity.currentFrame = 0;
                         adapter.activity.themeReady = true;

@@ -7,16 +7,16 @@ import gallery.ImageItem;
 /**
  * Switches the folder shown in the picker to the bucket this row was bound with.
  */
-public final class ThemeSelectClickListener implements View.OnClickListener {
+public final class FolderSelectClickListener implements View.OnClickListener {
 
     public final FolderAdapter adapter;
-    public final String path;
+    public final String bucketId;
     public final ImageItem item;
 
-    public ThemeSelectClickListener(FolderAdapter adapter, String path2, ImageItem item2) {
+    public FolderSelectClickListener(FolderAdapter adapter, String bucketId, ImageItem item) {
         this.adapter = adapter;
-        this.path = path2;
-        this.item = item2;
+        this.bucketId = bucketId;
+        this.item = item;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ThemeSelectClickListener implements View.OnClickListener {
 
         // The bucket is set before the rows are refreshed, so the check boxes rebind against the
         // new selection.
-        this.adapter.app.bucketId = path;
+        this.adapter.app.bucketId = bucketId;
         if (this.adapter.selectionListener != null) {
             this.adapter.selectionListener.onSelectionChanged();
         }
