@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Lists image folders sorted by name. Tapping a row sets appState.selectedBucketId to that
+ * Lists image folders sorted by bucket id. Tapping a row sets appState.selectedBucketId to that
  * folder's key.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
@@ -31,7 +31,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
      * The keys are copied once at construction, so buckets added to imagesByBucket later do not
      * show.
      */
-    public ArrayList<String> folderNames = new ArrayList(this.appState.imagesByBucket.keySet());
+    public ArrayList<String> bucketIds = new ArrayList(this.appState.imagesByBucket.keySet());
 
     public final class CaseInsensitiveComparator implements Comparator<String> {
         public int compare(String string, String string2) {
@@ -49,9 +49,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         public FolderViewHolder(View view) {
             super(view);
             this.root = view;
-            this.selectBox = (CheckBox) view.findViewById(R.id.folder_checkbox_select);
-            this.thumbnail = (ImageView) view.findViewById(R.id.img_folders_main);
-            this.folderLabel = (TextView) view.findViewById(R.id.folders_txt_main);
+            this.selectBox = view.findViewById(R.id.folder_checkbox_select);
+            this.thumbnail = view.findViewById(R.id.img_folders_main);
+            this.folderLabel = view.findViewById(R.id.folders_txt_main);
             this.clickArea = view.findViewById(R.id.viewclikers);
         }
     }
@@ -60,17 +60,17 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         glide = com.bumptech.glide.Glide.with(context);
         // Sorts ignoring case, so "b", "A", "c" become A, b, c. The first of these becomes the
         // default selection below.
-        Collections.sort(this.folderNames, new CaseInsensitiveComparator());
+        Collections.sort(this.bucketIds, new CaseInsensitiveComparator());
         try {
             // With no folders the inflater stays unset. This is harmless because getItemCount is
             // then 0 and no rows are created.
-            if (folderNames.size() == 0) {
+            if (bucketIds.size() == 0) {
                 Toast.makeText(context, "Kindly try again after you've downloaded " +
                         "a few images to your phone.", Toast.LENGTH_LONG).show();
             } else {
                 // Starts with the alphabetically first folder selected, so one checkbox is ticked
                 // on the first bind.
-                appState.selectedBucketId = (String) folderNames.get(0);
+                appState.selectedBucketId = bucketIds.get(0);
                 inflater = LayoutInflater.from(context);
             }
 
@@ -80,30 +80,29 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder holder = (FolderViewHolder) viewHolder;
-        String str = (String) folderNames.get(i);
+        String bucketId = bucketIds.get(position);
         // Every bucket is assumed to hold at least one image. Its first image supplies the label
         // and the thumbnail.
-        ArrayList arrayList = appState.getImagesForBucket(str);
-        ImageData imageData = (ImageData) arrayList.get(0);
+        ImageData imageData = (ImageData) appState.getImagesForBucket(bucketId).get(0);
 
         holder.folderLabel.setSelected(true);
         holder.folderLabel.setText(imageData.folderName);
         glide.load(imageData.imagePath).into(holder.thumbnail);
 
         // Compares bucket keys, not display names, so exactly the selected key's row is checked.
-        holder.selectBox.setChecked(str.equals(appState.selectedBucketId));
-        holder.clickArea.setOnClickListener(new FolderClickListener(this, str, imageData));
+        holder.selectBox.setChecked(bucketId.equals(appState.selectedBucketId));
+        holder.clickArea.setOnClickListener(new FolderClickListener(this, bucketId, imageData));
     }
 
     @Override
     public final int getItemCount() {
-        return this.folderNames.size();
+        return this.bucketIds.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FolderViewHolder(inflater.inflate(R.layout.items1, viewGroup, false));
     }
 

@@ -15,8 +15,7 @@ public final class ImageData {
         }
         StringBuilder builder = new StringBuilder("ImageData { imagePath=");
         builder.append(imagePath);
-        builder.append("," +
-                "folderName=");
+        builder.append(",folderName=");
         builder.append(folderName);
         builder.append(",imageCount=");
         return builder.append(this.count).append(" }").toString();

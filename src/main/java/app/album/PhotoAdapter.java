@@ -35,8 +35,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
             super(view);
             root = view;
 
-            thumbnail = (ImageView) view.findViewById(R.id.img_folders_main);
-            countLabel = (TextView) view.findViewById(R.id.folders_txt_main);
+            thumbnail = view.findViewById(R.id.img_folders_main);
+            countLabel = view.findViewById(R.id.folders_txt_main);
             clickArea = root.findViewById(R.id.viewclikers);
         }
     }
@@ -73,7 +73,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PhotoViewHolder(inflater.inflate(R.layout.items_by_folder1, viewGroup, false));
     }
 }

@@ -29,9 +29,9 @@ public final class RemoveClickListener implements View.OnClickListener {
         }
         // Removes by the position captured at bind time, not by looking up imageData.
         adapter.appState.removeSelectedImage(position);
-        ChangeListener selectedImagesAdapter = adapter.changeListener;
-        if (selectedImagesAdapter != null) {
-            selectedImagesAdapter.onChanged();
+        ChangeListener changeListener = adapter.changeListener;
+        if (changeListener != null) {
+            changeListener.onChanged();
         }
 
         // Warn once the selection is down to the minimum number of images

@@ -38,8 +38,8 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
             super(view);
             root = view;
 
-            thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
-            removeButton = (ImageView) view.findViewById(R.id.img_remove_pic);
+            thumbnail = view.findViewById(R.id.img_thumb);
+            removeButton = view.findViewById(R.id.img_remove_pic);
             clickArea = root.findViewById(R.id.viewclikers);
         }
     }
@@ -52,10 +52,10 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Type 0 is a real image and type 1 a placeholder. With expandAll every position is real,
         // which matches getItemCount dropping the placeholders.
-        return (this.expandAll || i < appState.selectedImages.size()) ? 0 : 1;
+        return (this.expandAll || position < appState.selectedImages.size()) ? 0 : 1;
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("RecyclerView")
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SelectedImageViewHolder holder = (SelectedImageViewHolder) viewHolder;
-        int itemViewType = getItemViewType(i);
+        int itemViewType = getItemViewType(position);
         // itemViewType 1 is for placeholder images
         if (itemViewType == 1) {
             // A placeholder keeps its slot in the layout but shows nothing and gets no remove
@@ -82,7 +82,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         holder.root.setVisibility(View.VISIBLE);
         ArrayList<ImageData> selectedImages = appState.selectedImages;
         // A position past the end of the list binds an empty ImageData whose path is null.
-        ImageData imageData = selectedImages.size() <= i ? new ImageData() : selectedImages.get(i);
+        ImageData imageData = selectedImages.size() <= position ? new ImageData() : selectedImages.get(position);
 
         glide.load(imageData.imagePath).into(holder.thumbnail);
         // While below the minimum, every row hides its remove button, so nothing more can be
@@ -92,7 +92,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         } else {
             holder.removeButton.setVisibility(View.VISIBLE);
         }
-        holder.removeButton.setOnClickListener(new RemoveClickListener(this, imageData, i));
+        holder.removeButton.setOnClickListener(new RemoveClickListener(this, imageData, position));
     }
 
     /**
@@ -104,10 +104,10 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = inflater.inflate(R.layout.grid_selected_item1,
                 viewGroup, false);
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(viewType) == 1) {
             inflate.setVisibility(View.INVISIBLE);
         } else {
             inflate.setVisibility(View.VISIBLE);
