@@ -57,7 +57,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 
-import app.ringtone.ui.AppItem;
+import app.ringtone.ui.TemplateFeedItem;
 import contentserver.ContentServer;
 import mediastore.FolderMediaProvider;
 import storage.StorageHelper;
@@ -168,7 +168,7 @@ public class TemplatesTest {
         await(() -> !list.items.contains(null), 10);
         assertEquals(2, list.recyclerView.getAdapter().getItemCount());
         for (Object item : list.items) {
-            assertTrue(((AppItem) item).filterZip.matches("http://127\\.0\\.0\\.1:\\d+/files/particle_[12]\\.zip"));
+            assertTrue(((TemplateFeedItem) item).filterZip.matches("http://127\\.0\\.0\\.1:\\d+/files/particle_[12]\\.zip"));
         }
     }
 
@@ -438,7 +438,7 @@ public class TemplatesTest {
             list.applications.put(template);
         }
         for (int i = 0; i < 10; i++) {
-            list.items.add(new AppItem());
+            list.items.add(new TemplateFeedItem());
         }
         list.initRecyclerView();
         for (int page = 20; page <= 25; page += 5) {
@@ -447,7 +447,7 @@ public class TemplatesTest {
             new LoadMoreRunnable(list.new LoadMoreListener()).run();
             assertEquals(page, list.adapter.getItemCount());
             assertFalse(list.items.contains(null));
-            assertEquals("Filter_Zip" + (page - 1), ((AppItem) list.items.get(page - 1)).filterZip);
+            assertEquals("Filter_Zip" + (page - 1), ((TemplateFeedItem) list.items.get(page - 1)).filterZip);
             assertEquals(page == 20, !list.adapter.loading);
         }
     }

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ringtone.ui.AppItem;
+import app.ringtone.ui.TemplateFeedItem;
 import app.ringtone.ui.ShowOfflineRunnable;
 import decoration.GridSpacingDecoration;
 
@@ -292,7 +292,7 @@ public class Launcher_Cat2 extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ImageViewHolder) {
-                final AppItem item = ((AppItem) items.get(position));
+                final TemplateFeedItem item = ((TemplateFeedItem) items.get(position));
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 imagePath = StorageHelper.currentDir.getAbsolutePath().toString();
                 File oldFile = new File(imagePath);
@@ -389,7 +389,7 @@ public class Launcher_Cat2 extends Activity {
 
                     for (int i = 0; i < itemLimit; i++) {
                         JSONObject objs = applications.getJSONObject(i);
-                        AppItem objs1 = new AppItem();
+                        TemplateFeedItem objs1 = new TemplateFeedItem();
                         objs1.showImage = objs.getString("Show_Image");
                         objs.getString("Filter_Name");
                         objs1.filterZip = objs.getString("Filter_Zip");

@@ -3,7 +3,7 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideo
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ringtone.ui.AppItem;
+import app.ringtone.ui.TemplateFeedItem;
 
 /**
  * Appends the next page of up to 10 entries from applications to items.
@@ -37,7 +37,7 @@ public final class LoadMoreRunnable implements Runnable
                 e.printStackTrace();
             }
 
-            AppItem item = new AppItem();
+            TemplateFeedItem item = new TemplateFeedItem();
             // A missing key ends filling at that field, but the partly filled item is still added.
             try {
                 item.showImage = (o.getString("Show_Image"));

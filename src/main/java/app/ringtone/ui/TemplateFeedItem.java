@@ -4,7 +4,7 @@ package app.ringtone.ui;
  * One template of a category feed: thumbnail, theme zip, sample video, photo count, zip size in
  * bytes and the credits shown in the report dialog.
  */
-public final class AppItem {
+public final class TemplateFeedItem {
     public String showImage;
     public String filterZip;
     public String videoLink;
