@@ -18,7 +18,7 @@ public final class SinglePhotoPercentUpdater implements Runnable {
     public final void run() {
         // The lookup repeats on every run and is stored on the activity, so the field becomes null
         // when the view is absent.
-        this.activity.percentText = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        this.activity.percentText = this.activity.findViewById(R.id.tv_percentage);
         if (this.activity.percentText != null) {
             this.activity.percentText.setText("Please wait...  " + this.percent + "%");
         }

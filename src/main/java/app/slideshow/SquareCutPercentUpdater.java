@@ -20,7 +20,7 @@ public final class SquareCutPercentUpdater implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        TextView textView = this.activity.findViewById(R.id.tv_percentage);
         if (textView != null) {
             textView.setText(" " + this.percent + "%");
         }

@@ -19,7 +19,7 @@ public final class VideoPreviewPercentUpdater implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = (TextView) this.activity.findViewById(R.id.tv_percentage);
+        TextView textView = this.activity.findViewById(R.id.tv_percentage);
         // Does nothing when the current layout has no tv_percentage view.
         if (textView != null) {
             textView.setText(" " + this.percent + "%");
