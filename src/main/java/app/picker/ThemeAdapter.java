@@ -35,7 +35,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
      * Static, and rebuilt by each constructor, so the newest adapter's list replaces the one seen
      * by older instances.
      */
-    public static ArrayList<String> themeNames;
+    public static ArrayList<String> themePaths;
 
     public ThemeAdapter(SinglePhotoPreviewActivity activity) {
         this.activity = activity;
@@ -44,9 +44,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
         Glide.with(activity);
 
-        themeNames = new ArrayList<>();
-        themeNames.add("store");
-        themeNames.add("none");
+        themePaths = new ArrayList<>();
+        themePaths.add("store");
+        themePaths.add("none");
 
         String path = StorageHelper.getThemeDir(activity).getAbsolutePath();
         File file = new File(path);
@@ -62,7 +62,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             File nameFile = new File(listFiles[i].getAbsolutePath() + "/thumb.png");
             // Folders without a thumb.png file are skipped.
             if (nameFile.isFile()) {
-                themeNames.add(listFiles[i].getAbsolutePath() + "/");
+                themePaths.add(listFiles[i].getAbsolutePath() + "/");
             }
         }
     }
@@ -76,7 +76,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
 
-        String item = themeNames.get(position);
+        String item = themePaths.get(position);
         holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(this.app).load(item + "thumb.png").diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(holder.thumbnail);
         if (position == 0) {
@@ -95,7 +95,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return themeNames.size();
+        return themePaths.size();
     }
 
     public final class ThemeViewHolder extends RecyclerView.ViewHolder {

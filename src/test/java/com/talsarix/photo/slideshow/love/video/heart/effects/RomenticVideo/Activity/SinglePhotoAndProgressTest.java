@@ -215,7 +215,7 @@ public class SinglePhotoAndProgressTest {
         preview.onRestart();
         assertEquals(MyApplication.referrerSource, MyApplication.instance.filterName);
         RecyclerView themes = preview.findViewById(R.id.rvFrame);
-        int row = app.picker.ThemeAdapter.themeNames.indexOf(theme.getAbsolutePath() + "/");
+        int row = app.picker.ThemeAdapter.themePaths.indexOf(theme.getAbsolutePath() + "/");
         themes.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
         themes.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.clickableView).performClick();
