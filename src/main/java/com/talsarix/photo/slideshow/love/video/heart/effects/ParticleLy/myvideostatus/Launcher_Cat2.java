@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ringtone.ui.AppItem;
+import app.ringtone.ui.TemplateFeedItem;
 import app.ringtone.ui.ShowOfflineRunnable;
 import decoration.GridSpacingDecoration;
 
@@ -58,7 +58,7 @@ public class Launcher_Cat2 extends Activity {
     public static String exportPath;
     public JSONArray applications = null;
 
-    public ArrayList<AppItem> items = new ArrayList<>();
+    public ArrayList<TemplateFeedItem> items = new ArrayList<>();
     public MyApplication app;
     public CatAdapter adapter;
     public RecyclerView recyclerView;
@@ -285,7 +285,7 @@ public class Launcher_Cat2 extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof ImageViewHolder) {
-                final AppItem item = items.get(position);
+                final TemplateFeedItem item = items.get(position);
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 imagePath = StorageHelper.currentDir.getAbsolutePath();
                 File imageDir = new File(imagePath);
@@ -378,7 +378,7 @@ public class Launcher_Cat2 extends Activity {
 
                     for (int i = 0; i < itemLimit; i++) {
                         JSONObject entry = applications.getJSONObject(i);
-                        AppItem item = new AppItem();
+                        TemplateFeedItem item = new TemplateFeedItem();
                         item.showImage = entry.getString("Show_Image");
                         entry.getString("Filter_Name");
                         item.filterZip = entry.getString("Filter_Zip");
