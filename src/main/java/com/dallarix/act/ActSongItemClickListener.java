@@ -21,20 +21,18 @@ public final class ActSongItemClickListener implements View.OnClickListener {
         this.adapter.selectedItems.clear();
         this.adapter.selectedItems.put(this.position, true);
         this.adapter.song.updatePlayerState(-1);
-        ActSong.ItemAdapter itemAdapter = this.adapter;
-        int i = this.position;
-        if (itemAdapter.selectedPosition != i) {
-            itemAdapter.song.selectedSong = itemAdapter.song.songList.get(i);
-            itemAdapter.song.songPath = itemAdapter.song.selectedSong.path;
-            ActSong.playSong(itemAdapter.song);
+        if (this.adapter.selectedPosition != this.position) {
+            this.adapter.song.selectedSong = this.adapter.song.songList.get(this.position);
+            this.adapter.song.songPath = this.adapter.song.selectedSong.path;
+            ActSong.playSong(this.adapter.song);
         }
-        itemAdapter.selectedPosition = i;
+        this.adapter.selectedPosition = this.position;
         this.adapter.song.songSelected = true;
         this.adapter.d();
     }
 
-    public ActSongItemClickListener(ActSong.ItemAdapter itemAdapter, int i) {
-        this.adapter = itemAdapter;
-        this.position = i;
+    public ActSongItemClickListener(ActSong.ItemAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }

@@ -27,11 +27,11 @@ public final class ActSongPlayClickListener implements View.OnClickListener {
             this.adapter.selectedItems.clear();
             this.adapter.selectedItems.put(this.position, true);
             this.adapter.song.resetPlayer();
-            String link = ((String) SongLinks.songUrls.get(this.position)).toString();
+            String link = (String) SongLinks.songUrls.get(this.position);
             // Play the cached copy if the song was already downloaded
-            File internalStorageDir = new File(AppFileDirs.getSongDirectory(this.adapter.song) + "/" + link.substring(link.lastIndexOf(47) + 1));
-            if (internalStorageDir.isFile()) {
-                this.adapter.song.songPath = internalStorageDir.getAbsolutePath().toString();
+            File cachedFile = new File(AppFileDirs.getSongDirectory(this.adapter.song) + "/" + link.substring(link.lastIndexOf('/') + 1));
+            if (cachedFile.isFile()) {
+                this.adapter.song.songPath = cachedFile.getAbsolutePath();
                 ActSong.playSong(this.adapter.song);
                 this.adapter.song.updatePlayerState(-1);
             } else {
@@ -45,8 +45,8 @@ public final class ActSongPlayClickListener implements View.OnClickListener {
         }
     }
 
-    public ActSongPlayClickListener(ActSong.PlayAdapter adapter, int i) {
+    public ActSongPlayClickListener(ActSong.PlayAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 }

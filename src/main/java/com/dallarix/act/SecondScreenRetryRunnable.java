@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Posted to the UI thread. It asks the user to retry through the host activity.
  */
 public final class SecondScreenRetryRunnable implements Runnable {
-    public final RetryHost dialog;
+    public final RetryHost host;
 
     @Override
     public void run() {
-        Toast.makeText(dialog.activity, "Please try again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.activity, "Please try again...", Toast.LENGTH_SHORT).show();
     }
 
     public SecondScreenRetryRunnable(RetryHost host) {
-        this.dialog = host;
+        this.host = host;
     }
 }

@@ -6,14 +6,14 @@ import android.widget.Toast;
  * Posted to the UI thread. It asks the user to retry through the host activity.
  */
 public final class VideoPreviewRetryRunnable implements Runnable {
-    public final RetryHost photos;
+    public final RetryHost host;
 
     @Override
     public void run() {
-        Toast.makeText(photos.activity, "Please try again...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(host.activity, "Please try again...", Toast.LENGTH_SHORT).show();
     }
 
     public VideoPreviewRetryRunnable(RetryHost host) {
-        this.photos = host;
+        this.host = host;
     }
 }
