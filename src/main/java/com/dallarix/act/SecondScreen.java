@@ -142,8 +142,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
      */
     public static void populateGrid(SecondScreen screen) {
         try {
-            ProgressDialog progressDialog = screen.progressDialog;
-            if (progressDialog.isShowing()) {
+            if (screen.progressDialog.isShowing()) {
                 screen.progressDialog.dismiss();
             }
         } catch (Exception ignored) {
@@ -172,7 +171,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             if (!MyApplication.isNetworkAvailable(this.getApplicationContext())) {
                 this.runOnUiThread(new Runnable() {
                     public final void run() {
-                        Toast.makeText(SecondScreen.this, new StringBuilder("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SecondScreen.this, SecondScreen.this.getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -253,22 +252,18 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 selectedPath = data.getStringExtra("imgUrl");
                 this.pickedUri = Uri.fromFile(new File(selectedPath));
                 if (this.pickedUri != null) {
-                    Integer width = this.maxWidth;
-                    if (width == null) {
-                        width = ((View) this.previewPane.getParent()).getWidth();
+                    if (this.maxWidth == null) {
+                        this.maxWidth = ((View) this.previewPane.getParent()).getWidth();
                     }
-                    this.maxWidth = width;
                     if (this.maxHeight == null) {
                         this.maxHeight = ((View) this.previewPane.getParent()).getHeight();
                     }
-                    Integer width2 = this.maxWidth;
-                    Integer height = this.maxHeight;
-                    Pair display = new Pair(width2, height);
+                    Pair<Integer, Integer> display = new Pair<>(this.maxWidth, this.maxHeight);
                     // Decodes at twice the preview parent's measured size. A 540x960 parent asks
                     // for 1080x1920. The size is measured once and then cached in maxWidth and
                     // maxHeight, so later picks reuse it. If the parent has not been laid out yet,
                     // the cached values are 0.
-                    sourceBitmap = BitmapLoader.decodeScaled(this, this.pickedUri, ((Integer) display.first).intValue() * 2, ((Integer) display.second).intValue() * 2);
+                    sourceBitmap = BitmapLoader.decodeScaled(this, this.pickedUri, display.first * 2, display.second * 2);
                     this.previewPane.setImageBitmap(this.sourceBitmap);
                 }
 
@@ -297,13 +292,13 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                                 int maxY = 0;
 
                                 // Find the bounding rectangle
-                                for (int x2 = 0; x2 < foregroundBitmap.getWidth(); ++x2) {
+                                for (int x = 0; x < foregroundBitmap.getWidth(); ++x) {
                                     for (int y = 0; y < foregroundBitmap.getHeight(); ++y) {
-                                        if (foregroundBitmap.getPixel(x2, y) != Color.TRANSPARENT) {
+                                        if (foregroundBitmap.getPixel(x, y) != Color.TRANSPARENT) {
                                             if (minY > y) minY = y;
                                             if (maxY < y) maxY = y;
-                                            if (minX > x2) minX = x2;
-                                            if (maxX < x2) maxX = x2;
+                                            if (minX > x) minX = x;
+                                            if (maxX < x) maxX = x;
                                         }
                                     }
                                 }
@@ -409,15 +404,15 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                         // handed back to the calling activity. Unset, a photo is picked here and
                         // handled in onActivityResult.
                         if (MyApplication.isLoaded) {
-                            Intent intent3 = new Intent();
+                            Intent resultIntent = new Intent();
 
-                            intent3.putExtra("Selected_Path", selectedPath);
-                            intent3.putExtra("video_medium", selectedTemplate.videoMedium);
-                            intent3.putExtra("video_height_medium", selectedTemplate.videoHeightMedium);
-                            intent3.putExtra("video_width_medium", selectedTemplate.videoWidthMedium);
-                            intent3.putExtra("video_size_medium", selectedTemplate.videoSizeMedium);
-                            intent3.putExtra("File_Name", selectedTemplate.category + "_" + selectedTemplate.id + ".mp4");
-                            setResult(RESULT_OK, intent3);
+                            resultIntent.putExtra("Selected_Path", selectedPath);
+                            resultIntent.putExtra("video_medium", selectedTemplate.videoMedium);
+                            resultIntent.putExtra("video_height_medium", selectedTemplate.videoHeightMedium);
+                            resultIntent.putExtra("video_width_medium", selectedTemplate.videoWidthMedium);
+                            resultIntent.putExtra("video_size_medium", selectedTemplate.videoSizeMedium);
+                            resultIntent.putExtra("File_Name", selectedTemplate.category + "_" + selectedTemplate.id + ".mp4");
+                            setResult(RESULT_OK, resultIntent);
                             finish();
                         } else {
                             // Request code 2040 must match the check in onActivityResult.
@@ -429,7 +424,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                     try {
                         runOnUiThread(new Runnable() {
                             public final void run() {
-                                Toast.makeText(SecondScreen.this, new StringBuilder("").append(SecondScreen.this.getResources().getString(R.string.internet_warning1)).toString(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(SecondScreen.this, SecondScreen.this.getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
                             }
                         });
                     } catch (Exception ignored) {
@@ -456,8 +451,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 try {
                     // Back from the callback finishes with RESULT_CANCELED only in the isLoaded
                     // mode. It also clears the flag so the next launch starts in picker mode.
-                    if (bottomSheet.getState() == 3) {
-                        bottomSheet.setState(5);
+                    if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else if (MyApplication.isLoaded) {
                         MyApplication.isLoaded = false;
                         SecondScreen.this.setResult(RESULT_CANCELED, new Intent());
@@ -475,7 +470,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             // Offline, no banner is created and its container is collapsed to zero height. That
             // leaves bannerServiceApi null, which the lifecycle methods check before use.
             if (MyApplication.isNetworkAvailable(this)) {
-                this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
+                this.adContainer = this.findViewById(R.id.ad_view_container);
                 this.bannerServiceApi = new t5.g_2(this);
                 this.bannerServiceApi.setAdUnitId(getString(R.string.New_Banner_normal));
                 this.bannerServiceApi.setAdSize(t5.f_2.k);
@@ -507,7 +502,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         this.unlockButton = this.findViewById(R.id.bs_template_unlock_with_ad);
         this.proControls = this.findViewById(R.id.bs_template_pro_template_controller);
         bottomSheet.setHideable(true);
-        bottomSheet.setState(5);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         this.useButton.setOnClickListener(this);
         this.creationLabel.setOnClickListener(this);
         this.replayButton.setOnClickListener(this);
@@ -519,14 +514,14 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         this.playerView.setPlayer(this.player);
         this.playerView.setUseController(false);
         try {
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            tabLayout = findViewById(R.id.tabLayout);
             // Tabs are added in the order of categories. This lets tab index i be fetched back
             // with getTabAt(i) and given its custom view.
             for (int i = 0; i < categories.length; i++) {
                 // adding tab
                 TabLayout.Tab newTab = tabLayout.newTab();
-                newTab.setText(categories[i].toString());
-                newTab.setTag(categories[i].toString());
+                newTab.setText(categories[i]);
+                newTab.setTag(categories[i]);
                 tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
 
                 View v = getLayoutInflater().inflate(R.layout.tab_custom_category, null);
@@ -534,7 +529,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 TabLayout.Tab custom_tab = tabLayout.getTabAt(i);
 
                 TextView tab = v.findViewById(R.id.tab);
-                tab.setText(categories[i].toString());
+                tab.setText(categories[i]);
 
                 if (custom_tab != null) {
                     custom_tab.setCustomView(v);
@@ -615,8 +610,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         super.onPostResume();
 
         try {
-            if (bottomSheet.getState() == 3) {
-                bottomSheet.setState(5);
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
 
         } catch (Exception ignored) {
@@ -627,8 +622,6 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     public final void onResume() {
         super.onResume();
-        Context context = getApplicationContext();
-        boolean adsEnabled = MyApplication.adsEnabled;
         MyApplication.logMemoryUsage();
 
         try {
