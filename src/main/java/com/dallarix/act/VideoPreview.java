@@ -4,7 +4,6 @@ import a9.ThemeListStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -91,7 +90,7 @@ import z9.ShowToastRunnable;
 import z9.SliderChangeListener;
 
 public class VideoPreview extends BaseActivity implements View.OnClickListener {
-    public int requestCodeSong = 1000;
+    public int replaceRequestCode = 1000;
 
     /**
      * Tool codes: 1 exposure, 2 contrast, 3 sharpen, 4 highlight, 5 shadow, 6 temperature, 7
@@ -126,7 +125,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     public TextView effectNameText, sliderValueText;
     public ImageView previewImage;
     public Bitmap previewBitmap;
-    public int sliderHalfWidth, sliderStep, screenWidthHalf, thumbSize;
+    public int sliderHalfWidth, sliderStep, sliderWidth, thumbSize;
     public static String selectedPath;
     public String mediumVideoPath;
     public MyApplication app;
@@ -154,7 +153,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.video_preview);
         try {
             if (MyApplication.isNetworkAvailable(VideoPreview.this)) {
-                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                adContainer = findViewById(R.id.ad_view_container);
                 adView = new g_2(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
@@ -189,14 +188,13 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         app = MyApplication.instance;
 
         app.isSaving = false;
-        boolean adsEnabled = MyApplication.adsEnabled;
 
         File directory = new File(StorageHelper.getTempDirectory(VideoPreview.this).getAbsolutePath());
         if (!directory.exists()) {
             directory.mkdirs();
         }
 
-        screenWidthHalf = DisplayUtils.getScreenWidth(this);
+        sliderWidth = DisplayUtils.getScreenWidth(this);
         screenWidth = DisplayUtils.getScreenWidth(this);
 
         Intent receivedIntent = getIntent();
@@ -206,14 +204,14 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         mediumVideoHeight = receivedIntent.getIntExtra("video_height_medium", 720);
         receivedIntent.getIntExtra("video_size_medium", 3476578);
 
-        previewImage = (ImageView) findViewById(R.id.previewPane);
-        effectPanel = (LinearLayout) findViewById(R.id.photoeffect);
-        // 4 is View.INVISIBLE. The panel stays hidden until a sticker is selected.
-        effectPanel.setVisibility(4);
-        videoFrame = (FrameLayout) findViewById(R.id.frameLayout2);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        topLayout = (RelativeLayout) findViewById(R.id.relative_top);
-        exportText = (AppCompatTextView) findViewById(R.id.export);
+        previewImage = findViewById(R.id.previewPane);
+        effectPanel = findViewById(R.id.photoeffect);
+        // The panel stays hidden until a sticker is selected.
+        effectPanel.setVisibility(View.INVISIBLE);
+        videoFrame = findViewById(R.id.frameLayout2);
+        videoView = findViewById(R.id.video_view);
+        topLayout = findViewById(R.id.relative_top);
+        exportText = findViewById(R.id.export);
         buttonLayout = findViewById(R.id.relBtn);
         stickerLayout = findViewById(R.id.relStickerView);
         gpuImageView = findViewById(R.id.gpuview);
@@ -221,17 +219,17 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             gpuImageView.setImage(SecondScreen.segmentedImage);
         }
         exposureButton=findViewById(R.id.ivchangeexposure);
-        contrastButton = (Button) findViewById(R.id.ivchangecontrast);
-        sharpenButton = (Button) findViewById(R.id.ivchangesharpen);
+        contrastButton = findViewById(R.id.ivchangecontrast);
+        sharpenButton = findViewById(R.id.ivchangesharpen);
         temperatureButton=findViewById(R.id.ivchangetemperature);
-        highlightButton = (Button) findViewById(R.id.ivchangehighlight);
-        shadowButton = (Button) findViewById(R.id.ivchangeshadow);
-        cancelFilterButton = (Button) findViewById(R.id.cancel_Fillter);
-        applyFilterButton = (Button) findViewById(R.id.Apply_final_filter);
-        effectNameText = (TextView) findViewById(R.id.txt_effect_name);
-        sliderValueText = (TextView) findViewById(R.id.tvslider);
-        sliderBar = (SeekBar) findViewById(R.id.sbslider);
-        sliderLayout = (RelativeLayout) findViewById(R.id.rlslider);
+        highlightButton = findViewById(R.id.ivchangehighlight);
+        shadowButton = findViewById(R.id.ivchangeshadow);
+        cancelFilterButton = findViewById(R.id.cancel_Fillter);
+        applyFilterButton = findViewById(R.id.Apply_final_filter);
+        effectNameText = findViewById(R.id.txt_effect_name);
+        sliderValueText = findViewById(R.id.tvslider);
+        sliderBar = findViewById(R.id.sbslider);
+        sliderLayout = findViewById(R.id.rlslider);
 
 
 
@@ -250,7 +248,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             int dotSize = thumbSize / 3;
             int topMargin = thumbSize + dotSize;
             int leftMargin = thumbSize - (dotSize / 2);
-            int sliderMaxWidth = screenWidthHalf;
+            int sliderMaxWidth = sliderWidth;
             sliderHalfWidth = sliderMaxWidth / 2;
             int totalSteps = 12;
             // The track width, less one thumb at each end, is split into 12 steps. On a 1080 px
@@ -384,12 +382,12 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
 
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 Intent intent = new Intent( VideoPreview.this, SecondScreen.class);
-                startActivityForResult(intent, requestCodeSong);
+                startActivityForResult(intent, replaceRequestCode);
             } else {
                 try {
                     runOnUiThread(() -> {
                         String noInternetMsg = getResources().getString(R.string.internet_warning1);
-                        Toast.makeText(VideoPreview.this, "" + noInternetMsg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(VideoPreview.this, noInternetMsg, Toast.LENGTH_SHORT).show();
                     });
                 } catch (Exception e) {
                 }
@@ -549,63 +547,62 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             // Only filters whose value differs from its neutral default (6 for exposure and
             // temperature, 0 for the rest) are added. When none differ, the else branch sets a
             // NoFilter, so the image returns to unfiltered and is not left with the last group.
-            Boolean result=Boolean.FALSE;
-            GPUImageFilterGroup filterGroup = null;
-            filterGroup = new GPUImageFilterGroup();
+            boolean anyFilter = false;
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             if (exposureValue != 6){
-                result=Boolean.TRUE;
+                anyFilter = true;
                 // Exposure is centred on 6 and inverted: level = 1 - 0.1 * (value - 6). Value 8
                 // gives 0.8, value 6 gives 1.0 (that case is skipped above), and value 0 gives
                 // 1.6.
-                float exposureLevel = 1.0F + 0.1F * ((float) exposureValue - 6.0F);
+                float exposureLevel = 1.0F + 0.1F * (exposureValue - 6.0F);
                 exposureLevel = 2.0f - exposureLevel;
-                GPUImageExposureFilter exposureFilterTrasformation = new GPUImageExposureFilter();
-                exposureFilterTrasformation.setExposure(exposureLevel);
-                filterGroup.addFilter(exposureFilterTrasformation);
+                GPUImageExposureFilter exposureFilter = new GPUImageExposureFilter();
+                exposureFilter.setExposure(exposureLevel);
+                filterGroup.addFilter(exposureFilter);
             }
 
             if(contrastValue != 0){
-                result=Boolean.TRUE;
-                GPUImageContrastFilter trasformForContrast = new GPUImageContrastFilter();
+                anyFilter = true;
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                 // Contrast is 1.0 plus 0.1 per step, so value 5 gives 1.5. Zero is skipped above
                 // because it would equal 1.0.
-                trasformForContrast.setContrast(1.0F + 0.1F * (float) contrastValue);
-                filterGroup.addFilter(trasformForContrast);
+                contrastFilter.setContrast(1.0F + 0.1F * contrastValue);
+                filterGroup.addFilter(contrastFilter);
             }
 
             if(sharpenValue != 0){
-                result=Boolean.TRUE;
+                anyFilter = true;
                 // Sharpness is 0.1 per step, so value 4 gives 0.4.
-                float sharpnessLevel = 0.1F * (float) sharpenValue;
-                GPUImageSharpenFilter travelForSharpness = new GPUImageSharpenFilter();
-                travelForSharpness.setSharpness(sharpnessLevel);
-                filterGroup.addFilter(travelForSharpness);
+                float sharpnessLevel = 0.1F * sharpenValue;
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(sharpnessLevel);
+                filterGroup.addFilter(sharpenFilter);
             }
 
             if(highlightValue != 0 || shadowValue != 0){
-                result=Boolean.TRUE;
+                anyFilter = true;
                 // Highlights fall from 1.0 and shadows rise from 0.0, in steps of 0.08. Value 5
                 // gives highlights 0.6 and shadows 0.4. Both go into one transformation, so a zero
                 // on one side passes that side's neutral value (1.0 or 0.0).
-                float highlightFactor = 1.0F - 0.08F * (float) highlightValue;
-                float shadowFactor = 0.08F * (float) shadowValue;
-                GPUImageHighlightShadowFilter highlightShadowTransform = new GPUImageHighlightShadowFilter();
-                highlightShadowTransform.setHighlights(highlightFactor);
-                highlightShadowTransform.setShadows(shadowFactor);
-                filterGroup.addFilter(highlightShadowTransform);
+                float highlightFactor = 1.0F - 0.08F * highlightValue;
+                float shadowFactor = 0.08F * shadowValue;
+                GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
+                highlightShadowFilter.setHighlights(highlightFactor);
+                highlightShadowFilter.setShadows(shadowFactor);
+                filterGroup.addFilter(highlightShadowFilter);
             }
             if (temperatureValue != 6){
-                result = Boolean.TRUE;
+                anyFilter = true;
                 float temperatureLevel = 5000.0F;
                 // Temperature is centred on 6 at 5000, with 200 per step below and 400 per step
                 // above. Value 3 gives 4400, value 0 gives 3800, value 9 gives 6200 and value 12
                 // gives 7400.
-                temperatureLevel += (float) (temperatureValue - 6) * (temperatureValue < 6 ? 200.0F : 400.0F);
-                GPUImageWhiteBalanceFilter temperatureTransform = new GPUImageWhiteBalanceFilter();
-                temperatureTransform.setTemperature(temperatureLevel);
-                filterGroup.addFilter(temperatureTransform);
+                temperatureLevel += (temperatureValue - 6) * (temperatureValue < 6 ? 200.0F : 400.0F);
+                GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
+                temperatureFilter.setTemperature(temperatureLevel);
+                filterGroup.addFilter(temperatureFilter);
             }
-            if(result){
+            if(anyFilter){
                 gpuImageView.setFilter(filterGroup);
                 gpuImageView.requestRender();
                 StickerView currentSticker = selectedSticker;
@@ -631,41 +628,40 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
 
 
     public final void addSticker(final Bitmap stickerBm) {
-        final StickerView drawable = new StickerView(this);
-        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        // RelativeLayout rule 8 is ALIGN_BOTTOM and rule 6 is ALIGN_TOP. Together with
-        // MATCH_PARENT (-1) they stretch the sticker view over rel_recyclerView.
-        params.addRule(8, R.id.rel_recyclerView);
-        params.addRule(6, R.id.rel_recyclerView);
-        buttonLayout.addView(drawable, (ViewGroup.LayoutParams) params);
+        final StickerView sticker = new StickerView(this);
+        final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Stretches the sticker view over rel_recyclerView.
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.rel_recyclerView);
+        params.addRule(RelativeLayout.ALIGN_TOP, R.id.rel_recyclerView);
+        buttonLayout.addView(sticker, params);
         // Scales the longer side to half the screen width and keeps the aspect ratio, using
         // integer maths evaluated left to right. With screenWidth 1080, an 800x600 image becomes
         // 540x405 and a 600x800 image becomes 405x540.
         Bitmap scaledBitmap = (stickerBm.getWidth() >= stickerBm.getHeight()) ? BitmapScaleUtils.scaleBitmap(stickerBm, screenWidth / 2, screenWidth / 2 * stickerBm.getHeight() / stickerBm.getWidth()) : BitmapScaleUtils.scaleBitmap(stickerBm, screenWidth / 2 * stickerBm.getWidth() / stickerBm.getHeight(), screenWidth / 2);
-        drawable.bitmap = scaledBitmap;
-        drawable.scale = 1.0F;
+        sticker.bitmap = scaledBitmap;
+        sticker.scale = 1.0F;
         float width = scaledBitmap.getWidth();
-        float height = drawable.bitmap.getHeight();
+        float height = sticker.bitmap.getHeight();
         try {
             // four corners followed by the centre point
-            drawable.srcPoints = new float[]{0.0F, 0.0F, width, 0.0F, width, height, 0.0F, height,
-                    drawable.bitmap.getWidth() / 2.0F, drawable.bitmap.getHeight() / 2.0F};
-            drawable.srcRect = new RectF(0.0F, 0.0F, width, height);
+            sticker.srcPoints = new float[]{0.0F, 0.0F, width, 0.0F, width, height, 0.0F, height,
+                    sticker.bitmap.getWidth() / 2.0F, sticker.bitmap.getHeight() / 2.0F};
+            sticker.srcRect = new RectF(0.0F, 0.0F, width, height);
             // Ten floats, matching the four corners plus centre held in srcPoints.
-            drawable.dstPoints = new float[10];
-            drawable.dstRect = new RectF();
-            drawable.matrix = new Matrix();
+            sticker.dstPoints = new float[10];
+            sticker.dstRect = new RectF();
+            sticker.matrix = new Matrix();
             // Both offsets are taken from the screen width, so the sticker is centred in a
             // screen-wide square. A 540x405 sticker on a 1080 screen starts at (270, 337.5).
-            drawable.matrix.postTranslate(
-                    ((float) DisplayUtils.getScreenWidth(drawable.getContext()) - drawable.bitmap.getWidth()) / 2.0F,
-                    ((float) DisplayUtils.getScreenWidth(drawable.getContext()) - drawable.bitmap.getHeight()) / 2.0F);
+            sticker.matrix.postTranslate(
+                    ((float) DisplayUtils.getScreenWidth(sticker.getContext()) - sticker.bitmap.getWidth()) / 2.0F,
+                    ((float) DisplayUtils.getScreenWidth(sticker.getContext()) - sticker.bitmap.getHeight()) / 2.0F);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        drawable.postInvalidate();
+        sticker.postInvalidate();
         // The sticker view is tagged with the image path it was made from.
-        drawable.setTag(selectedPath);
+        sticker.setTag(selectedPath);
     }
 
     /**
@@ -735,31 +731,31 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public final void updateSliderValue(int i) {
+    public final void updateSliderValue(int value) {
         try {
-            sliderBar.setProgress(i);
+            sliderBar.setProgress(value);
             if (currentTool == 1) {
                 // Exposure and temperature are shown relative to their neutral 6, so the label
                 // reads -6 to +6. The other tools show the raw value.
-                sliderValueText.setText(String.valueOf(i - 6));
+                sliderValueText.setText(String.valueOf(value - 6));
             } else if (currentTool == 2) {
-                sliderValueText.setText(String.valueOf(i));
+                sliderValueText.setText(String.valueOf(value));
             } else if (currentTool == 3) {
-                sliderValueText.setText(String.valueOf(i));
+                sliderValueText.setText(String.valueOf(value));
             } else if (currentTool == 4) {
-                sliderValueText.setText(String.valueOf(i));
+                sliderValueText.setText(String.valueOf(value));
             } else if (currentTool == 5) {
-                sliderValueText.setText(String.valueOf(i));
+                sliderValueText.setText(String.valueOf(value));
             } else if (currentTool == 6) {
-                sliderValueText.setText(String.valueOf(i - 6));
+                sliderValueText.setText(String.valueOf(value - 6));
             } else if (currentTool == 7) {
-                sliderValueText.setText(String.valueOf(i));
+                sliderValueText.setText(String.valueOf(value));
             }
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sliderValueText.getLayoutParams();
             // Places the value label under the thumb, with 6 as the centre position. Using the
-            // 1080 px example: i = 6 gives 540 - 90 = 450, i = 0 gives 0, and i = 12 gives 900.
-            params.setMargins(((i - 6) * sliderStep) +(sliderHalfWidth-thumbSize),DisplayUtils.dpToPx(this, 5f) , 0, 0);
+            // 1080 px example: value 6 gives 540 - 90 = 450, 0 gives 0, and 12 gives 900.
+            params.setMargins(((value - 6) * sliderStep) +(sliderHalfWidth-thumbSize),DisplayUtils.dpToPx(this, 5f) , 0, 0);
             sliderValueText.setLayoutParams(params);
         } catch (Exception e) {
         }
@@ -814,10 +810,9 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         }
         // Replacement video from SecondScreen: leaves replace mode and loads the new medium video
         // through the same cache-or-download path used in onCreate.
-        if (requestCode == requestCodeSong && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == replaceRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             MyApplication.isLoaded = false;
-            Bundle getBundle = data.getExtras();
-            mediumVideoPath = getBundle.getString("video_medium");
+            mediumVideoPath = data.getExtras().getString("video_medium");
             mediumVideoWidth = data.getIntExtra("video_width_medium", 1280);
             mediumVideoHeight = data.getIntExtra("video_height_medium", 720);
             data.getIntExtra("video_size_medium", 3476578);
@@ -835,9 +830,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             }
             if (stickerBitmap != null) {
                 addSticker(stickerBitmap);
-                Bitmap add_img_stickerBitmap = stickerBitmap;
                 if (gpuImageView != null) {
-                    gpuImageView.setImage(add_img_stickerBitmap);
+                    gpuImageView.setImage(stickerBitmap);
                 }
             }
         }
@@ -860,8 +854,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 }
                 Pair<Integer, Integer> targetSize = new Pair<>(this.maxWidth, this.maxHeight);
                 // The photo is decoded at twice the preview's parent size in each direction.
-                int bitmapWidth = ((Integer) targetSize.first).intValue() * 2;
-                int bitmapHeight = ((Integer) targetSize.second).intValue() * 2;
+                int bitmapWidth = targetSize.first * 2;
+                int bitmapHeight = targetSize.second * 2;
                 previewBitmap = BitmapLoader.decodeScaled(this, selectedUri, bitmapWidth, bitmapHeight);
                 previewImage.setImageBitmap(previewBitmap);
             }
@@ -871,8 +865,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                     .create();
 
             segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
-            boolean found = previewBitmap != null;
-            if (found) {
+            if (previewBitmap != null) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(previewBitmap).create();
                 Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
 
@@ -910,19 +903,18 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                                             }
                                         }
                                     }
-                                    int widthCancel = maxX - minX + 1;
-                                    int heightCancel = maxY - minY + 1;
+                                    int cropWidth = maxX - minX + 1;
+                                    int cropHeight = maxY - minY + 1;
 
                                     // Crops only when both spans are positive. Opaque pixels at x
                                     // 10 to 109 give a width of 100 starting at 10.
-                                    if (widthCancel > 0 && heightCancel > 0){
-                                        foregroundCropped = Bitmap.createBitmap(foregroundCropped, minX, minY, widthCancel, heightCancel);
+                                    if (cropWidth > 0 && cropHeight > 0){
+                                        foregroundCropped = Bitmap.createBitmap(foregroundCropped, minX, minY, cropWidth, cropHeight);
                                     }
                                     SecondScreen.segmentedImage = foregroundCropped;
                                     // The progress dialog is dismissed here; the failure and
                                     // null-result paths dismiss it with their error.
-                                    Dialog dialog = progressDialog;
-                                    if (dialog != null && dialog.isShowing()) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                     }
 
@@ -972,9 +964,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         ItemListener mediaEntry = app.itemListener;
         if (mediaEntry != null) {
             // Any earlier song player is released first, so at most one song plays.
-            MediaPlayer mediaPlayer = songPlayer;
-            if (mediaPlayer != null) {
-                mediaPlayer.release();
+            if (songPlayer != null) {
+                songPlayer.release();
             }
             songPlayer = null;
             songPlayer = new MediaPlayer();
