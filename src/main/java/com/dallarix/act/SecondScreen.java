@@ -470,7 +470,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             // Offline, no banner is created and its container is collapsed to zero height. That
             // leaves bannerServiceApi null, which the lifecycle methods check before use.
             if (MyApplication.isNetworkAvailable(this)) {
-                this.adContainer = this.findViewById(R.id.ad_view_container);
+                this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
                 this.bannerServiceApi = new t5.g_2(this);
                 this.bannerServiceApi.setAdUnitId(getString(R.string.New_Banner_normal));
                 this.bannerServiceApi.setAdSize(t5.f_2.k);

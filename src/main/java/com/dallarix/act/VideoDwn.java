@@ -29,6 +29,7 @@ import b7.px;
 import b7.qn;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -98,13 +99,13 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             }
         } catch (Exception e) {
         }
-        loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
-        loaderView.setAnimation((int) R.raw.heart_loader);
+        loaderView = findViewById(R.id.download_loader_view);
+        loaderView.setAnimation(R.raw.heart_loader);
         loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        loaderView.setVisibility(0);
+        loaderView.setVisibility(View.VISIBLE);
         loaderView.playAnimation();
-        // A repeat count of -1 loops the heart animation for the whole export.
-        loaderView.setRepeatCount(-1);
+        // Loops the heart animation for the whole export.
+        loaderView.setRepeatCount(LottieDrawable.INFINITE);
 
         app = MyApplication.instance;
         currentVideoPath = getIntent().getExtras().getString("currentVideoPath");
@@ -113,7 +114,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         this.totalSecond = getIntent().getExtras().getFloat("toatalSecond", 10.0f);
         // The frame image has to exist on disk before either ffmpeg command can read it, so the
         // export is chained from this task's onPostExecute.
-        new SaveImageTask().execute(new Void[0]);
+        new SaveImageTask().execute();
     }
 
     @Override
@@ -146,11 +147,10 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         this.ffmpegCommand = "-i " + this.currentVideoPath + " -i " + StorageHelper.getSavedImageFile(this).getAbsolutePath() + " -filter_complex overlay=0:0 " + this.outputVideoPath;
         // Stays 0 when no track is found, the track has no duration key, or the extractor throws.
         Long duration = 0L;
-        String videoFilePath = this.currentVideoPath;
 
         try {
             MediaExtractor mediaExtractor = new MediaExtractor();
-            mediaExtractor.setDataSource(videoFilePath);
+            mediaExtractor.setDataSource(this.currentVideoPath);
             int trackCount = mediaExtractor.getTrackCount();
             int trackIndex = -1;
 
@@ -217,11 +217,9 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                         }
                         try {
                             Intent intent = new Intent(VideoDwn.this, VideoPlayActivity.class);
-                            // These are the values of FLAG_ACTIVITY_NEW_TASK and
-                            // FLAG_ACTIVITY_CLEAR_TOP.
-                            intent.setFlags(268435456);
-                            intent.addFlags(67108864);
-                            intent.putExtra("android.intent.extra.TEXT", VideoDwn.this.outputVideoPath);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra(Intent.EXTRA_TEXT, VideoDwn.this.outputVideoPath);
                             VideoDwn.this.startActivity(intent);
                             VideoDwn.this.finish();
                         } catch (Exception e) {
@@ -274,7 +272,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             File textFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
             if (!textFile.exists()) {
                 try {
-                    boolean fileCreated = textFile.createNewFile();
+                    textFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -287,20 +285,20 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            if (this.totalSecond * 1000.0f <= ((float) (this.app.itemListener.duration * i)) || i == 101) {
+            if (this.totalSecond * 1000.0f <= this.app.itemListener.duration * i || i == 101) {
                 // -safe 0 lets the concat list contain absolute paths. -c copy joins the copies
                 // without re-encoding.
                 String command = "-f concat -safe 0 -i " + this.audioListFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
                 // Duration in microseconds for progress reporting; 25 s becomes 25,000,000.
                 final long time = (long) (this.totalSecond * 1000000.0f);
-                FFmpegExecutor.execute(command, Long.valueOf(time), new FFmpegCallback() {
+                FFmpegExecutor.execute(command, time, new FFmpegCallback() {
                     public void onFailure() {
                         try {
                             // The toast must be posted to the UI thread, because this callback may
                             // arrive on an ffmpeg worker thread.
                             VideoDwn.this.runOnUiThread(new Runnable() {
                                 public void run() {
-                                    Toast.makeText(VideoDwn.this, "Device Does not Support. Please Try Again", 1).show();
+                                    Toast.makeText(VideoDwn.this, "Device Does not Support. Please Try Again", Toast.LENGTH_LONG).show();
                                 }
                             });
                         } catch (Exception e) {
@@ -309,13 +307,13 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     public void onSuccess() {
-                        VideoDwn.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(VideoDwn.this.audioFile)));
+                        VideoDwn.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(VideoDwn.this.audioFile)));
                         // Input 2 is audio.mp3. -t cuts the overlong looped audio, and the output,
                         // back to totalSecond.
                         VideoDwn.this.ffmpegCommand = "-i " + VideoDwn.this.currentVideoPath + " -i " + StorageHelper.getSavedImageFile(VideoDwn.this).getAbsolutePath() + " -i " + VideoDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0[final_video] -map [final_video] -map 2:a -t " + VideoDwn.this.totalSecond + " " + VideoDwn.this.outputVideoPath;
                         // Started only after stage one succeeds, because it reads the audio.mp3
                         // that stage one wrote.
-                        FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, Long.valueOf(time), new FFmpegCallback() {
+                        FFmpegExecutor.execute(VideoDwn.this.ffmpegCommand, time, new FFmpegCallback() {
                             public void onSuccess() {
                                 try {
                                     new MediaScanner(VideoDwn.this, new File(VideoDwn.this.outputVideoPath));
@@ -329,9 +327,9 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                                 }
                                 try {
                                     Intent intent = new Intent(VideoDwn.this, VideoPlayActivity.class);
-                                    intent.setFlags(268435456);
-                                    intent.addFlags(67108864);
-                                    intent.putExtra("android.intent.extra.TEXT", VideoDwn.this.outputVideoPath);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.putExtra(Intent.EXTRA_TEXT, VideoDwn.this.outputVideoPath);
                                     VideoDwn.this.startActivity(intent);
                                     VideoDwn.this.finish();
                                 } catch (Exception e) {
@@ -376,7 +374,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
     public final void updateProgress(final int progress) {
         runOnUiThread(new Runnable() {
             public void run() {
-                TextView perText = (TextView) VideoDwn.this.findViewById(R.id.tv_percentage);
+                TextView perText = VideoDwn.this.findViewById(R.id.tv_percentage);
                 if (perText != null) {
                     perText.setText(" " + progress + "%");
                 }
@@ -390,7 +388,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(VideoDwn.this, "" + VideoDwn.this.getResources().getString(R.string.video_craetion_msg_back), Toast.LENGTH_LONG).show();
+                    Toast.makeText(VideoDwn.this, VideoDwn.this.getResources().getString(R.string.video_craetion_msg_back), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -465,15 +463,15 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             this.connection.disconnect();
         }
 
-        public MediaScanner(Context mContext, File file) {
+        public MediaScanner(Context context, File file) {
             this.filePath = file.getAbsolutePath();
-            this.connection = new MediaScannerConnection(mContext, this);
+            this.connection = new MediaScannerConnection(context, this);
             this.connection.connect();
         }
 
         public void onMediaScannerConnected() {
             // A null MIME type lets the scanner infer the type from the file extension.
-            this.connection.scanFile(this.filePath, (String) null);
+            this.connection.scanFile(this.filePath, null);
         }
     }
 
@@ -485,15 +483,14 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         if (VideoPreview.cachedBitmap == null) {
             return "";
         }
-        String root = StorageHelper.getTempDirectory(activity).getAbsolutePath();
-        File myDir = new File(root);
+        File myDir = new File(StorageHelper.getTempDirectory(activity).getAbsolutePath());
         if (StorageHelper.getSavedImageFile(activity).exists()) {
-            boolean deleted = StorageHelper.getSavedImageFile(activity).delete();
+            StorageHelper.getSavedImageFile(activity).delete();
             // The deleted file is rescanned so the media store drops its stale entry.
             new MediaScanner(activity.getApplicationContext(), StorageHelper.getSavedImageFile(activity));
         }
         if (!myDir.exists()) {
-            boolean isMade = myDir.mkdirs();
+            myDir.mkdirs();
         }
         try {
             OutputStream fOut = new FileOutputStream(StorageHelper.getSavedImageFile(activity).getAbsolutePath());

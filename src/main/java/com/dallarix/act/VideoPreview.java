@@ -153,7 +153,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.video_preview);
         try {
             if (MyApplication.isNetworkAvailable(VideoPreview.this)) {
-                adContainer = findViewById(R.id.ad_view_container);
+                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 adView = new g_2(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
