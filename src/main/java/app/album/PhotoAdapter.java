@@ -16,7 +16,7 @@ import com.dallarix.album.PhotoSelectionActivity;
 
 /**
  * Shows the images of the current folder. Rows come from the static
- * PhotoSelectionActivity.selectedItems, not from appState.
+ * PhotoSelectionActivity.folderImages, not from appState.
  */
 public final class PhotoAdapter extends RecyclerView.Adapter {
     public com.bumptech.glide.RequestManager glide;
@@ -51,9 +51,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
-        // Positions index selectedItems directly, so that list must not change unless this adapter
+        // Positions index folderImages directly, so that list must not change unless this adapter
         // is notified.
-        ImageData imageData = (ImageData) PhotoSelectionActivity.selectedItems.get(position);
+        ImageData imageData = (ImageData) PhotoSelectionActivity.folderImages.get(position);
 
         holder.countLabel.setVisibility(View.GONE);
         holder.countLabel.setSelected(true);
@@ -69,7 +69,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return PhotoSelectionActivity.selectedItems.size();
+        return PhotoSelectionActivity.folderImages.size();
     }
 
     @Override

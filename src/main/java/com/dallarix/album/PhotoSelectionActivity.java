@@ -51,7 +51,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     /**
      * Holds the images of the currently selected folder and is replaced on every folder change.
      */
-    public static ArrayList<Object> selectedItems = new ArrayList<>();
+    public static ArrayList<Object> folderImages = new ArrayList<>();
 
     public FolderAdapter albumAdapter;
     public t5.g_2 adView;
@@ -116,9 +116,9 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         }
 
         public void onChanged() {
-            selectedItems = null;
-            selectedItems = new ArrayList<>();
-            selectedItems = app.getImagesForBucket(app.selectedBucketId);
+            folderImages = null;
+            folderImages = new ArrayList<>();
+            folderImages = app.getImagesForBucket(app.selectedBucketId);
             imageAdapter.notifyDataSetChanged();
         }
     }
@@ -171,16 +171,16 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
 
             try {
                 ArrayList<ImageData> images = app.selectedImages;
-                ImageData setImage;
+                ImageData firstImage;
                 // With nothing selected, a blank ImageData is used and its imagePath decides the
                 // branch below.
                 if (images.size() <= 0) {
-                    setImage = new ImageData();
+                    firstImage = new ImageData();
                 } else {
-                    setImage = images.get(0);
+                    firstImage = images.get(0);
                 }
 
-                imagePath = setImage.imagePath;
+                imagePath = firstImage.imagePath;
 
                 // Removing from the end keeps the remaining indices valid.
                 for (int i = app.selectedImages.size() - 1; i >= 0; i--) {
@@ -194,15 +194,15 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                         targetWidth = imageSize.getWidth() / 2;
                         targetHeight = imageSize.getHeight() / 2;
                     } else {
-                        targetWidth = imageSize.getWidth() / 1;
-                        targetHeight = imageSize.getHeight() / 1;
+                        targetWidth = imageSize.getWidth();
+                        targetHeight = imageSize.getHeight();
                     }
 
                     Bitmap bitmap = MyApplication.decodeSampledBitmap(imagePath, targetWidth, targetHeight);
                     imagePath = saveCutImage(PhotoSelectionActivity.this, bitmap);
 
                 } else {
-                    imagePath = setImage.imagePath;
+                    imagePath = firstImage.imagePath;
 
                 }
 
@@ -248,7 +248,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // Screen width in pixels, used as the downscale threshold.
         screenWidth = displaymetrics.widthPixels;
-        selectedItems = new ArrayList<>();
+        folderImages = new ArrayList<>();
         app = MyApplication.instance;
         app.prepare();
         // Preview mode turns off auto-processing on pick and keeps the selection on back.
@@ -273,13 +273,13 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         clearButton = findViewById(R.id.ovr_btn_clear);
         try {
             albumAdapter = new FolderAdapter(this);
-            selectedItems = new ArrayList<>();
-            selectedItems = app.getImagesForBucket(app.selectedBucketId);
+            folderImages = new ArrayList<>();
+            folderImages = app.getImagesForBucket(app.selectedBucketId);
             imageAdapter = new PhotoAdapter(this);
             selectedAdapter = new SelectedImagesAdapter(this);
 
-            // Orientation 0 is horizontal, so the folders form a single scrolling row.
-            albumList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+            // The folders form a single scrolling row.
+            albumList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
             albumList.setItemAnimator(new DefaultItemAnimator());
             albumList.setAdapter(albumAdapter);
 
@@ -463,7 +463,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
      * The expanded panel hides the home panel and lets the selected list show every item.
      */
     @Override
-    public void onPanelExpanded(View view1) {
+    public void onPanelExpanded(View view) {
         try {
             if (this.homeScreenPanel != null) {
                 this.homeScreenPanel.setVisibility(View.GONE);
@@ -480,8 +480,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
 
     // Writes the bitmap as cutxx.png into the temp folder and returns its path.
     public static String saveCutImage(PhotoSelectionActivity context, Bitmap bitmap) throws InterruptedException {
-        String str = StorageHelper.getTempDirectory(context).toString() + "/cutxx.png";
-        File imgFile = new File(str);
+        String path = StorageHelper.getTempDirectory(context).toString() + "/cutxx.png";
+        File imgFile = new File(path);
         // The file name is fixed, so each save replaces the last one. The scanner is told about
         // the removal so the gallery drops the old entry.
         if (imgFile.exists()) {
@@ -493,7 +493,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(str);
+            fos = new FileOutputStream(path);
             // PNG is lossless, so the quality value has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
@@ -503,7 +503,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return str;
+        return path;
     }
 
     /**

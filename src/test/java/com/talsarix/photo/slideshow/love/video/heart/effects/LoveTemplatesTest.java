@@ -234,7 +234,7 @@ public class LoveTemplatesTest {
         // Holds the picked photo's processing until the second tap.
         ArrayList<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
-        int index = PhotoSelectionActivity.selectedItems.indexOf(picker.app.getImagesForBucket(picker.app.selectedBucketId).stream()
+        int index = PhotoSelectionActivity.folderImages.indexOf(picker.app.getImagesForBucket(picker.app.selectedBucketId).stream()
                 .filter(item -> ((app.album.ImageData) item).imagePath.equals(first.getPath())).findFirst().get());
         View firstRow = photos.findViewHolderForAdapterPosition(index).itemView;
         View secondRow = photos.findViewHolderForAdapterPosition(1 - index).itemView;
