@@ -27,7 +27,7 @@ public final class BrushModeClickListener implements View.OnClickListener {
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.recyclerContainer.setVisibility(View.GONE);
     // The mode is set before setMODE so the brush view gets the new value.
-    restore.current_mode = restore.erase;
+    restore.current_mode = restore.eraseMode;
     restore.brushView.setMODE(restore.current_mode);
     restore.tvProgressLabel.setText("Brush size");
     // The stored size is applied before the seek bar moves. setProgress only fires its listener

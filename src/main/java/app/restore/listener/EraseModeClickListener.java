@@ -28,7 +28,7 @@ public final class EraseModeClickListener implements View.OnClickListener {
     restore.tvProgressLabel.setText("Brush size");
     // The brush view gets modeErase while the activity mode becomes modeRestore. Undo and redo
     // route modeRestore to restoreOriginalPixels.
-    restore.brushView.setMODE(restore.erase);
+    restore.brushView.setMODE(restore.eraseMode);
     restore.current_mode = restore.restoreMode;
     restore.setBrushSize(restore.radius);
     restore.seekBar.setProgress(restore.radius);

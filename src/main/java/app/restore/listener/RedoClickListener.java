@@ -7,7 +7,7 @@ import android.view.View;
 import com.dallarix.restore.ActRestore;
 
 /**
- * Redo handler. Moves the newest redo bitmap back onto stackDelete and draws it.
+ * Redo handler. Moves the newest redo bitmap back onto undoStack and draws it.
  */
 public final class RedoClickListener implements View.OnClickListener {
   public final ActRestore activity;
@@ -19,14 +19,14 @@ public final class RedoClickListener implements View.OnClickListener {
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
     ActRestore restore = this.activity;
-    if (restore.stackUpDel.size() > 0) {
+    if (restore.redoStack.size() > 0) {
       // Clear first, or transparent parts of the bitmap would keep the current strokes.
       restore.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-      Bitmap pop = restore.stackUpDel.pop();
-      restore.stackDelete.push(pop);
+      Bitmap pop = restore.redoStack.pop();
+      restore.undoStack.push(pop);
       restore.canvas.drawBitmap(pop, 0.0f, 0.0f, null);
     }
-    // Same mode-dependent refresh as undo, run even when stackUpDel is empty.
+    // Same mode-dependent refresh as undo, run even when redoStack is empty.
     if (restore.current_mode == restore.restoreMode) {
       restore.restoreOriginalPixels();
     } else {

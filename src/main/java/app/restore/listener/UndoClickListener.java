@@ -6,7 +6,7 @@ import android.view.View;
 import com.dallarix.restore.ActRestore;
 
 /**
- * Undo handler. The top of stackDelete is the shown state; when stackDelete is empty, the canvas shows
+ * Undo handler. The top of undoStack is the shown state; when undoStack is empty, the canvas shows
  * originalBitmap.
  */
 public final class UndoClickListener implements View.OnClickListener {
@@ -19,15 +19,15 @@ public final class UndoClickListener implements View.OnClickListener {
   @Override // android.view.View.OnClickListener
   public final void onClick(View view) {
     ActRestore restore = this.activity;
-    if (restore.stackDelete.size() > 0) {
+    if (restore.undoStack.size() > 0) {
       // Clear first, because drawBitmap blends over what is already there and would keep undone
       // strokes under transparent pixels.
       restore.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-      restore.stackUpDel.push(restore.stackDelete.pop());
-      if (restore.stackDelete.empty()) {
+      restore.redoStack.push(restore.undoStack.pop());
+      if (restore.undoStack.empty()) {
         restore.canvas.drawBitmap(restore.originalBitmap, 0.0f, 0.0f, null);
       } else {
-        restore.canvas.drawBitmap(restore.stackDelete.peek(), 0.0f, 0.0f, null);
+        restore.canvas.drawBitmap(restore.undoStack.peek(), 0.0f, 0.0f, null);
       }
     }
     // This refresh also runs when there was nothing to undo.

@@ -68,8 +68,8 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     private static final int DEFAULT_THRESHOLD = 30;
 
     /**
-     * Touch modes. MODE_NONE blocks drawing and hides the brush. Drawing only happens in erase
-     * (1), restoreMode (3) and restore_ (4).
+     * Touch modes. MODE_NONE blocks drawing and hides the brush. Drawing only happens in eraseMode
+     * (1), restoreMode (3) and restoreOffsetMode (4).
      */
     private static final int MODE_DEFAULT = 5;
     private static final int MODE_ERASE = 1;
@@ -104,12 +104,12 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
     public int thresholdValue = DEFAULT_THRESHOLD;
     public Canvas canvas;
-    public View addImage;
+    public View backButton;
 
     public int mode = MODE_DEFAULT;
     public int radius = DEFAULT_BRUSH_SIZE;
 
-    public int erase = MODE_ERASE, restore_ = MODE_RESTORE_OFFSET;
+    public int eraseMode = MODE_ERASE, restoreOffsetMode = MODE_RESTORE_OFFSET;
     public int restoreMode = MODE_RESTORE;
 
     public float brush_max_erase = MAX_BRUSH_ERASE_SIZE;
@@ -118,7 +118,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     public float brush_min_size = MIN_BRUSH_ERASE_SIZE;
     public float brush_min_restore = MIN_BRUSH_RESTORE_OFFSET;
 
-    public SeekBar seekBar, seekBarOffField;
+    public SeekBar seekBar, offsetSeekBar;
     public TextView tvProgressLabel;
 
     public float brushSize = 50f;
@@ -131,7 +131,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
      * extractRestoredBitmap clear every pixel with exactly this alpha, including image pixels that
      * already had it.
      */
-    public short invertAlpha = ALPHA_THRESHOLD_BACKGROUND;
+    public short markerAlpha = ALPHA_THRESHOLD_BACKGROUND;
 
     // Vertical distance between the finger and the brush cursor
     public int touchY = 80;
@@ -140,20 +140,20 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     public int touchMode = MODE_ERASE;
     public Vector<Integer> vecBrushSize = new Vector<Integer>();
     public ProgressDialog applyingDialog;
-    public boolean isDrawingAmount;
+    public boolean strokeDrawn;
 
 
     public AlertDialog.Builder builder;
     public ArrayList<Path> vecPath = new ArrayList<Path>();
 
     public Vector<Integer> vecThreadSize = new Vector<Integer>();
-    public Stack<Bitmap> stackDelete = new Stack<Bitmap>();
-    public Stack<Bitmap> stackUpDel = new Stack<Bitmap>();
+    public Stack<Bitmap> undoStack = new Stack<Bitmap>();
+    public Stack<Bitmap> redoStack = new Stack<Bitmap>();
     /**
      * Undo history is capped at this many snapshots. The oldest is dropped first.
      */
-    public int deleteUndoCount = 30;
-    public TextView textViewUpNo, textViewDelNo;
+    public int maxUndoCount = 30;
+    public TextView undoCountText, redoCountText;
     public View showOriginalBtn, undoButton, redoButton, saveBtn;
     public float currentX, currentY;
 
@@ -219,14 +219,14 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        rltMainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        rltMainLayout = findViewById(R.id.mainLayout);
 
         outputPath = getIntent().getStringExtra("path");
 
         redoButton = findViewById(R.id.btn_redo);
         undoButton = findViewById(R.id.btn_undo);
-        textViewDelNo = (TextView) findViewById(R.id.tv_redo);
-        textViewUpNo = (TextView) findViewById(R.id.tv_undo);
+        redoCountText = findViewById(R.id.tv_redo);
+        undoCountText = findViewById(R.id.tv_undo);
 
         saveBtn = findViewById(R.id.btn_save);
         showOriginalBtn = findViewById(R.id.show_original_btn);
@@ -239,8 +239,8 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         transparentPanel = findViewById(R.id.transparent_bg);
         transparentPanel.setOnClickListener(new TransparentClickListener());
 
-        addImage = findViewById(R.id.back_button);
-        addImage.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Goes through the back dispatcher, so it shows the same confirmation as the
@@ -262,14 +262,11 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         // Stays up until init() dismisses it after the image has loaded.
         progress.show();
 
-        imageview = (TouchImageView) findViewById(R.id.touchImageview);
-        brushView = (BrushImageView) findViewById(R.id.brushView);
+        imageview = findViewById(R.id.touchImageview);
+        brushView = findViewById(R.id.brushView);
         imageview.setOnTouchListener(new TouchHandler());
 
-        tvProgressLabel = (TextView) findViewById(R.id.brushsize_or_threshold);
-
-        int w = getResources().getDisplayMetrics().widthPixels;
-        int h = getResources().getDisplayMetrics().heightPixels;
+        tvProgressLabel = findViewById(R.id.brushsize_or_threshold);
 
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
@@ -278,15 +275,15 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         // Replaces the listener set above. Only one TouchHandler receives events.
         imageview.setOnTouchListener(new TouchHandler());
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(new ProgressListener(this));
 
-        seekBarOffField = (SeekBar) findViewById(R.id.seekbarOffset);
-        seekBarOffField.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
+        offsetSeekBar = findViewById(R.id.seekbarOffset);
+        offsetSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
 
         showOriginalBtn.setOnTouchListener(new PressPreviewTouchListener(this));
 
-        seekBarOffField.setProgress(DEFAULT_OFFSET_PROGRESS);
+        offsetSeekBar.setProgress(DEFAULT_OFFSET_PROGRESS);
         // current_mode is still 0 here, so setBrushSize uses the erase formula.
         setBrushSize(radius);
         seekBar.setProgress(radius);
@@ -301,25 +298,25 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         // Starts the brush cursor at the screen centre.
         setBrushCursor(point.x / 2, point.y / 2);
 
-        ColorPickerAdapter mAdapter = new ColorPickerAdapter(this);
-        RecyclerView colorRV = (RecyclerView) findViewById(R.id.recycler_view_color_picker);
+        ColorPickerAdapter colorAdapter = new ColorPickerAdapter(this);
+        RecyclerView colorRV = findViewById(R.id.recycler_view_color_picker);
         colorRV.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         colorRV.setItemAnimator(new DefaultItemAnimator());
-        colorRV.setAdapter(mAdapter);
-        mAdapter.onColorSelectListener = new ColorSelectListener(this);
+        colorRV.setAdapter(colorAdapter);
+        colorAdapter.onColorSelectListener = new ColorSelectListener(this);
 
 
-        eraseIcon = (ImageView) findViewById(R.id.imageView_Erase);
-        eraseLabel = (TextView) findViewById(R.id.tvTitle_Erase);
+        eraseIcon = findViewById(R.id.imageView_Erase);
+        eraseLabel = findViewById(R.id.tvTitle_Erase);
 
-        restoreIcon = (ImageView) findViewById(R.id.imageView_Restore);
-        restoreLabel = (TextView) findViewById(R.id.tvTitle_Restore);
+        restoreIcon = findViewById(R.id.imageView_Restore);
+        restoreLabel = findViewById(R.id.tvTitle_Restore);
 
-        zoomIcon = (ImageView) findViewById(R.id.imageView_Zoom);
-        zoomLabel = (TextView) findViewById(R.id.tvTitle_Zoom);
+        zoomIcon = findViewById(R.id.imageView_Zoom);
+        zoomLabel = findViewById(R.id.tvTitle_Zoom);
 
-        backgroundIcon = (ImageView) findViewById(R.id.imageView_Background);
-        backgroundLabel = (TextView) findViewById(R.id.tvTitle_Background);
+        backgroundIcon = findViewById(R.id.imageView_Background);
+        backgroundLabel = findViewById(R.id.tvTitle_Background);
 
         findViewById(R.id.lin_Erase).setOnClickListener(new BrushModeClickListener(this));
         findViewById(R.id.lin_Restore).setOnClickListener(new EraseModeClickListener(this));
@@ -350,8 +347,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 "No",
                 new DismissClickListener());
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
 
@@ -376,10 +372,10 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
             restore.recyclerContainer.setVisibility(View.GONE);
             restore.tvProgressLabel.setText("Brush size");
 
-            restore.brushView.setMODE(restore.erase);
+            restore.brushView.setMODE(restore.eraseMode);
 
             // Must be set before setBrushSize, which branches on current_mode. restoreMode (3) is
-            // not restore_ (4), so the erase formula applies.
+            // not restoreOffsetMode (4), so the erase formula applies.
             restore.current_mode = restore.restoreMode;
             restore.setBrushSize(restore.radius);
             restore.seekBar.setProgress(restore.radius);
@@ -408,9 +404,6 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
     public final void init() {
 
-        int imgWidth = originalBitmap.getWidth();
-        int imgHeight = originalBitmap.getHeight();
-
         canvas = null;
 
         // Strokes go to a mutable ARGB_8888 copy, which leaves originalBitmap untouched and allows
@@ -428,9 +421,9 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
         // bitmapPattern must match bitmapModified in size. restoreOriginalPixels indexes
         // originalPixels with bitmapModified's width.
-        int width2 = bitmapPattern.getWidth();
-        int height2 = bitmapPattern.getHeight();
-        originalPixels = new int[width2 * height2];
+        int patternWidth = bitmapPattern.getWidth();
+        int patternHeight = bitmapPattern.getHeight();
+        originalPixels = new int[patternWidth * patternHeight];
         bitmapPattern.getPixels(
                 originalPixels,
                 0,
@@ -459,7 +452,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
             // Touches are consumed but ignored until a drawing mode is active.
             if (current_mode == MODE_NONE) return true;
-            int pointer = event.getAction();
+            int action = event.getAction();
 
             // Two or more fingers go to the image view for zoom or pan, and the brush is hidden.
             if (event.getPointerCount() != 1) {
@@ -467,8 +460,8 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 touchMode = MODE_NONE;
                 brushView.setMODE(touchMode);
             } else {
-                if (pointer == MotionEvent.ACTION_DOWN) {
-                    isDrawingAmount = false;
+                if (action == MotionEvent.ACTION_DOWN) {
+                    strokeDrawn = false;
                     imageview.onTouchEvent(event);
                     touchMode = current_mode;
                     float mx = event.getX();
@@ -487,14 +480,14 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                     // 45 bitmap pixels.
                     brushWidth = (int) (brushSize / zoomValue);
                     setBrushCursor(event.getX(), event.getY());
-                } else if (pointer == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     currentX = event.getX();
                     currentY = event.getY();
                     setBrushCursor(currentX, currentY);
 
-                    if (touchMode == erase
+                    if (touchMode == eraseMode
                             || touchMode == restoreMode
-                            || touchMode == restore_) {
+                            || touchMode == restoreOffsetMode) {
 
                         Bitmap bm = bitmapModified;
 
@@ -510,22 +503,22 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
                         // A stroke counts only once a point falls strictly inside the bitmap. Only
                         // such strokes create an undo snapshot. Edge pixels 0 are excluded.
-                        if (!isDrawingAmount) {
+                        if (!strokeDrawn) {
                             if (dx > 0 && dx < bm.getWidth()
                                     && dy > 0 && dy < bm.getHeight()) {
-                                isDrawingAmount = true;
+                                strokeDrawn = true;
                             }
                         }
 
-                        // In restore_ mode the cursor moves but nothing is drawn.
-                        if (touchMode != restore_){
+                        // In restoreOffsetMode the cursor moves but nothing is drawn.
+                        if (touchMode != restoreOffsetMode){
                             drawingPath.lineTo(dx, dy);
                         }
 
-                        if (touchMode != restore_) {
+                        if (touchMode != restoreOffsetMode) {
                             // The whole accumulated path is redrawn on every move, so the stroke
                             // stays continuous between sparse events.
-                            if (current_mode == erase) {
+                            if (current_mode == eraseMode) {
                                 Paint brush = new Paint();
                                 brush.setStrokeWidth(brushWidth);
                                 brush.setColor(Color.TRANSPARENT);
@@ -562,21 +555,21 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                         }
                     }
 
-                } else if (pointer == MotionEvent.ACTION_UP || pointer == MotionEvent.ACTION_POINTER_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 
                     touchMode = mode;
-                    if (isDrawingAmount) {
+                    if (strokeDrawn) {
 
-                        // Drops the oldest snapshot so the stack never exceeds deleteUndoCount.
-                        if (stackDelete.size() >= deleteUndoCount) {
-                            stackDelete.remove(0);
+                        // Drops the oldest snapshot so the stack never exceeds maxUndoCount.
+                        if (undoStack.size() >= maxUndoCount) {
+                            undoStack.remove(0);
                         }
                         vecBrushSize.add(brushWidth);
                         // A fresh path is needed so the next stroke does not redraw this one.
                         drawingPath = new Path();
                         // Snapshot of the state after the stroke, as a mutable copy independent of
                         // further drawing.
-                        stackDelete.push(bitmapModified.copy(bitmapModified.getConfig(), true));
+                        undoStack.push(bitmapModified.copy(bitmapModified.getConfig(), true));
                         // A new stroke invalidates redo history, and those bitmaps are recycled.
                         clearRedoStack();
                         updateUndoRedo();
@@ -595,22 +588,22 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
      * empty.
      */
     public final void updateUndoRedo() {
-        if (stackDelete.size() > 0) {
+        if (undoStack.size() > 0) {
             undoButton.setEnabled(true);
             undoButton.setAlpha(1f);
         } else {
             undoButton.setEnabled(false);
             undoButton.setAlpha(0.3f);
         }
-        textViewUpNo.setText(stackDelete.size() > 0 ? String.valueOf(stackDelete.size()) : "");
-        if (stackUpDel.size() > 0) {
+        undoCountText.setText(undoStack.size() > 0 ? String.valueOf(undoStack.size()) : "");
+        if (redoStack.size() > 0) {
             redoButton.setEnabled(true);
             redoButton.setAlpha(1f);
         } else {
             redoButton.setEnabled(false);
             redoButton.setAlpha(0.3f);
         }
-        textViewDelNo.setText(stackUpDel.size() > 0 ? String.valueOf(stackUpDel.size()) : "");
+        redoCountText.setText(redoStack.size() > 0 ? String.valueOf(redoStack.size()) : "");
 
     }
 
@@ -648,7 +641,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 int b = originalPixels[index] & 0xff;
 
                 if (alpha == 0) {
-                    pixels[index] = (invertAlpha << 24) | (r << 16) | (g << 8) | b;
+                    pixels[index] = (markerAlpha << 24) | (r << 16) | (g << 8) | b;
                 }
             }
         }
@@ -672,8 +665,8 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
      * stack.
      */
     public final void clearRedoStack() {
-        while (!stackUpDel.empty()) {
-            stackUpDel.pop().recycle();
+        while (!redoStack.empty()) {
+            redoStack.pop().recycle();
         }
     }
 
@@ -703,7 +696,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
                 int alpha = (pixels[index] >> 24) & 0xff;
 
-                if (alpha == invertAlpha) {
+                if (alpha == markerAlpha) {
                     pixels[index] = 0;
                 }
             }
@@ -759,7 +752,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
 
                     int alpha = (pixels[index] >> 24) & 0xff;
 
-                    if (alpha == invertAlpha) {
+                    if (alpha == markerAlpha) {
                         pixels[index] = 0;
                     }
                 }
@@ -811,19 +804,19 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 // narrows them.
                 int minX = bitmap.getWidth();
                 int minY = bitmap.getHeight();
-                int i = 0;
+                int maxY = 0;
 
                 // Find the bounding box of the non-transparent pixels
                 int cropWidth = 0, cropHeight = 0;
                 for (int x = 0; x < bitmap.getWidth(); x++) {
                     for (int y = 0; y < bitmap.getHeight(); y++) {
-                        if (bitmap.getPixel(x, y) != 0) {
+                        if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
 
                             if (minY > y) {
                                 minY = y;
                             }
-                            if (i < y) {
-                                i = y;
+                            if (maxY < y) {
+                                maxY = y;
                             }
                             if (minX > x) {
                                 minX = x;
@@ -837,7 +830,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 // Width and height are max minus min plus one. Example: pixels at x 10..50 and y
                 // 20..80 give a crop at (10,20) of 41 by 61.
                 cropWidth = cropWidth - minX + 1;
-                cropHeight = i - minY + 1;
+                cropHeight = maxY - minY + 1;
 
                 // A fully transparent image keeps the whole bitmap uncropped, as a copy: in erase
                 // mode it is the edit bitmap itself, which onDestroy recycles.
@@ -877,18 +870,18 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Maps progress to pixels. Erase: 50 + (130/180)·x·density. x 30 at density 3 gives 115.
-     * restore_: 60 + (80/140)·x, so x 80 gives about 105.7.
+     * Maps sizeProgress to pixels. Erase: 50 + (130/180)·sizeProgress·density, so 30 at
+     * density 3 gives 115. restoreOffsetMode: 60 + (80/140)·sizeProgress, so 80 gives about 105.7.
      */
-    public final void setBrushSize(int x) {
-        if (current_mode == restore_) {
+    public final void setBrushSize(int sizeProgress) {
+        if (current_mode == restoreOffsetMode) {
             brushSize = brush_min_restore
-                    + ((brush_max_restore - brush_min_restore) / brush_max_restore * x);
+                    + ((brush_max_restore - brush_min_restore) / brush_max_restore * sizeProgress);
         } else {
             brushSize = brush_min_size
-                    + ((brush_max_erase - brush_min_size) / brush_max_erase * x * density);
+                    + ((brush_max_erase - brush_min_size) / brush_max_erase * sizeProgress * density);
             // Only the erase branch remembers the progress, which resetLayout later reapplies.
-            radius = x;
+            radius = sizeProgress;
         }
         brushView.radius = brushSize / 2;
         brushView.invalidate();
@@ -910,12 +903,12 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
             bitmapPattern = null;
         }
         // Undo snapshots are recycled before the stacks are dropped.
-        while (!stackDelete.empty()) {
-            stackDelete.pop().recycle();
+        while (!undoStack.empty()) {
+            undoStack.pop().recycle();
         }
         clearRedoStack();
-        stackDelete = null;
-        stackUpDel = null;
+        undoStack = null;
+        redoStack = null;
 
         if (mAdView != null) {
             mAdView.a();
@@ -933,8 +926,6 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        getApplicationContext();
-        boolean adsEnabled = MyApplication.adsEnabled;
         MyApplication.logMemoryUsage();
         if (mAdView != null) {
             mAdView.d();

@@ -82,12 +82,12 @@ public class BackgroundEraserTest {
 
         restore.findViewById(R.id.lin_Erase).performClick();
         assertEquals(0, Color.alpha(restore.bitmapModified.getPixel(5, 5)));
-        restore.seekBarOffField.setProgress(40);
+        restore.offsetSeekBar.setProgress(40);
         assertEquals(41, restore.touchY);
         assertEquals(41, restore.brushView.offset, 0);
         stroke(restore, 90, 110, 150);
         assertEquals(0, Color.alpha(restore.bitmapModified.getPixel(100, 150)));
-        assertEquals(1, restore.stackDelete.size());
+        assertEquals(1, restore.undoStack.size());
         restore.undoButton.performClick();
         assertEquals(Color.RED, restore.bitmapModified.getPixel(100, 150));
         restore.redoButton.performClick();
