@@ -1,10 +1,10 @@
 package com.huawei.hms.mlsdk.mlvision;
 
-public class a_2 {
+public class StringBuilders {
     /**
      * Starts a StringBuilder with the given text.
      */
-    public static StringBuilder a(String str) {
+    public static StringBuilder newBuilder(String str) {
         return new StringBuilder(str);
     }
 }
