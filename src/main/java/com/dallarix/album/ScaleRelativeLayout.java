@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.talsarix.photo.slideshow.love.video.heart.effects.R;
+
 import styleable.StyleableAttrs;
 
 public class ScaleRelativeLayout extends RelativeLayout {
@@ -25,8 +27,8 @@ public class ScaleRelativeLayout extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.scaleRelativeLayout);
 
-        designWidth = a.getInt(0, 640);
-        designHeight = a.getInt(1, 360);
+        designWidth = a.getInt(R.styleable.ScaleRelativeLayout_boxWidth, 640);
+        designHeight = a.getInt(R.styleable.ScaleRelativeLayout_boxHeight, 360);
 
         a.recycle();
     }
