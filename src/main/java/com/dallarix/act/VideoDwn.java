@@ -265,7 +265,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         // Repeat the music in the concat list until it covers the whole video, 102 times at most,
         // so music that reports a length of 0 still ends the list
         while (true) {
-            String concatenatedAudioPaths = String.format("file '%s'", this.app.itemListener.path);
+            String concatListLine = String.format("file '%s'", this.app.itemListener.path);
             if (!StorageHelper.getTempDirectory(this).exists()) {
                 StorageHelper.getTempDirectory(this).mkdirs();
             }
@@ -279,7 +279,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             }
             try {
                 BufferedWriter writer = new BufferedWriter(new FileWriter(textFile, true));
-                writer.append(concatenatedAudioPaths);
+                writer.append(concatListLine);
                 writer.newLine();
                 writer.close();
             } catch (IOException e2) {
