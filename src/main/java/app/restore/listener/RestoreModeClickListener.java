@@ -26,9 +26,9 @@ public final class RestoreModeClickListener implements View.OnClickListener {
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.recyclerContainer.setVisibility(View.GONE);
     restore.tvProgressLabel.setText("Brush size");
-    // The brush view gets erase while the activity mode becomes restoreMode. Undo and redo
+    // The brush view gets eraseMode while the activity mode becomes restoreMode. Undo and redo
     // route restoreMode to restoreOriginalPixels.
-    restore.brushView.setMODE(restore.erase);
+    restore.brushView.setMODE(restore.eraseMode);
     restore.current_mode = restore.restoreMode;
     restore.setBrushSize(restore.radius);
     restore.seekBar.setProgress(restore.radius);

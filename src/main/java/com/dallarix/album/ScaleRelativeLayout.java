@@ -25,8 +25,8 @@ public class ScaleRelativeLayout extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleRelativeLayout);
 
-        designWidth = a.getInt(0, 640);
-        designHeight = a.getInt(1, 360);
+        designWidth = a.getInt(R.styleable.ScaleRelativeLayout_boxWidth, 640);
+        designHeight = a.getInt(R.styleable.ScaleRelativeLayout_boxHeight, 360);
 
         a.recycle();
     }
