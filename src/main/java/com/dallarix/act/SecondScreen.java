@@ -405,10 +405,10 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 // Offline, the use button only shows a warning.
                 if (MyApplication.isNetworkAvailable(this.getApplicationContext())) {
                     try {
-                        // MyApplication.isLoaded selects between two modes. Set, the template is
+                        // MyApplication.isReplaceMode selects between two modes. Set, the template is
                         // handed back to the calling activity. Unset, a photo is picked here and
                         // handled in onActivityResult.
-                        if (MyApplication.isLoaded) {
+                        if (MyApplication.isReplaceMode) {
                             Intent intent3 = new Intent();
 
                             intent3.putExtra("Selected_Path", selectedPath);
@@ -454,12 +454,12 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             @Override
             public final void handleOnBackPressed() {
                 try {
-                    // Back from the callback finishes with RESULT_CANCELED only in the isLoaded
+                    // Back from the callback finishes with RESULT_CANCELED only in the isReplaceMode
                     // mode. It also clears the flag so the next launch starts in picker mode.
                     if (bottomSheet.getState() == 3) {
                         bottomSheet.setState(5);
-                    } else if (MyApplication.isLoaded) {
-                        MyApplication.isLoaded = false;
+                    } else if (MyApplication.isReplaceMode) {
+                        MyApplication.isReplaceMode = false;
                         SecondScreen.this.setResult(RESULT_CANCELED, new Intent());
                         finish();
                     } else {

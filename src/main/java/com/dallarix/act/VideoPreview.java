@@ -380,7 +380,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
 
         replaceButton.setOnClickListener(v -> {
             deselectStickers();
-            MyApplication.isLoaded = true;
+            MyApplication.isReplaceMode = true;
 
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 Intent intent = new Intent( VideoPreview.this, SecondScreen.class);
@@ -815,7 +815,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         // Replacement video from SecondScreen: leaves replace mode and loads the new medium video
         // through the same cache-or-download path used in onCreate.
         if (requestCode == requestCodeSong && resultCode == Activity.RESULT_OK && data != null) {
-            MyApplication.isLoaded = false;
+            MyApplication.isReplaceMode = false;
             Bundle getBundle = data.getExtras();
             mediumVideoPath = getBundle.getString("video_medium");
             mediumVideoWidth = data.getIntExtra("video_width_medium", 1280);

@@ -371,7 +371,7 @@ public class LoveTemplatesTest {
         File video = Media.video(new File(pictures, "t.mp4"), 2, false, "320x240");
         VideoPreview preview = preview(video);
         preview.replaceButton.performClick();
-        assertTrue(MyApplication.isLoaded);
+        assertTrue(MyApplication.isReplaceMode);
         Intent replace = shadowOf(preview).getNextStartedActivity();
         SecondScreen screen = Media.start(SecondScreen.class, replace);
         chooseTemplate(screen, 8, video);
@@ -379,7 +379,7 @@ public class LoveTemplatesTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(preview).receiveResult(replace, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertFalse(MyApplication.isLoaded);
+        assertFalse(MyApplication.isReplaceMode);
         await(() -> preview.currentVideoPath.endsWith("Love_8.mp4"));
     }
 

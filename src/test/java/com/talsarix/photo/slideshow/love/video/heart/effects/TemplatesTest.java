@@ -212,7 +212,7 @@ public class TemplatesTest {
         assertEquals(new File(StorageHelper.getBaseDir(app), "Love"), theme.getParentFile());
         assertTrue(new File(theme, "system_log.json").isFile());
         assertTrue(new File(theme, "song.mp3").isFile());
-        assertFalse(new File(MyApplication.shareText, theme.getName() + ".zip").exists());
+        assertFalse(new File(MyApplication.themeZipFolder, theme.getName() + ".zip").exists());
 
         Launcher_Preview again = Media.start(Launcher_Preview.class, toPreview);
         again.findViewById(R.id.btnCreateVideo).performClick();

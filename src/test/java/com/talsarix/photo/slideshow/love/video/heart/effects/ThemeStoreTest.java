@@ -54,7 +54,7 @@ public class ThemeStoreTest {
         assertFalse(new File(StorageHelper.getThemeDir(store), "h1.zip").exists());
 
         store.applyText.performClick();
-        assertEquals(theme.getAbsolutePath() + "/", MyApplication.referrerSource);
+        assertEquals(theme.getAbsolutePath() + "/", MyApplication.selectedThemePath);
         assertTrue(store.isFinishing());
         assertEquals("Apply", ((TextView) cell(store).findViewById(R.id.txt_is_free)).getText().toString());
     }
@@ -83,7 +83,7 @@ public class ThemeStoreTest {
         VideoAnimationPreviewActivity preview = Robolectric.buildActivity(VideoAnimationPreviewActivity.class).setup().get();
         preview.findViewById(R.id.btnTheme).performClick();
         assertEquals(Theme_StoreActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
-        MyApplication.referrerSource = "/themes/h1/";
+        MyApplication.selectedThemePath = "/themes/h1/";
         preview.onRestart();
         assertEquals("/themes/h1/", preview.application.filterName);
     }

@@ -53,7 +53,7 @@ public class MyApplication extends MultiDexApplication {
     public ArrayList<String> imageBucketIds;
     public MediaEntry mediaEntry;
     public HashMap<String, ArrayList<ImageData>> imagesByBucket;
-    public static boolean isLoaded = false;
+    public static boolean isReplaceMode = false;
     /** True while a full-screen ad covers the app. */
     public static boolean isAdShowing = false;
     public ItemListener itemListener;
@@ -65,13 +65,13 @@ public class MyApplication extends MultiDexApplication {
     public boolean isBusy = false;
     public int maxCount = Integer.MAX_VALUE;
     public Theme theme = Theme.Shine;
-    public static String cachedTheme;
+    public static String cutVideoPath;
     public static MyApplication instance;
     public ArrayList<String> selectedItems = new ArrayList<>();
     public String filterName = "none";
     public String effectName = "none";
     public static boolean vibrateEnabled = true;
-    public static String referrerSource;
+    public static String selectedThemePath;
     public float scaleStart = 8;
     public float scaleEnd = 8;
     public float speed = 2;
@@ -81,9 +81,9 @@ public class MyApplication extends MultiDexApplication {
     public ArrayList<String> framePaths = new ArrayList<>();
     public static boolean appFlag;
     public static boolean isFirstRun;
-    public static Boolean isPremium = Boolean.FALSE;
-    public static String currentBucketId = "";
-    public static String shareText = "";
+    public static Boolean isThemeSelected = Boolean.FALSE;
+    public static String selectedVideoPath = "";
+    public static String themeZipFolder = "";
     public int columnCount = 1;
     public int screenWidth = 540;
     public int screenHeight = 960;

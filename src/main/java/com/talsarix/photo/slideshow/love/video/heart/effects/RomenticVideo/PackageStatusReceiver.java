@@ -81,7 +81,7 @@ public class PackageStatusReceiver extends BroadcastReceiver {
 
         final Context firstObject = context.getApplicationContext();
         final long requestedValue = new Date().getTime();
-        boolean loaded = MyApplication.isLoaded;
+        boolean loaded = MyApplication.isReplaceMode;
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(firstObject.getApplicationContext());
         if (!prefs.contains("REFERRER_DATE")) {
             prefs.edit()

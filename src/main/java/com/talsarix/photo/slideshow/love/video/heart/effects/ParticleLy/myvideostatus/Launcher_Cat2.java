@@ -319,7 +319,7 @@ public class Launcher_Cat2 extends Activity {
                 imageHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MyApplication.shareText = imagePath;
+                        MyApplication.themeZipFolder = imagePath;
                         app.frameName = StorageHelper.currentFolder;
                         app.outputPath = item.videoLink;
                         app.musicPath = item.filterZip;

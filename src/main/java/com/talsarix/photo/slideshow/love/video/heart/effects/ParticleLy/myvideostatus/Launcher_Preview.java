@@ -584,15 +584,15 @@ public class Launcher_Preview extends Activity {
                 themeUrl = new URL(paramx[0]);
                 themeUrl.openConnection().connect();
                 InputStream input = new BufferedInputStream(themeUrl.openStream(), 8192);
-                // The zip is saved under MyApplication.shareText. It is extracted elsewhere, under
+                // The zip is saved under MyApplication.themeZipFolder. It is extracted elsewhere, under
                 // the base path, in onPostExecute.
-                File file = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl));
+                File file = new File(MyApplication.themeZipFolder + "/" + fileNameFromUrl(themeUrl));
 
                 if (file.isFile()) {
                     file.delete();
                 }
 
-                File iFile = new File(MyApplication.shareText + "/" + fileNameFromUrl(themeUrl).replace(".zip", ""));
+                File iFile = new File(MyApplication.themeZipFolder + "/" + fileNameFromUrl(themeUrl).replace(".zip", ""));
                 // File.delete removes a directory only when it is empty. An extracted folder that
                 // still holds files is left in place.
                 if (iFile.isDirectory()) {
@@ -648,7 +648,7 @@ public class Launcher_Preview extends Activity {
             try {
                 // The zip name and the target folder are derived exactly as in the create-video
                 // click, so the existence check there matches this extraction.
-                String zipPathName = MyApplication.shareText + "/" + fileNameFromUrl(themeUrl);
+                String zipPathName = MyApplication.themeZipFolder + "/" + fileNameFromUrl(themeUrl);
                 File dir;
                 StringBuilder builder = new StringBuilder();
                 builder.append(StorageHelper.getBasePath(Launcher_Preview.this));

@@ -370,39 +370,39 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             file.mkdirs();
         }
         // Output path of the processed video
-        MyApplication.cachedTheme = (StorageHelper.getTempDirectory(this).getAbsolutePath() + "/temp_blur.mp4");
+        MyApplication.cutVideoPath = (StorageHelper.getTempDirectory(this).getAbsolutePath() + "/temp_blur.mp4");
 
         // Remove any previous output
-        File file3 = new File(MyApplication.cachedTheme);
+        File file3 = new File(MyApplication.cutVideoPath);
         if (file3.isFile()) {
             file3.delete();
         }
         if (this.isPortrait) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("-i ");
-            sb3.append(MyApplication.currentBucketId);
+            sb3.append(MyApplication.selectedVideoPath);
             sb3.append(" -i ");
-            sb3.append(MyApplication.currentBucketId);
+            sb3.append(MyApplication.selectedVideoPath);
             sb3.append(" -ss ");
             sb3.append(startTimeText);
             sb3.append(" -t ");
             sb3.append(durationText);
             sb3.append(" -filter_complex [0:v]scale=-1:480[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
-            sb3.append(MyApplication.cachedTheme);
+            sb3.append(MyApplication.cutVideoPath);
             ffmpegCommand = sb3.toString();
         } else {
             // Command for landscape
             StringBuilder sb3 = new StringBuilder();
             sb3.append("-i ");
-            sb3.append(MyApplication.currentBucketId);
+            sb3.append(MyApplication.selectedVideoPath);
             sb3.append(" -i ");
-            sb3.append(MyApplication.currentBucketId);
+            sb3.append(MyApplication.selectedVideoPath);
             sb3.append(" -ss ");
             sb3.append(startTimeText);
             sb3.append(" -t ");
             sb3.append(durationText);
             sb3.append(" -filter_complex [0:v]scale=480:-1[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
-            sb3.append(MyApplication.cachedTheme);
+            sb3.append(MyApplication.cutVideoPath);
             ffmpegCommand = sb3.toString();
         }
 
@@ -441,7 +441,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             @Override
             public void onSuccess() {
 
-                new MediaScanner(getApplicationContext(), new File(MyApplication.cachedTheme));
+                new MediaScanner(getApplicationContext(), new File(MyApplication.cutVideoPath));
                 final Intent intent = new Intent(ActivitySqureCutVideo.this,
                         VideoAnimationPreviewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -664,8 +664,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             this.txtMaxDur =  findViewById(R.id.txtmaxdur);
             this.txtStartDur = findViewById(R.id.txtmindur);
 
-            MyApplication.currentBucketId = getIntent().getExtras().getString("selectedVideoPath");
-            this.videoview.setVideoPath(MyApplication.currentBucketId);
+            MyApplication.selectedVideoPath = getIntent().getExtras().getString("selectedVideoPath");
+            this.videoview.setVideoPath(MyApplication.selectedVideoPath);
             this.videoview.start();
             this.videoview.pause();
 

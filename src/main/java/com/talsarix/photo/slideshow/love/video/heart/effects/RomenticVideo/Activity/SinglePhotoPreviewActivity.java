@@ -1191,13 +1191,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         try {
-            // isPremium is a one-shot flag: it is cleared here, and the frames are then reloaded
-            // from referrerSource.
-            if (MyApplication.isPremium) {
-                MyApplication.isPremium = false;
-                if (MyApplication.referrerSource != null) {
-                    // "image" is appended with no separator, so referrerSource must end with one.
-                    String path = MyApplication.referrerSource + "image";
+            // isThemeSelected is a one-shot flag: it is cleared here, and the frames are then reloaded
+            // from selectedThemePath.
+            if (MyApplication.isThemeSelected) {
+                MyApplication.isThemeSelected = false;
+                if (MyApplication.selectedThemePath != null) {
+                    // "image" is appended with no separator, so selectedThemePath must end with one.
+                    String path = MyApplication.selectedThemePath + "image";
                     framePaths = new ArrayList();
                     File[] listFiles = new File(path).listFiles();
                     for (int i = 0; i < listFiles.length; i++) {
@@ -1210,7 +1210,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     currentFrame = 0;
                     themeReady = Boolean.TRUE;
                     // Points createVideo at the reloaded frame folder.
-                    app.filterName = MyApplication.referrerSource;
+                    app.filterName = MyApplication.selectedThemePath;
                 }
             }
 

@@ -34,7 +34,7 @@ import java.util.Locale;
 import storage.StorageHelper;
 
 /**
- * Previews the square cut video (MyApplication.cachedTheme) at the picked speed, and exports it at
+ * Previews the square cut video (MyApplication.cutVideoPath) at the picked speed, and exports it at
  * that speed, with the theme picked in the store drawn over it, into the videos folder;
  * VideoExportListener then opens the player.
  */
@@ -61,7 +61,7 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         currentActivity = findViewById(R.id.download_loader_view);
         videoView = findViewById(R.id.videoView);
         videoView.setOnPreparedListener(durationView);
-        videoView.setVideoPath(MyApplication.cachedTheme);
+        videoView.setVideoPath(MyApplication.cutVideoPath);
         RecyclerView speeds = findViewById(R.id.rvDuration);
         speeds.setLayoutManager(new LinearLayoutManager(this));
         speeds.setAdapter(new DurationAdapter(this));
@@ -72,8 +72,8 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        if (MyApplication.referrerSource != null) {
-            application.filterName = MyApplication.referrerSource;
+        if (MyApplication.selectedThemePath != null) {
+            application.filterName = MyApplication.selectedThemePath;
         }
     }
 
@@ -103,7 +103,7 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         String overlay = application.filterName.equals("none") ? ""
                 : " -loop 1 -i " + application.filterName + "/image/d%d.png";
         String video = application.filterName.equals("none") ? "[0:v]" : "[0:v][1:v]overlay=0:0:shortest=1,";
-        String command = "-i " + MyApplication.cachedTheme + overlay + " -filter_complex " + video + "setpts=PTS/" + playbackSpeed
+        String command = "-i " + MyApplication.cutVideoPath + overlay + " -filter_complex " + video + "setpts=PTS/" + playbackSpeed
                 + "[v];[0:a]atempo=" + playbackSpeed + "[a] -map [v] -map [a] -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + outputPath;
         FFmpegExecutor.execute(command, (long) (durationView.durationMs * 1000L / playbackSpeed), new VideoExportListener(this));
         return true;

@@ -220,8 +220,8 @@ public class Theme_StoreActivity extends BaseActivity {
                         Theme_StoreActivity.this.downloadSize = ThemeListStore.sizeList.get(id).toString();
                         if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id) + "/thumb.png").isFile()) {
                             try {
-                                MyApplication.referrerSource = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id)).getAbsolutePath().toString() + "/";
-                                MyApplication.isPremium = true;
+                                MyApplication.selectedThemePath = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id)).getAbsolutePath().toString() + "/";
+                                MyApplication.isThemeSelected = true;
                                 Theme_StoreActivity.this.finish();
                             } catch (Exception e) {
                             }
@@ -373,8 +373,8 @@ public class Theme_StoreActivity extends BaseActivity {
                         throw new RuntimeException(e);
                     }
                     try {
-                        MyApplication.referrerSource = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(ThemeDownloadTask.this.zipUrl).replace(".zip", "")) + "/";
-                        MyApplication.isPremium = true;
+                        MyApplication.selectedThemePath = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(ThemeDownloadTask.this.zipUrl).replace(".zip", "")) + "/";
+                        MyApplication.isThemeSelected = true;
                         Theme_StoreActivity.this.finish();
                     } catch (Exception e2) {
                     }

@@ -210,10 +210,10 @@ public class SinglePhotoAndProgressTest {
         }
         SinglePhotoPreviewActivity preview = preview();
         // Applied from the store on return, then tapped in the theme list.
-        MyApplication.isPremium = true;
-        MyApplication.referrerSource = theme.getAbsolutePath() + "/";
+        MyApplication.isThemeSelected = true;
+        MyApplication.selectedThemePath = theme.getAbsolutePath() + "/";
         preview.onRestart();
-        assertEquals(MyApplication.referrerSource, MyApplication.instance.filterName);
+        assertEquals(MyApplication.selectedThemePath, MyApplication.instance.filterName);
         RecyclerView themes = preview.findViewById(R.id.rvFrame);
         int row = app.picker.ThemeAdapter.themeNames.indexOf(theme.getAbsolutePath() + "/");
         themes.scrollToPosition(row);

@@ -77,7 +77,7 @@ public class SquareCutAndMultiPhotoTest {
         shadowOf(cut).clickMenuItem(R.id.menu_done);
         Intent next = awaitNext(cut);
         assertEquals(VideoAnimationPreviewActivity.class.getName(), next.getComponent().getClassName());
-        File square = new File(MyApplication.cachedTheme);
+        File square = new File(MyApplication.cutVideoPath);
         assertEquals(new File(StorageHelper.getTempDirectory(cut), "temp_blur.mp4"), square);
         assertTrue(probe(square, "stream=width,height").contains("width=480\nheight=480"));
         assertEquals(2, seconds(square), 0.3);
