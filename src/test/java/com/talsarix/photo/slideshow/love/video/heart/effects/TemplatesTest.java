@@ -125,8 +125,8 @@ public class TemplatesTest {
         if (withSong) {
             Media.mp3(new File(dir, "song.mp3"), 6, 330);
         }
-        app.filterPath = dir.getAbsolutePath();
-        app.columnCount = 2;
+        app.templateFolder = dir.getAbsolutePath();
+        app.photoCount = 2;
         return dir;
     }
 
@@ -208,7 +208,7 @@ public class TemplatesTest {
         assertEquals("mailto:", ((Intent) shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString());
         preview.findViewById(R.id.btnCreateVideo).performClick();
         assertEquals(Launcher_Album1.class.getName(), started(preview).getComponent().getClassName());
-        File theme = new File(app.filterPath);
+        File theme = new File(app.templateFolder);
         assertEquals(new File(StorageHelper.getBaseDir(app), "Love"), theme.getParentFile());
         assertTrue(new File(theme, "system_log.json").isFile());
         assertTrue(new File(theme, "song.mp3").isFile());
@@ -243,14 +243,14 @@ public class TemplatesTest {
     public void aFailedShareOrThemeDownloadClosesItsDialogAndTheNextTapTriesAgain() throws Exception {
         String dropping = droppingServer();
         String missing = ContentServer.start() + "files/none.mp4";
-        app.frameName = "Love";
-        app.imageFolder = "100000";
-        app.outputPath = missing;
-        app.musicPath = dropping + "love_9.zip";
+        app.categoryFolder = "Love";
+        app.themeZipSize = "100000";
+        app.videoLink = missing;
+        app.themeZipUrl = dropping + "love_9.zip";
         Launcher_Preview preview = Media.start(Launcher_Preview.class, new Intent(app, Launcher_Preview.class));
         // The sample is not there, or its copy breaks off: nothing is shared, and no copy stays.
         for (String sample : new String[]{missing, dropping + "sample.mp4"}) {
-            app.outputPath = sample;
+            app.videoLink = sample;
             preview.findViewById(R.id.txtShareVideo).performClick();
             await(() -> !preview.downloadDialog.isShowing(), 20);
             assertEquals("Video could not be shared", ShadowToast.getTextOfLatestToast());
@@ -264,7 +264,7 @@ public class TemplatesTest {
             await(() -> !preview.downloadDialog.isShowing(), 20);
             assertEquals("Theme could not be downloaded", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(preview).getNextStartedActivity());
-            assertFalse(new File(app.filterPath).exists());
+            assertFalse(new File(app.templateFolder).exists());
         }
     }
 
@@ -308,8 +308,8 @@ public class TemplatesTest {
         File dir = new File(StorageHelper.getBaseDir(app), "Love/one");
         dir.mkdirs();
         Files.write(new File(dir, "system_log.json").toPath(), ONE_SLOT.getBytes());
-        app.filterPath = dir.getAbsolutePath();
-        app.columnCount = 1;
+        app.templateFolder = dir.getAbsolutePath();
+        app.photoCount = 1;
         File green = photo(new File(pictures, "g.png"), 240, 320, Color.GREEN, Color.GREEN);
         Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
         await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
@@ -342,8 +342,8 @@ public class TemplatesTest {
         // A theme without its system_log.json fails before any command runs, and closes alike.
         File broken = new File(StorageHelper.getBaseDir(app), "Love/broken");
         broken.mkdirs();
-        app.filterPath = broken.getAbsolutePath();
-        app.columnCount = 1;
+        app.templateFolder = broken.getAbsolutePath();
+        app.photoCount = 1;
         Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
         await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
         second.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", photo.getAbsolutePath()));
@@ -389,7 +389,7 @@ public class TemplatesTest {
     public void makerFillsTheSlotItAskedForAndExportsWithThePickedMusic() throws Exception {
         theme(true);
         Media.mp3(new File(Environment.getExternalStorageDirectory(), "Music/tune.mp3"), 3, 660);
-        app.outputPath = Media.video(new File(pictures, "sample.mp4"), 1, false, "160x120").getAbsolutePath();
+        app.videoLink = Media.video(new File(pictures, "sample.mp4"), 1, false, "160x120").getAbsolutePath();
         Launcher_Maker maker = Media.start(Launcher_Maker.class, new Intent(app, Launcher_Maker.class));
         await(() -> maker.selectedPaths.size() == 2, 20);
         for (int slot : new int[]{1, 0}) {

@@ -84,20 +84,20 @@ public class MyApplication extends MultiDexApplication {
     public static Boolean isThemeSelected = Boolean.FALSE;
     public static String selectedVideoPath = "";
     public static String themeZipFolder = "";
-    public int columnCount = 1;
+    public int photoCount = 1;
     public int screenWidth = 540;
     public int screenHeight = 960;
-    public String outputPath = "";
-    public String musicPath = "";
-    public String imageFolder = "";
-    public String videoPath = "";
-    public String titlePath = "";
-    public String fontName = "";
-    public String backgroundPath = "";
-    public String stickerPath = "";
-    public String shareUrl = "";
-    public String filterPath = "";
-    public String frameName = "";
+    public String videoLink = "";
+    public String themeZipUrl = "";
+    public String themeZipSize = "";
+    public String songName = "";
+    public String artistName = "";
+    public String albumName = "";
+    public String creditBy = "";
+    public String uploadBy = "";
+    public String description = "";
+    public String templateFolder = "";
+    public String categoryFolder = "";
 
     public String[] mediaPermissions = new String[]{
             android.Manifest.permission.READ_MEDIA_IMAGES,

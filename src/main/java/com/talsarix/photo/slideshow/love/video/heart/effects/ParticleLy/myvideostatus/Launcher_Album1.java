@@ -373,9 +373,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                                     cmds.add(prefix);
                                 }
                             }
-                            // Names in initial_inputs are resolved inside app.filterPath, the same
+                            // Names in initial_inputs are resolved inside app.templateFolder, the same
                             // folder system_log.json is read from.
-                            String fNed = "" + app.filterPath;
+                            String fNed = "" + app.templateFolder;
                             cmds.add(fNed + File.separator + utils.getString("name"));
                             JSONArray postfix = utils.getJSONArray("postfix");
                             if (postfix.length() > 0) {
@@ -533,7 +533,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 try {
                     // A missing or unparsable file leaves systemLog null. The "d" lookup below
                     // then throws and is ignored, so secondsPerImage keeps its default.
-                    systemLog = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
+                    systemLog = new JSONObject(StorageHelper.readText(app.templateFolder + "/system_log.json"));
                     Objects.toString(systemLog);
                 } catch (Throwable mThrowable) {
 
@@ -547,9 +547,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             }
 
 
-            // One empty slot per app.columnCount. That count decides how many images the user must
+            // One empty slot per app.photoCount. That count decides how many images the user must
             // pick. Slots kept from an opening from preview count too, so none is added twice.
-            for (int i = imagePaths.size(); i < app.columnCount; i++) {
+            for (int i = imagePaths.size(); i < app.photoCount; i++) {
                 imagePaths.add("");
             }
 

@@ -320,17 +320,17 @@ public class Launcher_Cat2 extends Activity {
                     @Override
                     public void onClick(View view) {
                         MyApplication.themeZipFolder = imagePath;
-                        app.frameName = StorageHelper.currentFolder;
-                        app.outputPath = item.videoLink;
-                        app.musicPath = item.filterZip;
-                        app.columnCount = Integer.valueOf(item.photoNumber);
-                        app.imageFolder = item.size;
-                        app.videoPath = item.song;
-                        app.fontName = item.album;
-                        app.titlePath = item.artist;
-                        app.stickerPath = item.uploadBy;
-                        app.backgroundPath = item.creditBy;
-                        app.shareUrl = item.description;
+                        app.categoryFolder = StorageHelper.currentFolder;
+                        app.videoLink = item.videoLink;
+                        app.themeZipUrl = item.filterZip;
+                        app.photoCount = Integer.valueOf(item.photoNumber);
+                        app.themeZipSize = item.size;
+                        app.songName = item.song;
+                        app.albumName = item.album;
+                        app.artistName = item.artist;
+                        app.uploadBy = item.uploadBy;
+                        app.creditBy = item.creditBy;
+                        app.description = item.description;
                         Intent intent = new Intent(Launcher_Cat2.this, Launcher_Preview.class);
                         startActivity(intent);
                     }

@@ -138,7 +138,7 @@ public class Launcher_Maker extends Activity {
             try {
                 // If loading fails, config stays null. The next block then throws and is ignored,
                 // and the create button later fails silently.
-                config = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
+                config = new JSONObject(StorageHelper.readText(app.templateFolder + "/system_log.json"));
 
                 config.toString();
 
@@ -159,7 +159,7 @@ public class Launcher_Maker extends Activity {
 
 
             // One empty slot per column. An empty string marks an image not yet chosen.
-            for(int i=0; i<app.columnCount; i++)
+            for(int i=0; i<app.photoCount; i++)
                 imageList.add("");
 
             return null;
@@ -179,7 +179,7 @@ public class Launcher_Maker extends Activity {
             photoAdapter = new PhotoAdapter(Launcher_Maker.this, imagePaths);
             photoList.setAdapter(photoAdapter);
 
-            // The count equals app.columnCount.
+            // The count equals app.photoCount.
             totalText.setText("This requires " + imagePaths.size() + " images");
 
             for (int i = 0; i < imageList.size(); i++) {
@@ -419,7 +419,7 @@ public class Launcher_Maker extends Activity {
         // Until a picked track is joined, no separate audio input is added to the export.
         app.isBusy = false;
 
-        videoPath = app.outputPath;
+        videoPath = app.videoLink;
         playerView = findViewById(R.id.exoPlayer1);
         userAgent = x_2.q(this, "SimpleDashExoPlayer");
 
@@ -492,7 +492,7 @@ public class Launcher_Maker extends Activity {
                                 }
                             }
                             // The "images" array must not be longer than imageList
-                            // (app.columnCount entries). Otherwise the index error abandons the
+                            // (app.photoCount entries). Otherwise the index error abandons the
                             // export silently.
                             command.add(imageList.get(i));
 
@@ -521,7 +521,7 @@ public class Launcher_Maker extends Activity {
                                     command.add(cmd);
                                 }
                             }
-                            String examplePath = app.filterPath + "";
+                            String examplePath = app.templateFolder + "";
                             command.add(examplePath + File.separator + obj.getString("name"));
 
                             JSONArray postfix = obj.getJSONArray("postfix");

@@ -68,7 +68,7 @@ import storage.StorageHelper;
 import t5.r;
 
 /**
- * Preview screen for the video at app.outputPath. From here the user can share a copy of it,
+ * Preview screen for the video at app.videoLink. From here the user can share a copy of it,
  * download and extract the selected theme before moving on to Launcher_Album1, or send a content
  * report by email.
  */
@@ -159,10 +159,10 @@ public class Launcher_Preview extends Activity {
         loaderView.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(loaderView));
         loaderView.loop(true);
         progressText = downloadDialog.findViewById(R.id.txtThemeDwn);
-        // The video path is read once here. Later changes to app.outputPath are not seen by
+        // The video path is read once here. Later changes to app.videoLink are not seen by
         // loadVideo, but the share task reads it again on each tap.
         app = MyApplication.instance;
-        videoUrl = app.outputPath;
+        videoUrl = app.videoLink;
         playerView = findViewById(R.id.exoPlayer1);
         (findViewById(R.id.imgExitBack)).setOnClickListener(new BackClickListener());
         // userAgent must be set before loadVideo, which passes it into the loader it builds.
@@ -184,27 +184,27 @@ public class Launcher_Preview extends Activity {
 
         findViewById(R.id.txtShareVideo).setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // The share task copies the file at app.outputPath, read at the moment of the tap.
-                new VideoShareTask().execute(new String[]{app.outputPath});
+                // The share task copies the file at app.videoLink, read at the moment of the tap.
+                new VideoShareTask().execute(new String[]{app.videoLink});
             }
         });
 
         createVideoButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                // A malformed musicPath is swallowed and the screen stays as it is. Only the
+                // A malformed themeZipUrl is swallowed and the screen stays as it is. Only the
                 // download task connects, off the main thread.
                 try {
-                    URL url = new URL(app.musicPath);
+                    URL url = new URL(app.themeZipUrl);
                     StringBuilder translationPath = new StringBuilder();
                     translationPath.append(StorageHelper.getBasePath(Launcher_Preview.this));
-                    translationPath.append(app.frameName);
+                    translationPath.append(app.categoryFolder);
                     translationPath.append(File.separator);
                     // replace removes every ".zip" in the name, not only the suffix: "heart.zip"
                     // gives "heart".
                     translationPath.append(fileNameFromUrl(url).replace(".zip", ""));
-                    // filterPath is set before the branch, so both the existing-folder path and
+                    // templateFolder is set before the branch, so both the existing-folder path and
                     // the download path see the same folder.
-                    app.filterPath = translationPath.toString();
+                    app.templateFolder = translationPath.toString();
 
                     // If the theme was already extracted, the download is skipped. The check only
                     // tests that the folder exists, not what it contains.
@@ -213,7 +213,7 @@ public class Launcher_Preview extends Activity {
                         startActivity(intent);
                         finish();
                     } else {
-                        new ThemeDownloadTask().execute(new String[]{app.musicPath});
+                        new ThemeDownloadTask().execute(new String[]{app.themeZipUrl});
                     }
                 } catch (Exception e) {
                 }
@@ -241,12 +241,12 @@ public class Launcher_Preview extends Activity {
                 otherCheck = trademarkDialog.findViewById(R.id.rbOther);
                 // String concatenation turns a null field into the text "null" instead of
                 // throwing.
-                songText.setText(("") + app.videoPath);
-                albumText.setText(("") + app.fontName);
-                artistText.setText(("") + app.titlePath);
-                creditText.setText(("") + app.backgroundPath);
-                uploadText.setText(("") + app.stickerPath);
-                descriptionText.setText(("") + app.shareUrl);
+                songText.setText(("") + app.songName);
+                albumText.setText(("") + app.albumName);
+                artistText.setText(("") + app.artistName);
+                creditText.setText(("") + app.creditBy);
+                uploadText.setText(("") + app.uploadBy);
+                descriptionText.setText(("") + app.description);
 
                 copyrightCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -285,7 +285,7 @@ public class Launcher_Preview extends Activity {
                             intent.setData(Uri.parse("mailto:"));
                             String[] emails = {"support@mail.example"};
                             intent.putExtra(Intent.EXTRA_EMAIL, emails);
-                            intent.putExtra(Intent.EXTRA_SUBJECT, "Song Name: " + app.videoPath + " : " + reportReason);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, "Song Name: " + app.songName + " : " + reportReason);
                             intent.putExtra(Intent.EXTRA_TEXT, "Description : \n");
                             startActivity(Intent.createChooser(intent, "Send email"));
                         } catch (ActivityNotFoundException t) {
@@ -470,11 +470,11 @@ public class Launcher_Preview extends Activity {
                         contentLength += count;
 
                         try {
-                            // app.imageFolder must hold the expected total size in bytes as a
+                            // app.themeZipSize must hold the expected total size in bytes as a
                             // decimal string. For example, 512000 of 1024000 bytes gives 50. A
                             // non-numeric value or zero throws before this chunk is written, and
                             // the outer catch ends the copy.
-                            long total = contentLength * 100L / Long.parseLong(app.imageFolder);
+                            long total = contentLength * 100L / Long.parseLong(app.themeZipSize);
                             publishProgress(new String[]{"" + (int) total});
                             output.write(buffer, 0, count);
                         } catch (IOException e) {
@@ -541,7 +541,7 @@ public class Launcher_Preview extends Activity {
     }
 
     /**
-     * Downloads the theme zip from app.musicPath, extracts it into the theme folder, and continues
+     * Downloads the theme zip from app.themeZipUrl, extracts it into the theme folder, and continues
      * to Launcher_Album1 once the theme is unpacked.
      */
     public class ThemeDownloadTask extends AsyncTask {
@@ -616,9 +616,9 @@ public class Launcher_Preview extends Activity {
                     } else {
                         contentLength += count;
                         try {
-                            // Same rule as the share task: app.imageFolder must be the total byte
+                            // Same rule as the share task: app.themeZipSize must be the total byte
                             // count. For example, 300 of 600 bytes gives 50.
-                            total = contentLength * 100L / Long.parseLong(app.imageFolder);
+                            total = contentLength * 100L / Long.parseLong(app.themeZipSize);
                             publishProgress(new String[]{"" + (int) total});
                             output.write(buffer, 0, count);
                         } catch (IOException exception) {
@@ -652,7 +652,7 @@ public class Launcher_Preview extends Activity {
                 File dir;
                 StringBuilder builder = new StringBuilder();
                 builder.append(StorageHelper.getBasePath(Launcher_Preview.this));
-                builder.append(app.frameName);
+                builder.append(app.categoryFolder);
                 builder.append(File.separator);
                 builder.append(fileNameFromUrl(themeUrl).replace(".zip", ""));
                 dir = new File(builder.toString());
