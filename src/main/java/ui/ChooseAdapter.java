@@ -15,7 +15,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 /**
- * The photos picked and not yet cropped (MyApplication.pendingVideos), in the sliding panel of
+ * The photos picked and not yet cropped (MyApplication.pendingPhotos), in the sliding panel of
  * Launcher_Album1. A tap takes a photo off the list; expanded tells whether the panel is open.
  */
 public final class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.ChosenHolder> {
@@ -39,9 +39,9 @@ public final class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.Chos
 
     @Override
     public final void onBindViewHolder(ChosenHolder holder, int position) {
-        Glide.with(activity).load(app.pendingVideos.get(position).imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.photo);
+        Glide.with(activity).load(app.pendingPhotos.get(position).imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.photo);
         holder.itemView.setOnClickListener(v -> {
-            app.removeVideo(holder.getAdapterPosition());
+            app.removePendingPhoto(holder.getAdapterPosition());
             refresh();
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged();
@@ -51,7 +51,7 @@ public final class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.Chos
 
     @Override
     public final int getItemCount() {
-        return app.pendingVideos.size();
+        return app.pendingPhotos.size();
     }
 
     public static final class ChosenHolder extends RecyclerView.ViewHolder {

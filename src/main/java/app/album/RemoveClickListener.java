@@ -23,9 +23,9 @@ public final class RemoveClickListener implements View.OnClickListener {
         int selectedImagePosition = adapter.appState.selectedImages.indexOf(imageData);
         if (adapter.activity.fromPreview) {
             MyApplication appState = adapter.appState;
-            // In preview, maxSelection can only drop to position - 1, floored at 0. Removing index
-            // 5 with maxSelection 8 gives 4; removing index 0 gives 0.
-            appState.maxSelection = Math.min(appState.maxSelection, Math.max(0, position - 1));
+            // In preview, firstChangedImageIndex can only drop to position - 1, floored at 0. Removing index
+            // 5 with firstChangedImageIndex 8 gives 4; removing index 0 gives 0.
+            appState.firstChangedImageIndex = Math.min(appState.firstChangedImageIndex, Math.max(0, position - 1));
         }
         // Removes by the position captured at bind time, not by looking up imageData.
         adapter.appState.removeSelectedImage(position);

@@ -40,10 +40,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             app = MyApplication.instance;
             // The buckets load at start only when the permissions were already granted then.
-            if (app.videosByBucket == null) {
-                app.loadVideoBuckets();
+            if (app.photosByBucket == null) {
+                app.loadPhotoBuckets();
             }
-            folderNames = new ArrayList<>(app.videosByBucket.keySet());
+            folderNames = new ArrayList<>(app.photosByBucket.keySet());
             requestManager = Glide.with(context);
             Collections.sort(folderNames, new FolderNameComparator());
 
@@ -81,7 +81,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         String bucketId = folderNames.get(position);
         // The folder's first item supplies the row's name and thumbnail, so every listed bucket
         // must hold at least one item.
-        ImageItem item = (ImageItem) app.getVideosForBucket(bucketId).get(0);
+        ImageItem item = (ImageItem) app.getPhotosForBucket(bucketId).get(0);
 
         // Selected state lets a long name scroll as a marquee if the layout enables it.
         holder.nameText.setSelected(true);

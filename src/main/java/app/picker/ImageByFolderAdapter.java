@@ -41,7 +41,7 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder2, @SuppressLint("RecyclerView") int position) {
         ImageByFolderViewHolder holder = (ImageByFolderViewHolder) holder2;
-        ImageItem item = (ImageItem) this.app.getVideosForBucket(this.app.bucketId).get(position);
+        ImageItem item = (ImageItem) this.app.getPhotosForBucket(this.app.bucketId).get(position);
         holder.countText.setSelected(true);
         TextView textView = holder.countText;
 
@@ -60,7 +60,7 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.app.getVideosForBucket(this.app.bucketId).size();
+        return this.app.getPhotosForBucket(this.app.bucketId).size();
     }
 
     public final class ImageByFolderViewHolder extends RecyclerView.ViewHolder {

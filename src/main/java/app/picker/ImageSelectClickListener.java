@@ -45,7 +45,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             return;
         }
 
-        adapter.app.pendingVideos.add(item);
+        adapter.app.pendingPhotos.add(item);
         item.selectedCount++;
         // Rebinds this row so its count label shows the new total.
         adapter.notifyItemChanged(this.position);

@@ -24,11 +24,11 @@ public final class SelectedImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         MyApplication app = this.adapter.app;
-        // Caps maxCount at one less than the removed position, never below 0. For example, with
-        // maxCount 10, position 4 gives 3 and position 0 gives 0.
-        app.maxCount = Math.min(app.maxCount, Math.max(0, this.position - 1));
+        // Caps firstChangedIndex at one less than the removed position, never below 0. For example, with
+        // firstChangedIndex 10, position 4 gives 3 and position 0 gives 0.
+        app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, this.position - 1));
         MyApplication.isFirstRun = true;
-        this.adapter.app.removeVideo(this.position);
+        this.adapter.app.removePendingPhoto(this.position);
         if (this.adapter.selectionListener != null) {
             this.adapter.selectionListener.onSelectionChanged();
         }

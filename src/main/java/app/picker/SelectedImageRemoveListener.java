@@ -23,13 +23,13 @@ public final class SelectedImageRemoveListener implements View.OnClickListener {
     @Override
     @SuppressLint({"ShowToast"})
     public final void onClick(View view) {
-        this.adapter.app.pendingVideos.indexOf(this.item);
-        // maxCount is only capped in edit mode, using the same rule as SelectedImageClickListener.
+        this.adapter.app.pendingPhotos.indexOf(this.item);
+        // firstChangedIndex is only capped in edit mode, using the same rule as SelectedImageClickListener.
         if (adapter.activity.editMode) {
             MyApplication app = this.adapter.app;
-            app.maxCount = Math.min(app.maxCount, Math.max(0, this.position - 1));
+            app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, this.position - 1));
         }
-        this.adapter.app.removeVideo(this.position);
+        this.adapter.app.removePendingPhoto(this.position);
         if (this.adapter.selectionListener != null) {
             this.adapter.selectionListener.onSelectionChanged();
         }

@@ -51,7 +51,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         SelectedImageViewHolder holder = (SelectedImageViewHolder) holder2;
         holder.itemView.setVisibility(View.VISIBLE);
 
-        ArrayList<ImageItem> pendingVideos = this.app.pendingVideos;
+        ArrayList<ImageItem> pendingVideos = this.app.pendingPhotos;
 
         ImageItem item;
         // A position past the end of the list binds an empty ImageItem instead of throwing.
@@ -78,7 +78,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.app.pendingVideos.size();
+        return this.app.pendingPhotos.size();
     }
 
     public final class SelectedImageViewHolder extends RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
      * and 3 becomes [a,d,c,b]. For adjacent drag steps, a swap is the same as a move.
      */
     public final synchronized void moveItem(int fromBin, int toBin) {
-        Collections.swap(app.pendingVideos, fromBin, toBin);
+        Collections.swap(app.pendingPhotos, fromBin, toBin);
         notifyItemMoved(fromBin, toBin);
     }
 }

@@ -435,15 +435,15 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                 VideoDwn.this.finish();
             } else {
                 new MediaScanner(VideoDwn.this.getApplicationContext(), new File(VideoDwn.this.savedImagePath));
-                // Both branches choose the same way. Only app.isSaving decides between the music
+                // Both branches choose the same way. Only app.isSongPicked decides between the music
                 // export and the silent overlay.
                 if (android.preference.PreferenceManager.getDefaultSharedPreferences(VideoDwn.this).getString("software encoder", "").equals("hardware_encoder")) {
-                    if (VideoDwn.this.app.isSaving) {
+                    if (VideoDwn.this.app.isSongPicked) {
                         VideoDwn.this.overlayWithAudio();
                     } else {
                         VideoDwn.this.overlayVideo();
                     }
-                } else if (VideoDwn.this.app.isSaving) {
+                } else if (VideoDwn.this.app.isSongPicked) {
                     VideoDwn.this.overlayWithAudio();
                 } else {
                     VideoDwn.this.overlayVideo();

@@ -188,7 +188,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         }
         app = MyApplication.instance;
 
-        app.isSaving = false;
+        app.isSongPicked = false;
         boolean adsEnabled = MyApplication.adsEnabled;
 
         File directory = new File(StorageHelper.getTempDirectory(VideoPreview.this).getAbsolutePath());
@@ -412,9 +412,9 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 videoView.start();
 
 
-                // isSaving is set once a song has been chosen. In that case the video's own audio
+                // isSongPicked is set once a song has been chosen. In that case the video's own audio
                 // player is muted before playback, so only the song is heard.
-                if (app.isSaving) {
+                if (app.isSongPicked) {
 
                     if (backgroundPlayer != null) {
                         backgroundPlayer.setVolume(0f, 0f);
@@ -800,15 +800,15 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Song picker: a picked song sets isSaving and plays the app's selected song. A cancel,
+        // Song picker: a picked song sets isSongPicked and plays the app's selected song. A cancel,
         // or a song that cannot be played, leaves the export silent.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             try {
-                app.isSaving = true;
+                app.isSongPicked = true;
                 playSongAudio();
                 return;
             } catch (Exception e) {
-                app.isSaving = false;
+                app.isSongPicked = false;
                 Toast.makeText(this, R.string.read_error, Toast.LENGTH_LONG).show();
             }
         }

@@ -302,7 +302,7 @@ public class LoveTemplatesTest {
         Intent songs = shadowOf(preview).getNextStartedActivity();
         assertEquals(SongEditActivity.class.getName(), songs.getComponent().getClassName());
         shadowOf(preview).receiveResult(songs, Activity.RESULT_CANCELED, null);
-        assertFalse(app.isSaving);
+        assertFalse(app.isSongPicked);
         // What the picker leaves when a song is used: the selected music, then RESULT_OK.
         ItemListener music = new ItemListener();
         music.path = Media.mp3(new File(Environment.getExternalStorageDirectory(), "Music/tone.mp3"), 1, 330).getPath();
@@ -310,7 +310,7 @@ public class LoveTemplatesTest {
         app.setItemListener(music);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(preview).receiveResult(songs, Activity.RESULT_OK, null);
-        assertTrue(app.isSaving);
+        assertTrue(app.isSongPicked);
         // Play: the song is heard, and the video's own looping sound is muted.
         preview.playButton.performClick();
         assertEquals(0f, shadowOf(preview.backgroundPlayer).getLeftVolume(), 0);
@@ -335,7 +335,7 @@ public class LoveTemplatesTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(music.path), new IOException("setDataSource failed."));
         shadowOf(preview).receiveResult(songs, Activity.RESULT_OK, null);
         assertEquals(preview.getString(R.string.read_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(app.isSaving);
+        assertFalse(app.isSongPicked);
     }
 
     @Test
@@ -344,7 +344,7 @@ public class LoveTemplatesTest {
         ItemListener music = new ItemListener();
         music.path = Media.mp3(new File(Environment.getExternalStorageDirectory(), "Music/blip.mp3"), 0.5, 330).getPath();
         app.setItemListener(music);
-        app.isSaving = true;
+        app.isSongPicked = true;
         VideoPreview.cachedBitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         File video = Media.video(new File(pictures, "t.mp4"), 2, false, "320x240");
         // Were the music list never to end, this gives the song a length after 10 s, so the test

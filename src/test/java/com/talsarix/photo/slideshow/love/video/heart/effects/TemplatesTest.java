@@ -273,7 +273,7 @@ public class TemplatesTest {
         theme(true);
         photo(new File(pictures, "a.png"), 300, 400, Color.RED, Color.RED);
         photo(new File(pictures, "b.png"), 300, 400, Color.BLUE, Color.BLUE);
-        app.loadVideoBuckets();
+        app.loadPhotoBuckets();
         Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
         await(() -> Launcher_Album1.selectedPaths.size() == 2, 20);
         for (int slot = 0; slot < 2; slot++) {
@@ -294,7 +294,7 @@ public class TemplatesTest {
     public void aSecondTemplateInOneSessionUsesItsOwnSlotsAndPhoto() throws Exception {
         theme(true);
         File red = photo(new File(pictures, "a.png"), 240, 320, Color.RED, Color.RED);
-        app.loadVideoBuckets();
+        app.loadPhotoBuckets();
         ActivityController<Launcher_Album1> first = Robolectric.buildActivity(Launcher_Album1.class).setup();
         await(() -> Launcher_Album1.selectedPaths.size() == 2, 20);
         for (int slot = 0; slot < 2; slot++) {
@@ -327,7 +327,7 @@ public class TemplatesTest {
     public void aFailedExportClosesItsDialogWithAMessage() throws Exception {
         theme(false);
         File photo = photo(new File(pictures, "a.png"), 240, 320, Color.RED, Color.RED);
-        app.loadVideoBuckets();
+        app.loadPhotoBuckets();
         Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
         await(() -> Launcher_Album1.selectedPaths.size() == 2, 20);
         for (int slot = 0; slot < 2; slot++) {
@@ -416,8 +416,8 @@ public class TemplatesTest {
         await(picker::isFinishing, 20);
         shadowOf(maker).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // The pick returns at once: the track is joined off the main thread, then taken in.
-        assertFalse(app.isBusy);
-        await(() -> app.isBusy, 20);
+        assertFalse(app.isMusicReady);
+        await(() -> app.isMusicReady, 20);
         assertEquals(9.0, seconds(new File(StorageHelper.getAudioDir(app), "audio.mp3")), 0.3);
 
         maker.findViewById(R.id.btnCreateVideo).performClick();

@@ -47,8 +47,8 @@ import storage.StorageHelper;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.ActivitySqureCutVideo;
 
 public class MyApplication extends MultiDexApplication {
-    public ArrayList<String> videoBucketIds;
-    public HashMap<String, ArrayList<ImageItem>> videosByBucket;
+    public ArrayList<String> photoBucketIds;
+    public HashMap<String, ArrayList<ImageItem>> photosByBucket;
     public String bucketId = "";
     public ArrayList<String> imageBucketIds;
     public MediaEntry mediaEntry;
@@ -60,16 +60,16 @@ public class MyApplication extends MultiDexApplication {
     public TemplateCallback templateCallback;
     public static boolean adsEnabled = false;
     public Boolean isScanning = false;
-    public final ArrayList<ImageItem> pendingVideos = new ArrayList<>();
+    public final ArrayList<ImageItem> pendingPhotos = new ArrayList<>();
     public boolean isPlaying = false;
-    public boolean isBusy = false;
-    public int maxCount = Integer.MAX_VALUE;
+    public boolean isMusicReady = false;
+    public int firstChangedIndex = Integer.MAX_VALUE;
     public Theme theme = Theme.Shine;
     public static String cutVideoPath;
     public static MyApplication instance;
     public ArrayList<String> selectedItems = new ArrayList<>();
     public String filterName = "none";
-    public String effectName = "none";
+    public String photoPath = "none";
     public static boolean vibrateEnabled = true;
     public static String selectedThemePath;
     public float scaleStart = 8;
@@ -108,8 +108,8 @@ public class MyApplication extends MultiDexApplication {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    public int maxSelection = Integer.MAX_VALUE;
-    public boolean isSaving = false;
+    public int firstChangedImageIndex = Integer.MAX_VALUE;
+    public boolean isSongPicked = false;
     public String selectedBucketId = "";
     public final ArrayList<ImageData> selectedImages = new ArrayList<>();
 
@@ -223,10 +223,10 @@ public class MyApplication extends MultiDexApplication {
 
     public final void clearCaches() {
         selectedItems.clear();
-        videosByBucket = null;
-        pendingVideos.clear();
+        photosByBucket = null;
+        pendingPhotos.clear();
         System.gc();
-        this.loadVideoBuckets();
+        this.loadPhotoBuckets();
     }
 
     @Override
@@ -297,9 +297,9 @@ public class MyApplication extends MultiDexApplication {
 
     // Groups gallery images (GIFs excluded) by bucket id for the editor lists.
     @SuppressLint("Range")
-    public final void loadVideoBuckets() {
-        videoBucketIds = new ArrayList<>();
-        videosByBucket = new HashMap<>();
+    public final void loadPhotoBuckets() {
+        photoBucketIds = new ArrayList<>();
+        photosByBucket = new HashMap<>();
 
         String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
@@ -319,29 +319,29 @@ public class MyApplication extends MultiDexApplication {
             int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             bucketId = cursor.getString(bucketIdIndex);
 
-            ArrayList<ImageItem> videoItemList;
+            ArrayList<ImageItem> photoList;
 
             do {
-                ImageItem videoItem = new ImageItem();
+                ImageItem photoItem = new ImageItem();
                 String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                videoItem.imagePath = imagePath;
+                photoItem.imagePath = imagePath;
 
                 if (!imagePath.endsWith(".gif")) {
                     String folderName = cursor.getString(bucketNameIndex);
                     String bucketId = cursor.getString(bucketIdIndex);
 
-                    if (!videoBucketIds.contains(bucketId)) {
-                        videoBucketIds.add(bucketId);
+                    if (!photoBucketIds.contains(bucketId)) {
+                        photoBucketIds.add(bucketId);
                     }
 
-                    videoItemList = videosByBucket.get(bucketId);
-                    if (videoItemList == null) {
-                        videoItemList = new ArrayList<>();
+                    photoList = photosByBucket.get(bucketId);
+                    if (photoList == null) {
+                        photoList = new ArrayList<>();
                     }
 
-                    videoItem.folderName = folderName;
-                    videoItemList.add(videoItem);
-                    videosByBucket.put(bucketId, videoItemList);
+                    photoItem.folderName = folderName;
+                    photoList.add(photoItem);
+                    photosByBucket.put(bucketId, photoList);
                 }
 
             } while (cursor.moveToNext());
@@ -364,8 +364,8 @@ public class MyApplication extends MultiDexApplication {
         return (ArrayList<Object>) (ArrayList) itemList;
     }
 
-    public final ArrayList<ImageItem> getVideosForBucket(String bucketId) {
-        ArrayList<ImageItem> itemList = videosByBucket.get(bucketId);
+    public final ArrayList<ImageItem> getPhotosForBucket(String bucketId) {
+        ArrayList<ImageItem> itemList = photosByBucket.get(bucketId);
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
@@ -379,15 +379,15 @@ public class MyApplication extends MultiDexApplication {
         }
     }
 
-    public final void removeVideo(int index) {
-        if (index < pendingVideos.size()) {
-            ImageItem item = pendingVideos.remove(index);
+    public final void removePendingPhoto(int index) {
+        if (index < pendingPhotos.size()) {
+            ImageItem item = pendingPhotos.remove(index);
             item.selectedCount -= 1;
         }
     }
 
     public final void setItemListener(final ItemListener listener) {
-        this.isBusy = false;
+        this.isMusicReady = false;
         this.itemListener = listener;
     }
 
@@ -414,17 +414,17 @@ public class MyApplication extends MultiDexApplication {
             if (resultRead == PackageManager.PERMISSION_GRANTED
                     && resultReadVideo == PackageManager.PERMISSION_GRANTED
                     && resultReadAudio == PackageManager.PERMISSION_GRANTED) {
-                this.loadVideoBuckets();
+                this.loadPhotoBuckets();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resultWrite = ContextCompat.checkSelfPermission(instance, storagePermissions[0]);
             resultReadStorage = ContextCompat.checkSelfPermission(instance, storagePermissions[1]);
 
             if (resultWrite == PackageManager.PERMISSION_GRANTED && resultReadStorage == PackageManager.PERMISSION_GRANTED) {
-                this.loadVideoBuckets();
+                this.loadPhotoBuckets();
             }
         } else {
-            this.loadVideoBuckets();
+            this.loadPhotoBuckets();
         }
     }
 

@@ -236,7 +236,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         app = MyApplication.instance;
         // Stays false until a music pick (request 101) is joined into one track. While false, the
         // export adds no separate audio input.
-        app.isBusy = false;
+        app.isMusicReady = false;
         fromPreview = getIntent().hasExtra("extra_from_preview");
         if (!fromPreview) {
             thumbnails.clear();
@@ -298,7 +298,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         chooseList.setItemAnimator(new DefaultItemAnimator());
         chooseList.setAdapter(chooseAdapter);
         chooseList.setEmptyView(findViewById(R.id.linearNoImages));
-        totalText.setText(String.valueOf(app.pendingVideos.size()));
+        totalText.setText(String.valueOf(app.pendingPhotos.size()));
         clearButton.setOnClickListener(new ClearAllListener());
         albumAdapter.selectionListener = new FolderChangeListener();
         photosAdapter.selectionListener = new ImageAddedListener();
@@ -387,7 +387,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         }
                         // The music track is added as one more input only after a successful pick
                         // (request 101).
-                        if (app.isBusy) {
+                        if (app.isMusicReady) {
                             cmds.add("-i");
                             cmds.add(tempAudioFile.getAbsolutePath());
                         }
@@ -411,7 +411,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         JSONArray cmdUtils = systemLog.getJSONArray("c");
                         if (cmdUtils.length() > 0) {
                             for (i = 0; i < cmdUtils.length(); i++) {
-                                if (app.isBusy) {
+                                if (app.isMusicReady) {
                                     String s = cmdUtils.getString(i).replace(cmdUtils.getString(3), cmdUtils.getString(4));
                                     cmds.add(expandCommandTokens(s));
                                     if (i == 3) {
@@ -591,8 +591,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         @Override
         public void onClick(View view) {
             // Removing from the end keeps the remaining indexes valid while the list shrinks.
-            for (int i = app.pendingVideos.size() - 1; i >= 0; i--) {
-                app.removeVideo(i);
+            for (int i = app.pendingPhotos.size() - 1; i >= 0; i--) {
+                app.removePendingPhoto(i);
             }
             totalText.setText("0");
             chooseAdapter.refresh();
@@ -609,7 +609,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         public void onSelectionChanged() {
-            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            totalText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
         }
 
@@ -643,13 +643,13 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         protected String doInBackground(String... params) {
-            ArrayList<ImageItem> arrayList = app.pendingVideos;
+            ArrayList<ImageItem> arrayList = app.pendingPhotos;
             // Uses the first pending image, or an empty ImageItem when none is pending. The
             // pending list is then emptied so each pick is handled once.
             ImageItem imageItem = arrayList.size() <= 0 ? new ImageItem() : (ImageItem) arrayList.get(0);
             String imagePaths2 = imageItem.imagePath;
-            for (int k = app.pendingVideos.size() - 1; k >= 0; k--) {
-                app.removeVideo(k);
+            for (int k = app.pendingPhotos.size() - 1; k >= 0; k--) {
+                app.removePendingPhoto(k);
             }
 
             cropUri = Uri.parse(imagePaths2);
@@ -704,7 +704,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         public void onSelectionChanged() {
 
             // Picks made while opened from preview do not start a crop.
-            if (app.pendingVideos.size() > 0 && !fromPreview) {
+            if (app.pendingPhotos.size() > 0 && !fromPreview) {
                 new PrepareCropTask().execute("");
 
             }
@@ -753,7 +753,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         // twice.
         if (paused) {
             paused = false;
-            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            totalText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
             chooseAdapter.refresh();
         }
@@ -934,7 +934,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         .subscribe(new RxFFmpegSubscriber() {
                             @Override
                             public void onFinish() {
-                                app.isBusy = true;
+                                app.isMusicReady = true;
                             }
 
                             @Override

@@ -325,11 +325,11 @@ public class Launcher_Maker extends Activity {
                         "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
 
                 // RxFFmpegInvoke runs it off the main thread, as it runs the export. Once the
-                // track is written, isBusy true makes the export add it as an input.
+                // track is written, isMusicReady true makes the export add it as an input.
                 RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
-                        app.isBusy = true;
+                        app.isMusicReady = true;
                     }
 
                     @Override
@@ -417,7 +417,7 @@ public class Launcher_Maker extends Activity {
 
         app = MyApplication.instance;
         // Until a picked track is joined, no separate audio input is added to the export.
-        app.isBusy = false;
+        app.isMusicReady = false;
 
         videoPath = app.videoLink;
         playerView = findViewById(R.id.exoPlayer1);
@@ -537,7 +537,7 @@ public class Launcher_Maker extends Activity {
 
                         // The audio input is added only after a track was picked (request 101).
                         // Its ffmpeg input index follows all image and bundled inputs.
-                        if (app.isBusy) {
+                        if (app.isMusicReady) {
                             command.add("-i");
                             command.add(audioFile.getAbsolutePath());
                         }
@@ -560,7 +560,7 @@ public class Launcher_Maker extends Activity {
                         if (cinputs.length() > 0) {
                             // Entry 4 is only a replacement value for entry 3, so it is skipped.
                             for (int j = 0; j < cinputs.length(); j++) {
-                                if (app.isBusy) {
+                                if (app.isMusicReady) {
                                     // When custom audio is used, entry 3's text is replaced by
                                     // entry 4 in every entry. "c" then needs at least five
                                     // entries, or a JSONException silently abandons the export.

@@ -237,10 +237,10 @@ public class ImageEditActivity extends AppCompatActivity {
         @Override
         public final void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
             // The adapter moves the item by the holders' positions. The passed positions only
-            // lower app.maxCount to the smallest index touched so far. For example, maxCount 5
+            // lower app.firstChangedIndex to the smallest index touched so far. For example, firstChangedIndex 5
             // with a move from 3 to 1 becomes 1.
             adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
-            app.maxCount = Math.min(app.maxCount, Math.min(fromPosition, toPosition));
+            app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.min(fromPosition, toPosition));
             MyApplication.isFirstRun = true;
         }
 

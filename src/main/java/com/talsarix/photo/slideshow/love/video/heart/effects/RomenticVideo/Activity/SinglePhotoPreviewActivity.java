@@ -330,7 +330,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             MyApplication.isFirstRun = false;
             app.selectedItems.clear();
             // Integer.MAX_VALUE is the "no move yet" value; the reorder callback only lowers it.
-            app.maxCount = Integer.MAX_VALUE;
+            app.firstChangedIndex = Integer.MAX_VALUE;
             Intent serveceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
             serveceIntent.putExtra("selected_theme", app.getCurrentTheme());
             startService(serveceIntent);
@@ -604,9 +604,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         });
 
 
-        // When app.isBusy is false, the bundled track is copied first and AudioCopyThread resumes
+        // When app.isMusicReady is false, the bundled track is copied first and AudioCopyThread resumes
         // playback itself once that is done.
-        if (app.isBusy) {
+        if (app.isMusicReady) {
             playbackController.resume();
         } else {
             new AudioCopyThread().start();
@@ -624,9 +624,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         @Override
         public final void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
             selectedImagesAdapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
-            // maxCount only goes down: it keeps the lowest position touched by any move until a
+            // firstChangedIndex only goes down: it keeps the lowest position touched by any move until a
             // service restart resets it.
-            app.maxCount = Math.min(app.maxCount, Math.min(fromPosition, toPosition));
+            app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.min(fromPosition, toPosition));
         }
 
         @Override
@@ -671,7 +671,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             case 101:
                 // Marks that a track is in place, so a later init resumes without copying the
                 // bundled track.
-                app.isBusy = true;
+                app.isMusicReady = true;
                 currentFrame = 0;
                 try {
                     startAudio();
@@ -692,12 +692,12 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 boolean z = false;
                 // The selection counts as changed if more photos have frames than are pending, or if
                 // any path differs at the same index.
-                if (app.selectedItems.size() > app.pendingVideos.size()) {
+                if (app.selectedItems.size() > app.pendingPhotos.size()) {
                     MyApplication.isFirstRun = true;
                     z = true;
                 } else {
                     for (int i3 = 0; i3 < app.selectedItems.size(); i3++) {
-                        if (!((String) app.selectedItems.get(i3)).equals(app.pendingVideos.get(i3).imagePath)) {
+                        if (!((String) app.selectedItems.get(i3)).equals(app.pendingPhotos.get(i3).imagePath)) {
                             MyApplication.isFirstRun = true;
                             z = true;
                             break;
@@ -727,7 +727,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 if (ImageCreatorService.isCompleted) {
                     MyApplication.isFirstRun = false;
                     app.selectedItems.clear();
-                    app.maxCount = Integer.MAX_VALUE;
+                    app.firstChangedIndex = Integer.MAX_VALUE;
                     Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
                     intent1.putExtra("selected_theme", app.getCurrentTheme());
                     startService(intent1);
@@ -753,7 +753,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 if (ImageCreatorService.isCompleted || !MyApplication.isServiceRunning(app, ImageCreatorService.class)) {
                     MyApplication.isFirstRun = false;
                     app.selectedItems.clear();
-                    app.maxCount = Integer.MAX_VALUE;
+                    app.firstChangedIndex = Integer.MAX_VALUE;
                     Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
                     intent1.putExtra("selected_theme", app.getCurrentTheme());
                     startService(intent1);
@@ -1012,9 +1012,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         progressView = (RelativeLayout) findViewById(R.id.lin_progressview);
         progressView.setVisibility(View.GONE);
         loaderAnimation = (LottieAnimationView) findViewById(R.id.download_loader_view);
-        app.isBusy = false;
+        app.isMusicReady = false;
         imagePath = getIntent().getStringExtra("strIMagePath");
-        app.effectName = imagePath;
+        app.photoPath = imagePath;
         previewImage = (PreviewImageView) findViewById(R.id.previewImageView1);
         Glide.with(this)
                 .load(Uri.parse("file://" + imagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(previewImage);

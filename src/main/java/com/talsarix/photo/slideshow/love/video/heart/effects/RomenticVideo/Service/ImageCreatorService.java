@@ -20,7 +20,7 @@ import storage.StorageHelper;
 import template.TemplateCallback;
 
 /**
- * Turns the selected photos (app.pendingVideos, in order) into the video's frames: each photo is
+ * Turns the selected photos (app.pendingPhotos, in order) into the video's frames: each photo is
  * fitted into a screenWidth x screenHeight frame and lasts FRAMES_PER_IMAGE frames, the last
  * FADE_FRAMES of which fade into the next photo. The PNGs go to the selected theme's folder in
  * the preview folder. When all are made, app.selectedItems holds the photos' paths and
@@ -56,18 +56,18 @@ public class ImageCreatorService extends IntentService {
         application = MyApplication.instance;
         File folder = new File(StorageHelper.getPreviewDir(this), String.valueOf(intent.getStringExtra("selected_theme")));
         folder.mkdirs();
-        application.maxCount = Integer.MAX_VALUE;
+        application.firstChangedIndex = Integer.MAX_VALUE;
         ArrayList<String> photos = selectedPhotos();
         int i = 0;
         while (i < photos.size()) {
             if (stopped) {
                 return;
             }
-            // A move or a removal while the frames are made lowers maxCount to the first photo
+            // A move or a removal while the frames are made lowers firstChangedIndex to the first photo
             // whose frames changed: they are made again from there, in the new order.
-            if (application.maxCount < i) {
-                i = application.maxCount;
-                application.maxCount = Integer.MAX_VALUE;
+            if (application.firstChangedIndex < i) {
+                i = application.firstChangedIndex;
+                application.firstChangedIndex = Integer.MAX_VALUE;
                 photos = selectedPhotos();
                 continue;
             }
@@ -100,7 +100,7 @@ public class ImageCreatorService extends IntentService {
 
     public final ArrayList<String> selectedPhotos() {
         ArrayList<String> photos = new ArrayList<>();
-        for (ImageItem item : new ArrayList<>(application.pendingVideos)) {
+        for (ImageItem item : new ArrayList<>(application.pendingPhotos)) {
             photos.add(item.imagePath);
         }
         return photos;

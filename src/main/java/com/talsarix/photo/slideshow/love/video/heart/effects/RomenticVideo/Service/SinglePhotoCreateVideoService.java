@@ -200,7 +200,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
                 String imageName = application.filterName + "/image/d%d.png";
                /* the first input is the bottom layer, d%d.png is the overlay image (top layer),
                 audio.mp3 is mixed in to add music to the video */
-                args = new String[]{"ffmpeg", "-i", application.effectName, "-loop", "1", "-i", imageName, "-i", this.audioFile.getAbsolutePath(), "-filter_complex", "overlay= 0:0", "-strict", "experimental", "-r", "" + 30.0f / slideSpeed, "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+                args = new String[]{"ffmpeg", "-i", application.photoPath, "-loop", "1", "-i", imageName, "-i", this.audioFile.getAbsolutePath(), "-filter_complex", "overlay= 0:0", "-strict", "experimental", "-r", "" + 30.0f / slideSpeed, "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
             } else {
                 // "-t" cuts the output at duration, because the looped audio can run longer than
                 // the video.

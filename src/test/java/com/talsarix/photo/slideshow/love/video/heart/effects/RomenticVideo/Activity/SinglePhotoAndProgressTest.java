@@ -104,7 +104,7 @@ public class SinglePhotoAndProgressTest {
         for (int i = 0; i < 2; i++) {
             ImageItem item = new ImageItem();
             item.imagePath = photo("photo" + i + ".png", 320, 240, i == 0 ? 0xFF0000 : 0x0000FF).getAbsolutePath();
-            app.pendingVideos.add(item);
+            app.pendingPhotos.add(item);
         }
     }
 
@@ -326,7 +326,7 @@ public class SinglePhotoAndProgressTest {
     public void arrangingFromThePreviewDragsAnImageAndDoneReturnsOk() throws Exception {
         MyApplication app = MyApplication.instance;
         selectTwoImages(app);
-        ImageItem first = app.pendingVideos.get(0);
+        ImageItem first = app.pendingPhotos.get(0);
         SinglePhotoPreviewActivity preview = preview();
         preview.findViewById(R.id.ibEditMode).performClick();
         Intent arrange = shadowOf(preview).getNextStartedActivity();
@@ -343,7 +343,7 @@ public class SinglePhotoAndProgressTest {
             touch(grid, MotionEvent.ACTION_MOVE, x + step * distance / 10, y);
         }
         touch(grid, MotionEvent.ACTION_UP, x + distance, y);
-        assertSame(first, app.pendingVideos.get(1));
+        assertSame(first, app.pendingPhotos.get(1));
 
         shadowOf(edit).clickMenuItem(R.id.menu_done);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
@@ -358,7 +358,7 @@ public class SinglePhotoAndProgressTest {
         Robolectric.setupContentProvider(FolderMediaProvider.class, "media");
         MyApplication app = MyApplication.instance;
         File picked = photo("pick.png", 320, 240, 0xFFFF00);
-        app.loadVideoBuckets();
+        app.loadPhotoBuckets();
         SinglePhotoPreviewActivity preview = preview();
         startService(ImageCreatorService.class);
         await(() -> ImageCreatorService.isCompleted);
@@ -369,7 +369,7 @@ public class SinglePhotoAndProgressTest {
         layout(photos);
         photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
         album.onBackPressed();
-        assertEquals(picked.getAbsolutePath(), app.pendingVideos.get(0).imagePath);
+        assertEquals(picked.getAbsolutePath(), app.pendingPhotos.get(0).imagePath);
         shadowOf(app).clearStartedServices();
         shadowOf(preview).receiveResult(pick, shadowOf(album).getResultCode(), null);
         assertEquals(ImageCreatorService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
