@@ -79,7 +79,6 @@ public class MyApplication extends MultiDexApplication {
     public float videoSpeed = 1;
     /** The multi-photo export's frames, in order. */
     public ArrayList<String> framePaths = new ArrayList<>();
-    public static boolean appFlag;
     public static boolean isFirstRun;
     public static Boolean isThemeSelected = Boolean.FALSE;
     public static String selectedVideoPath = "";
@@ -172,7 +171,7 @@ public class MyApplication extends MultiDexApplication {
 
     public static boolean isNetworkAvailable(Context context) {
         boolean outcome = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.Network nw = cm.getActiveNetwork();
             final NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(nw);

@@ -79,19 +79,17 @@ public class PackageStatusReceiver extends BroadcastReceiver {
             return;
         }
 
-        final Context firstObject = context.getApplicationContext();
-        final long requestedValue = new Date().getTime();
-        boolean loaded = MyApplication.isReplaceMode;
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(firstObject.getApplicationContext());
+        final Context appContext = context.getApplicationContext();
+        final long referrerDate = new Date().getTime();
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext());
         if (!prefs.contains("REFERRER_DATE")) {
             prefs.edit()
-                    .putLong("REFERRER_DATE", requestedValue)
+                    .putLong("REFERRER_DATE", referrerDate)
                     .apply();
         }
 
-        final Context secondObject = context.getApplicationContext();
         final String intentReferrerName = (String) extras.get("referrer");
-        final SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(secondObject.getApplicationContext());
+        final SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext());
         if (!prefs2.contains("REFERRER_DATA")) {
             prefs2.edit()
                     .putString("REFERRER_DATA", intentReferrerName)

@@ -2,6 +2,7 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,7 @@ public class ExpandIconView extends View {
         super(context, attrs);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
     }
 
     public void setProgress(float progress) {

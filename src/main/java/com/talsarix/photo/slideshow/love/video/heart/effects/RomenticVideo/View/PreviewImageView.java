@@ -5,20 +5,17 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
 import hc.StyleableAttrs;
 
 public class PreviewImageView extends ImageView {
     public static int designWidth = 360;
     public static int designHeight = 640;
 
-    public PreviewImageView(Context c, AttributeSet as) {
-        super(c, as);
+    public PreviewImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // The sides are static, so every instance measures with the values read by the most
         // recently constructed one; a missing attribute gives 480, a square.
-        TypedArray a = c.obtainStyledAttributes(as, hc.StyleableAttrs.SCALE_VIEW);
-        boolean appFlag = MyApplication.appFlag;
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCALE_VIEW);
         designHeight = a.getInt(1, 480);
         designWidth = a.getInt(0, 480);
         a.recycle();

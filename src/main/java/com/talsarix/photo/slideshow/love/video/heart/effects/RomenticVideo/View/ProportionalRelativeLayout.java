@@ -6,8 +6,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
 import hc.StyleableAttrs;
 
 public class ProportionalRelativeLayout extends RelativeLayout {
@@ -21,7 +19,6 @@ public class ProportionalRelativeLayout extends RelativeLayout {
     public ProportionalRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCALE_VIEW);
-        boolean appFlag = MyApplication.appFlag;
         aspectRatio = a.getFloat(0, 480f / 480f);
     }
 

@@ -5,20 +5,17 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
 import hc.StyleableAttrs;
 
 public class ScaleRelativeLayout extends RelativeLayout {
     public static int designWidth = 360;
     public static int designHeight = 640;
 
-    public ScaleRelativeLayout(Context c, AttributeSet as) {
-        super(c, as);
+    public ScaleRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // The sides are static, so the last instance constructed sets them for all; absent
         // attributes give 480 by 480.
-        TypedArray a = c.obtainStyledAttributes(as, StyleableAttrs.SCALE_VIEW);
-        boolean appFlag = MyApplication.appFlag;
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.SCALE_VIEW);
         designHeight = a.getInt(1, 480);
         designWidth = a.getInt(0, 480);
         a.recycle();
