@@ -61,8 +61,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
 
         application = MyApplication.instance;
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        notificationManager = (NotificationManager) getSystemService(ns);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
          notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setContentTitle("Creating Video")
                 .setContentText("Making in progress")
@@ -112,8 +111,8 @@ public class SinglePhotoCreateVideoService extends IntentService {
                     writer.append(path);
                     writer.newLine();
                     writer.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
                 if (duration * 1000.0f <= index * application.itemListener.duration) {
@@ -135,8 +134,8 @@ public class SinglePhotoCreateVideoService extends IntentService {
                 while (reader.readLine() != null) {
 
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
@@ -147,44 +146,44 @@ public class SinglePhotoCreateVideoService extends IntentService {
         }
 
         // A list left by an earlier run is removed, since the frame lines are appended below.
-        File videoPath = new File(StorageHelper.getTempDirectory(this), "video.txt");
-        if (videoPath.exists()) {
-            videoPath.delete();
+        File oldVideoList = new File(StorageHelper.getTempDirectory(this), "video.txt");
+        if (oldVideoList.exists()) {
+            oldVideoList.delete();
         }
 
         // One concat line per frame, in framePaths order.
-        for (int index2 = 0; index2 < application.framePaths.size(); index2++) {
-            String path2 = String.format("file '%s'", application.framePaths.get(index2));
+        for (int index = 0; index < application.framePaths.size(); index++) {
+            String path = String.format("file '%s'", application.framePaths.get(index));
             if (!StorageHelper.getTempDirectory(this).exists()) {
                 StorageHelper.getTempDirectory(this).mkdirs();
             }
-            File concatListFile2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
-            if (!concatListFile2.exists()) {
+            File videoListFile = new File(StorageHelper.getTempDirectory(this), "video.txt");
+            if (!videoListFile.exists()) {
                 try {
-                    concatListFile2.createNewFile();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                    videoListFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             try {
-                BufferedWriter writer2 = new BufferedWriter(new FileWriter(concatListFile2, true));
-                writer2.append(path2);
-                writer2.newLine();
-                writer2.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+                BufferedWriter writer = new BufferedWriter(new FileWriter(videoListFile, true));
+                writer.append(path);
+                writer.newLine();
+                writer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
 
 
-        File videoPath2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
+        File videoList = new File(StorageHelper.getTempDirectory(this), "video.txt");
 
         StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         // Names have one-second resolution, and the English locale keeps month names stable across
         // devices.
-        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dateFormat.format(new Date()) + ".mp4").getAbsolutePath();
 
         String[] args;
 
@@ -192,7 +191,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
         // shows each frame for 1/15 s.
         if (application.itemListener == null) {
             args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
-                    videoPath2.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
+                    videoList.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
         } else {
 
             // filterName is reset to "none" at the end of every run.
@@ -204,7 +203,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
             } else {
                 // "-t" cuts the output at duration, because the looped audio can run longer than
                 // the video.
-                args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i", videoPath2.getAbsolutePath(), "-i", this.audioFile.getAbsolutePath(), "-strict", "experimental", "-r", "30", "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+                args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i", videoList.getAbsolutePath(), "-i", this.audioFile.getAbsolutePath(), "-strict", "experimental", "-r", "30", "-t", "" + duration, "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
             }
         }
 
@@ -218,31 +217,30 @@ public class SinglePhotoCreateVideoService extends IntentService {
             while (encoderOutput.readLine() != null) {
             }
             encoder.waitFor();
-        } catch (IOException | InterruptedException e5) {
-            e5.printStackTrace();
+        } catch (IOException | InterruptedException e) {
+            e.printStackTrace();
         }
 
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Video created :");
-        sb2.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
-        notificationBuilder.setContentText(sb2.toString()).setProgress(0, 0, false);
-        NotificationManager notificationManager2 = this.notificationManager;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Video created :");
+        sb.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
+        notificationBuilder.setContentText(sb.toString()).setProgress(0, 0, false);
         // Id 1001 is shared with the final notification, which replaces this one.
-        notificationManager2.notify(1001, this.notificationBuilder.build());
+        this.notificationManager.notify(1001, this.notificationBuilder.build());
 
 
         try {
             long length = new File(outputFilename).length();
-            String artist = (String) SinglePhotoCreateVideoService.this.getResources().getText(R.string.artist_name);
+            String artist = (String) getResources().getText(R.string.artist_name);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, outputFilename);
-            values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
+            values.put(MediaStore.MediaColumns.SIZE, length);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Video.VideoColumns.ARTIST, artist);
             // duration is stored in milliseconds: 9 seconds becomes 9000.
-            values.put(MediaStore.Video.VideoColumns.DURATION, Float.valueOf(duration * 1000.0f));
-            SinglePhotoCreateVideoService.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (Exception e6) {
+            values.put(MediaStore.Video.VideoColumns.DURATION, duration * 1000.0f);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
          }
 
 
@@ -251,8 +249,8 @@ public class SinglePhotoCreateVideoService extends IntentService {
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(outputFilename)));
             sendBroadcast(i);
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         application.clearCaches();
@@ -266,18 +264,17 @@ public class SinglePhotoCreateVideoService extends IntentService {
         // run's filename; Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         final Resources res = this.getResources();
-        Notification.Builder build = new Notification.Builder(this);
-        build.setContentIntent(contentIntent);
-        build.setSmallIcon(R.drawable.notiicon);
-        build.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.appicon));
-        build.setWhen(System.currentTimeMillis());
-        build.setAutoCancel(true);
-        build.setContentTitle(getResources().getString(R.string.app_name));
-        build.setContentText("Video Created");
-        Notification n = build.build();
-        // Setting every bit turns on all notification defaults.
-        n.defaults |= 0xFFFFFFFF;
-        this.notificationManager.notify(1001, n);
+        Notification.Builder builder = new Notification.Builder(this);
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(R.drawable.notiicon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.appicon));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText("Video Created");
+        Notification notification = builder.build();
+        notification.defaults |= Notification.DEFAULT_ALL;
+        this.notificationManager.notify(1001, notification);
 
         Handler notificationHandler = new Handler(Looper.getMainLooper());
 

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoAnimationProgressActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -54,8 +53,7 @@ public class VideoAnimationCreateVideoService extends IntentService {
 
         application = MyApplication.instance;
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        notificationManager = (NotificationManager) getSystemService(ns);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new Notification.Builder(this);
         notificationBuilder.setContentTitle("Creating Video")
                 .setContentText("Making in progress")
@@ -73,56 +71,56 @@ public class VideoAnimationCreateVideoService extends IntentService {
 
         }
 
-        File videoPath = new File(StorageHelper.getTempDirectory(this), "video.txt");
+        File oldVideoList = new File(StorageHelper.getTempDirectory(this), "video.txt");
         // A list left by an earlier run is removed, since the frame lines are appended below.
-        if (videoPath.exists()) {
-            videoPath.delete();
+        if (oldVideoList.exists()) {
+            oldVideoList.delete();
         }
 
         // One concat line per frame, in framePaths order.
-        for (int index2 = 0; index2 < application.framePaths.size(); index2++) {
-            String path2 = String.format("file '%s'", application.framePaths.get(index2));
+        for (int index = 0; index < application.framePaths.size(); index++) {
+            String path = String.format("file '%s'", application.framePaths.get(index));
             if (!StorageHelper.getTempDirectory(this).exists()) {
                 StorageHelper.getTempDirectory(this).mkdirs();
             }
-            File concatListFile2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
-            if (!concatListFile2.exists()) {
+            File videoListFile = new File(StorageHelper.getTempDirectory(this), "video.txt");
+            if (!videoListFile.exists()) {
                 try {
-                    concatListFile2.createNewFile();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                    videoListFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             try {
-                BufferedWriter writer2 = new BufferedWriter(new FileWriter(concatListFile2, true));
-                writer2.append(path2);
-                writer2.newLine();
-                writer2.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+                BufferedWriter writer = new BufferedWriter(new FileWriter(videoListFile, true));
+                writer.append(path);
+                writer.newLine();
+                writer.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 
 
 
-        File videoPath2 = new File(StorageHelper.getTempDirectory(this), "video.txt");
+        File videoList = new File(StorageHelper.getTempDirectory(this), "video.txt");
 
         StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
-        SimpleDateFormat dfDate = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
-        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dfDate.format(new Date()) + ".mp4").getAbsolutePath();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH);
+        String outputFilename = new File(StorageHelper.outputDir.getAbsolutePath(), "video_" + dateFormat.format(new Date()) + ".mp4").getAbsolutePath();
 
         String[] args;
         // The frames are read at 30 / speed fps and written at 30 fps. Music is cut where the
         // frames end; a theme's numbered frames loop over them.
         if (application.itemListener == null) {
             args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
-                    videoPath2.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
+                    videoList.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFilename};
         } else if (application.filterName == "none") {
             args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
-                    videoPath2.getAbsolutePath(), "-i", application.itemListener.path, "-r", "30", "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
+                    videoList.getAbsolutePath(), "-i", application.itemListener.path, "-r", "30", "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
         } else {
             args = new String[]{"ffmpeg", "-r", "" + 30.0f / application.speed, "-f", "concat", "-safe", "0", "-i",
-                    videoPath2.getAbsolutePath(), "-loop", "1", "-i", application.filterName + "/image/d%d.png", "-i", application.itemListener.path,
+                    videoList.getAbsolutePath(), "-loop", "1", "-i", application.filterName + "/image/d%d.png", "-i", application.itemListener.path,
                     "-filter_complex", "overlay=0:0", "-r", "30", "-shortest", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-ac", "2", outputFilename};
         }
 
@@ -135,34 +133,31 @@ public class VideoAnimationCreateVideoService extends IntentService {
             while (encoderOutput.readLine() != null) {
             }
             encoder.waitFor();
-        } catch (IOException | InterruptedException e5) {
-            e5.printStackTrace();
+        } catch (IOException | InterruptedException e) {
+            e.printStackTrace();
         }
 
 
 
-        int progress = VideoAnimationProgressActivity.DEFAULT_VALUE;
-
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Video created :");
-        sb2.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
-        notificationBuilder.setContentText(sb2.toString()).setProgress(0, 0, false);
-        NotificationManager notificationManager2 = this.notificationManager;
+        StringBuilder sb = new StringBuilder();
+        sb.append("Video created :");
+        sb.append(StorageHelper.formatDuration(System.currentTimeMillis() - startTime));
+        notificationBuilder.setContentText(sb.toString()).setProgress(0, 0, false);
         // Id 1001 is shared with the final notification, which replaces this one.
-        notificationManager2.notify(1001, this.notificationBuilder.build());
+        this.notificationManager.notify(1001, this.notificationBuilder.build());
 
 
         try {
             long length = new File(outputFilename).length();
-            String artist = (String) VideoAnimationCreateVideoService.this.getResources().getText(R.string.artist_name);
+            String artist = (String) getResources().getText(R.string.artist_name);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, outputFilename);
-            values.put(MediaStore.MediaColumns.SIZE, Long.valueOf(length));
+            values.put(MediaStore.MediaColumns.SIZE, length);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             values.put(MediaStore.Video.VideoColumns.ARTIST, artist);
-            values.put(MediaStore.Video.VideoColumns.DURATION, Float.valueOf(duration * 1000.0f));
-            VideoAnimationCreateVideoService.this.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (Exception e6) {
+            values.put(MediaStore.Video.VideoColumns.DURATION, duration * 1000.0f);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
         }
 
 
@@ -171,8 +166,8 @@ public class VideoAnimationCreateVideoService extends IntentService {
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(outputFilename)));
             sendBroadcast(i);
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         application.clearCaches();
@@ -187,18 +182,17 @@ public class VideoAnimationCreateVideoService extends IntentService {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final Resources res = this.getResources();
-        Notification.Builder build = new Notification.Builder(this);
-        build.setContentIntent(contentIntent);
-        build.setSmallIcon(R.drawable.notiicon);
-        build.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.appicon));
-        build.setWhen(System.currentTimeMillis());
-        build.setAutoCancel(true);
-        build.setContentTitle(getResources().getString(R.string.app_name));
-        build.setContentText("Video Created");
-        Notification n = build.build();
-        // Setting every bit turns on all notification defaults.
-        n.defaults |= 0xFFFFFFFF;
-        this.notificationManager.notify(1001, n);
+        Notification.Builder builder = new Notification.Builder(this);
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(R.drawable.notiicon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.appicon));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setContentTitle(getResources().getString(R.string.app_name));
+        builder.setContentText("Video Created");
+        Notification notification = builder.build();
+        notification.defaults |= Notification.DEFAULT_ALL;
+        this.notificationManager.notify(1001, notification);
 
         Handler notificationHandler = new Handler(Looper.getMainLooper());
 
