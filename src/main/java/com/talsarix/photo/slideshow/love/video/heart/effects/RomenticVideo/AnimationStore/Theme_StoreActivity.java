@@ -31,8 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.slideshow.NoOpCallback;
 import app.slideshow.SlideshowApp;
 
@@ -123,7 +121,6 @@ public class Theme_StoreActivity extends BaseActivity {
                 int i;
                 JSONObject json;
                 DisplayUtils jParser = new DisplayUtils();
-                int mode = Launcher_Creation.defaultMode;
                 json = jParser.getJsonFromUrl(Launcher_Creation.decryptString().replace("http://", "https://") + "Love/love.json");
                 ThemeListStore.isFreeList = new ArrayList<>();
                 ThemeListStore.imageList = new ArrayList<>();
@@ -133,12 +130,12 @@ public class Theme_StoreActivity extends BaseActivity {
                 if (json != null) {
                     this.applications = json.getJSONArray("Applications");
                     for (i = 0; i < this.applications.length(); i++) {
-                        JSONObject c = this.applications.getJSONObject(i);
-                        ThemeListStore.isFreeList.add(c.getString("Is_Free"));
-                        ThemeListStore.imageList.add(c.getString("Show_Image"));
-                        ThemeListStore.nameList.add(c.getString("Filter_Name"));
-                        ThemeListStore.sizeList.add(c.getString("Size"));
-                        ThemeListStore.zipList.add(c.getString("Filter_Zip"));
+                        JSONObject theme = this.applications.getJSONObject(i);
+                        ThemeListStore.isFreeList.add(theme.getString("Is_Free"));
+                        ThemeListStore.imageList.add(theme.getString("Show_Image"));
+                        ThemeListStore.nameList.add(theme.getString("Filter_Name"));
+                        ThemeListStore.sizeList.add(theme.getString("Size"));
+                        ThemeListStore.zipList.add(theme.getString("Filter_Zip"));
                     }
                 }
             } catch (JSONException e) {
@@ -148,7 +145,7 @@ public class Theme_StoreActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(String args) {
+        public final void onPostExecute(String result) {
             try {
                 Theme_StoreActivity.this.setGrid();
                 if (MyApplication.isNetworkAvailable(Theme_StoreActivity.this.getApplicationContext())) {
@@ -184,53 +181,53 @@ public class Theme_StoreActivity extends BaseActivity {
         @Override
         @SuppressLint({"ViewHolder", "InflateParams"})
         public final View getView(int position, View convertView, ViewGroup parent) {
-            View gridView = convertView;
+            View itemView = convertView;
             try {
                 if (this.items.size() > 0) {
-                    for (int ij = 0; ij < this.items.size(); ij++) {
+                    for (int i = 0; i < this.items.size(); i++) {
                         loaderView.loop(false);
                         loaderLayout.setVisibility(View.GONE);
                     }
                 }
-                LayoutInflater inflater = (LayoutInflater) Theme_StoreActivity.this.getSystemService("layout_inflater");
-                gridView = inflater.inflate(R.layout.grid_store_items, null);
-                LinearLayout header = gridView.findViewById(R.id.lin_gradiant);
-                ImageView imageView = gridView.findViewById(R.id.img_grid_item);
+                LayoutInflater inflater = (LayoutInflater) Theme_StoreActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                itemView = inflater.inflate(R.layout.grid_store_items, null);
+                LinearLayout header = itemView.findViewById(R.id.lin_gradiant);
+                ImageView imageView = itemView.findViewById(R.id.img_grid_item);
                 imageView.setClipToOutline(true);
-                TextView tEls = gridView.findViewById(R.id.txt_is_free);
-                tEls.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
-                if (new File(Theme_StoreActivity.this.themeFolder + "/" +(String) ThemeListStore.nameList.get(position) + "/thumb.png").isFile()) {
-                    tEls.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.color9));
-                    tEls.setText("Apply");
-                } else if (((String) ThemeListStore.isFreeList.get(position)).equalsIgnoreCase("Free")) {
-                    tEls.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
-                    tEls.setText("Download Now");
+                TextView statusText = itemView.findViewById(R.id.txt_is_free);
+                statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
+                if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(position) + "/thumb.png").isFile()) {
+                    statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.color9));
+                    statusText.setText("Apply");
+                } else if (ThemeListStore.isFreeList.get(position).equalsIgnoreCase("Free")) {
+                    statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
+                    statusText.setText("Download Now");
                 } else {
-                    tEls.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
-                    tEls.setText("Get Now");
+                    statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
+                    statusText.setText("Get Now");
                 }
-                com.bumptech.glide.Glide.with(Theme_StoreActivity.this).load((String) ThemeListStore.imageList.get(position)).into(imageView);
-                gridView.setTag(Integer.valueOf(position));
+                com.bumptech.glide.Glide.with(Theme_StoreActivity.this).load(ThemeListStore.imageList.get(position)).into(imageView);
+                itemView.setTag(position);
 
-                gridView.setOnClickListener(new View.OnClickListener() {
+                itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public final void onClick(View view) {
-                        int id = view.getTag().hashCode();
-                        Theme_StoreActivity.this.downloadSize = ThemeListStore.sizeList.get(id).toString();
-                        if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id) + "/thumb.png").isFile()) {
+                        int index = view.getTag().hashCode();
+                        Theme_StoreActivity.this.downloadSize = ThemeListStore.sizeList.get(index);
+                        if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(index) + "/thumb.png").isFile()) {
                             try {
-                                MyApplication.selectedThemePath = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id)).getAbsolutePath().toString() + "/";
+                                MyApplication.selectedThemePath = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(index)).getAbsolutePath() + "/";
                                 MyApplication.isThemeSelected = true;
                                 Theme_StoreActivity.this.finish();
                             } catch (Exception e) {
                             }
-                        } else if (ThemeListStore.isFreeList.get(id).toString().equalsIgnoreCase("Free")) {
-                            new ThemeDownloadTask().execute(new String[]{ThemeListStore.zipList.get(id).toString()});
+                        } else if (ThemeListStore.isFreeList.get(index).equalsIgnoreCase("Free")) {
+                            new ThemeDownloadTask().execute(ThemeListStore.zipList.get(index));
                         } else {
                             // A non-free theme is downloadable only when the package named in Is_Free is installed
                             Context context = Theme_StoreActivity.this;
-                            String packageName = ThemeListStore.isFreeList.get(id).toString();
+                            String packageName = ThemeListStore.isFreeList.get(index);
                             PackageManager packageManager = context.getPackageManager();
                             boolean installed = false;
                             try {
@@ -239,14 +236,14 @@ public class Theme_StoreActivity extends BaseActivity {
                             } catch (PackageManager.NameNotFoundException e) {
                             }
                             if (installed) {
-                                new ThemeDownloadTask().execute(new String[]{ThemeListStore.zipList.get(id).toString()});
+                                new ThemeDownloadTask().execute(ThemeListStore.zipList.get(index));
                             }
                         }
                     }
                 });
             } catch (Exception e) {
             }
-            return gridView;
+            return itemView;
         }
     }
 
@@ -302,13 +299,13 @@ public class Theme_StoreActivity extends BaseActivity {
                         file.delete();
                     }
                     if (count != -1) {
-                        total += (long) count;
+                        total += count;
                         try {
                             long lengthOfFile = Long.parseLong(Theme_StoreActivity.this.downloadSize);
-                            publishProgress(new String[]{"" + ((int) ((total * 100) / lengthOfFile))});
+                            publishProgress("" + ((int) ((total * 100) / lengthOfFile)));
                             output.write(data, 0, count);
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             // A write error ends the download the same way.
                             file.delete();
                             break;
@@ -321,14 +318,14 @@ public class Theme_StoreActivity extends BaseActivity {
                     output.flush();
                     output.close();
                     input.close();
-                } catch (IOException e22) {
-                    e22.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // Only a whole zip is handed on; an error leaves none, and the result is null.
                 if (file.isFile()) {
                     return file.getAbsolutePath();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             return null;
         }
@@ -376,7 +373,7 @@ public class Theme_StoreActivity extends BaseActivity {
                         MyApplication.selectedThemePath = new File(SlideshowApp.lastMessage + "/" + Theme_StoreActivity.getFileName(ThemeDownloadTask.this.zipUrl).replace(".zip", "")) + "/";
                         MyApplication.isThemeSelected = true;
                         Theme_StoreActivity.this.finish();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
             }
@@ -495,8 +492,8 @@ public class Theme_StoreActivity extends BaseActivity {
 
     public b_2 nativeAd;
 
-    public static String getFileName(URL extUrl) {
-        String path = extUrl.getPath();
+    public static String getFileName(URL url) {
+        String path = url.getPath();
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
@@ -571,7 +568,7 @@ public class Theme_StoreActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filterstore);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             String title = getResources().getString(R.string.ThemeStore);
             if (getSupportActionBar() != null) {
@@ -583,11 +580,11 @@ public class Theme_StoreActivity extends BaseActivity {
                 getSupportActionBar().setTitle(titleString);
             }
         }
-        File filterFolder = new File(StorageHelper.getBaseDir(this).getAbsolutePath().toString());
+        File filterFolder = new File(StorageHelper.getBaseDir(this).getAbsolutePath());
         if (!filterFolder.exists()) {
             filterFolder.mkdir();
         }
-        this.themeFolder = StorageHelper.getThemeDir(this).getAbsolutePath().toString();
+        this.themeFolder = StorageHelper.getThemeDir(this).getAbsolutePath();
         filterFolder = new File(this.themeFolder);
         if (!filterFolder.exists()) {
             filterFolder.mkdir();
@@ -596,7 +593,7 @@ public class Theme_StoreActivity extends BaseActivity {
         try {
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-                new ApplicationListLoader().execute(new String[0]);
+                new ApplicationListLoader().execute();
             } else {
                 runOnUiThread(new Runnable() {
 
@@ -606,11 +603,11 @@ public class Theme_StoreActivity extends BaseActivity {
                     }
                 });
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
-        this.loaderLayout = (RelativeLayout) findViewById(R.id.relLoders1);
-        this.loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
-        this.onlineText = (TextView) findViewById(R.id.txtOnline);
+        this.loaderLayout = findViewById(R.id.relLoders1);
+        this.loaderView = findViewById(R.id.download_loader_view);
+        this.onlineText = findViewById(R.id.txtOnline);
         this.loaderView.enableMergePathsForKitKatAndAbove(true);
         this.loaderView.setAnimation(R.raw.eff_loader);
         this.loaderView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
@@ -627,28 +624,28 @@ public class Theme_StoreActivity extends BaseActivity {
             } else {
                 this.onlineText.setVisibility(View.VISIBLE);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
         }
 
         this.dialog = new Dialog(this, R.style.Theme_AppCompat);
         this.dialog.setContentView(R.layout.view_dwn_video);
         this.dialog.setCancelable(false);
-        this.downloadLoader = (LottieAnimationView) this.dialog.findViewById(R.id.download_loader_view);
-        this.downloadDoneLayout = (RelativeLayout) this.dialog.findViewById(R.id.rel_download_done);
-        this.applyText = (TextView) this.dialog.findViewById(R.id.txt_apply);
+        this.downloadLoader = this.dialog.findViewById(R.id.download_loader_view);
+        this.downloadDoneLayout = this.dialog.findViewById(R.id.rel_download_done);
+        this.applyText = this.dialog.findViewById(R.id.txt_apply);
         this.downloadDoneLayout.setVisibility(View.GONE);
         this.downloadLoader.setVisibility(View.VISIBLE);
         this.downloadLoader.enableMergePathsForKitKatAndAbove(true);
         this.downloadLoader.setAnimation(R.raw.webdwn);
         this.downloadLoader.addLottieOnCompositionLoadedListener(new AnimationLoadedListener(this.downloadLoader));
         this.downloadLoader.loop(true);
-        this.downloadingText = (TextView) this.dialog.findViewById(R.id.txtThemeDwn);
+        this.downloadingText = this.dialog.findViewById(R.id.txtThemeDwn);
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -662,7 +659,7 @@ public class Theme_StoreActivity extends BaseActivity {
             if (nativeAd != null) {
                 nativeAd.a();
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 }
