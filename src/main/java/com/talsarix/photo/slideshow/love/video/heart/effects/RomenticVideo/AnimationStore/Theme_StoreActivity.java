@@ -213,21 +213,21 @@ public class Theme_StoreActivity extends BaseActivity {
 
                     @Override
                     public final void onClick(View view) {
-                        int index = view.getTag().hashCode();
-                        Theme_StoreActivity.this.downloadSize = ThemeListStore.sizeList.get(index);
-                        if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(index) + "/thumb.png").isFile()) {
+                        int id = view.getTag().hashCode();
+                        Theme_StoreActivity.this.downloadSize = ThemeListStore.sizeList.get(id).toString();
+                        if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id) + "/thumb.png").isFile()) {
                             try {
-                                MyApplication.selectedThemePath = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(index)).getAbsolutePath() + "/";
+                                MyApplication.selectedThemePath = new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(id)).getAbsolutePath().toString() + "/";
                                 MyApplication.isThemeSelected = true;
                                 Theme_StoreActivity.this.finish();
                             } catch (Exception e) {
                             }
-                        } else if (ThemeListStore.isFreeList.get(index).equalsIgnoreCase("Free")) {
-                            new ThemeDownloadTask().execute(ThemeListStore.zipList.get(index));
+                        } else if (ThemeListStore.isFreeList.get(id).toString().equalsIgnoreCase("Free")) {
+                            new ThemeDownloadTask().execute(new String[]{ThemeListStore.zipList.get(id).toString()});
                         } else {
                             // A non-free theme is downloadable only when the package named in Is_Free is installed
                             Context context = Theme_StoreActivity.this;
-                            String packageName = ThemeListStore.isFreeList.get(index);
+                            String packageName = ThemeListStore.isFreeList.get(id).toString();
                             PackageManager packageManager = context.getPackageManager();
                             boolean installed = false;
                             try {
@@ -236,7 +236,7 @@ public class Theme_StoreActivity extends BaseActivity {
                             } catch (PackageManager.NameNotFoundException e) {
                             }
                             if (installed) {
-                                new ThemeDownloadTask().execute(ThemeListStore.zipList.get(index));
+                                new ThemeDownloadTask().execute(new String[]{ThemeListStore.zipList.get(id).toString()});
                             }
                         }
                     }
