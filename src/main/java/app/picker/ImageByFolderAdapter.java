@@ -40,7 +40,7 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         ImageByFolderViewHolder holder = (ImageByFolderViewHolder) viewHolder;
-        ImageItem item = this.app.getVideosForBucket(this.app.bucketId).get(position);
+        ImageItem item = this.app.getPhotosForBucket(this.app.bucketId).get(position);
         holder.countText.setSelected(true);
 
         // A count of 0 shows an empty label instead of "0".
@@ -57,7 +57,7 @@ public final class ImageByFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.app.getVideosForBucket(this.app.bucketId).size();
+        return this.app.getPhotosForBucket(this.app.bucketId).size();
     }
 
     public final class ImageByFolderViewHolder extends RecyclerView.ViewHolder {

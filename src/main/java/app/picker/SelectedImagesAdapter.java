@@ -50,7 +50,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         SelectedImageViewHolder holder = (SelectedImageViewHolder) viewHolder;
         holder.itemView.setVisibility(View.VISIBLE);
 
-        ArrayList<ImageItem> pendingVideos = this.app.pendingVideos;
+        ArrayList<ImageItem> pendingVideos = this.app.pendingPhotos;
 
         ImageItem item;
         // A position past the end of the list binds an empty ImageItem instead of throwing.
@@ -77,7 +77,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.app.pendingVideos.size();
+        return this.app.pendingPhotos.size();
     }
 
     public final class SelectedImageViewHolder extends RecyclerView.ViewHolder {
@@ -99,7 +99,7 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
      * and 3 becomes [a,d,c,b]. For adjacent drag steps, a swap is the same as a move.
      */
     public final synchronized void moveItem(int fromPosition, int toPosition) {
-        Collections.swap(app.pendingVideos, fromPosition, toPosition);
+        Collections.swap(app.pendingPhotos, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 }

@@ -187,7 +187,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         }
         app = MyApplication.instance;
 
-        app.isSaving = false;
+        app.isSongPicked = false;
 
         File directory = new File(StorageHelper.getTempDirectory(VideoPreview.this).getAbsolutePath());
         if (!directory.exists()) {
@@ -378,7 +378,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
 
         replaceButton.setOnClickListener(v -> {
             deselectStickers();
-            MyApplication.isLoaded = true;
+            MyApplication.isReplaceMode = true;
 
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 Intent intent = new Intent( VideoPreview.this, SecondScreen.class);
@@ -410,9 +410,9 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 videoView.start();
 
 
-                // isSaving is set once a song has been chosen. In that case the video's own audio
+                // isSongPicked is set once a song has been chosen. In that case the video's own audio
                 // player is muted before playback, so only the song is heard.
-                if (app.isSaving) {
+                if (app.isSongPicked) {
 
                     if (backgroundPlayer != null) {
                         backgroundPlayer.setVolume(0f, 0f);
@@ -796,22 +796,22 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Song picker: a picked song sets isSaving and plays the app's selected song. A cancel,
+        // Song picker: a picked song sets isSongPicked and plays the app's selected song. A cancel,
         // or a song that cannot be played, leaves the export silent.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             try {
-                app.isSaving = true;
+                app.isSongPicked = true;
                 playSongAudio();
                 return;
             } catch (Exception e) {
-                app.isSaving = false;
+                app.isSongPicked = false;
                 Toast.makeText(this, R.string.read_error, Toast.LENGTH_LONG).show();
             }
         }
         // Replacement video from SecondScreen: leaves replace mode and loads the new medium video
         // through the same cache-or-download path used in onCreate.
         if (requestCode == replaceRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            MyApplication.isLoaded = false;
+            MyApplication.isReplaceMode = false;
             mediumVideoPath = data.getExtras().getString("video_medium");
             mediumVideoWidth = data.getIntExtra("video_width_medium", 1280);
             mediumVideoHeight = data.getIntExtra("video_height_medium", 720);

@@ -47,31 +47,31 @@ import storage.StorageHelper;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.ActivitySqureCutVideo;
 
 public class MyApplication extends MultiDexApplication {
-    public ArrayList<String> videoBucketIds;
-    public HashMap<String, ArrayList<ImageItem>> videosByBucket;
+    public ArrayList<String> photoBucketIds;
+    public HashMap<String, ArrayList<ImageItem>> photosByBucket;
     public String bucketId = "";
     public ArrayList<String> imageBucketIds;
     public MediaEntry mediaEntry;
     public HashMap<String, ArrayList<ImageData>> imagesByBucket;
-    public static boolean isLoaded = false;
+    public static boolean isReplaceMode = false;
     /** True while a full-screen ad covers the app. */
     public static boolean isAdShowing = false;
     public ItemListener itemListener;
     public TemplateCallback templateCallback;
     public static boolean adsEnabled = false;
     public Boolean isScanning = false;
-    public final ArrayList<ImageItem> pendingVideos = new ArrayList<>();
+    public final ArrayList<ImageItem> pendingPhotos = new ArrayList<>();
     public boolean isPlaying = false;
-    public boolean isBusy = false;
-    public int maxCount = Integer.MAX_VALUE;
+    public boolean isMusicReady = false;
+    public int firstChangedIndex = Integer.MAX_VALUE;
     public Theme theme = Theme.Shine;
-    public static String cachedTheme;
+    public static String cutVideoPath;
     public static MyApplication instance;
     public ArrayList<String> selectedItems = new ArrayList<>();
     public String filterName = "none";
-    public String effectName = "none";
+    public String photoPath = "none";
     public static boolean vibrateEnabled = true;
-    public static String referrerSource;
+    public static String selectedThemePath;
     public float scaleStart = 8;
     public float scaleEnd = 8;
     public float speed = 2;
@@ -79,25 +79,24 @@ public class MyApplication extends MultiDexApplication {
     public float videoSpeed = 1;
     /** The multi-photo export's frames, in order. */
     public ArrayList<String> framePaths = new ArrayList<>();
-    public static boolean appFlag;
     public static boolean isFirstRun;
-    public static Boolean isPremium = Boolean.FALSE;
-    public static String currentBucketId = "";
-    public static String shareText = "";
-    public int columnCount = 1;
+    public static Boolean isThemeSelected = Boolean.FALSE;
+    public static String selectedVideoPath = "";
+    public static String themeZipFolder = "";
+    public int photoCount = 1;
     public int screenWidth = 540;
     public int screenHeight = 960;
-    public String outputPath = "";
-    public String musicPath = "";
-    public String imageFolder = "";
-    public String videoPath = "";
-    public String titlePath = "";
-    public String fontName = "";
-    public String backgroundPath = "";
-    public String stickerPath = "";
-    public String shareUrl = "";
-    public String filterPath = "";
-    public String frameName = "";
+    public String videoLink = "";
+    public String themeZipUrl = "";
+    public String themeZipSize = "";
+    public String songName = "";
+    public String artistName = "";
+    public String albumName = "";
+    public String creditBy = "";
+    public String uploadBy = "";
+    public String description = "";
+    public String templateFolder = "";
+    public String categoryFolder = "";
 
     public String[] mediaPermissions = new String[]{
             android.Manifest.permission.READ_MEDIA_IMAGES,
@@ -108,8 +107,8 @@ public class MyApplication extends MultiDexApplication {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    public int maxSelection = Integer.MAX_VALUE;
-    public boolean isSaving = false;
+    public int firstChangedImageIndex = Integer.MAX_VALUE;
+    public boolean isSongPicked = false;
     public String selectedBucketId = "";
     public final ArrayList<ImageData> selectedImages = new ArrayList<>();
 
@@ -172,7 +171,7 @@ public class MyApplication extends MultiDexApplication {
 
     public static boolean isNetworkAvailable(Context context) {
         boolean outcome = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.Network nw = cm.getActiveNetwork();
             final NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(nw);
@@ -223,10 +222,10 @@ public class MyApplication extends MultiDexApplication {
 
     public final void clearCaches() {
         selectedItems.clear();
-        videosByBucket = null;
-        pendingVideos.clear();
+        photosByBucket = null;
+        pendingPhotos.clear();
         System.gc();
-        this.loadVideoBuckets();
+        this.loadPhotoBuckets();
     }
 
     @Override
@@ -297,9 +296,9 @@ public class MyApplication extends MultiDexApplication {
 
     // Groups gallery images (GIFs excluded) by bucket id for the editor lists.
     @SuppressLint("Range")
-    public final void loadVideoBuckets() {
-        videoBucketIds = new ArrayList<>();
-        videosByBucket = new HashMap<>();
+    public final void loadPhotoBuckets() {
+        photoBucketIds = new ArrayList<>();
+        photosByBucket = new HashMap<>();
 
         String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
@@ -319,29 +318,29 @@ public class MyApplication extends MultiDexApplication {
             int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             bucketId = cursor.getString(bucketIdIndex);
 
-            ArrayList<ImageItem> videoItemList;
+            ArrayList<ImageItem> photoList;
 
             do {
-                ImageItem videoItem = new ImageItem();
+                ImageItem photoItem = new ImageItem();
                 String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                videoItem.imagePath = imagePath;
+                photoItem.imagePath = imagePath;
 
                 if (!imagePath.endsWith(".gif")) {
                     String folderName = cursor.getString(bucketNameIndex);
                     String bucketId = cursor.getString(bucketIdIndex);
 
-                    if (!videoBucketIds.contains(bucketId)) {
-                        videoBucketIds.add(bucketId);
+                    if (!photoBucketIds.contains(bucketId)) {
+                        photoBucketIds.add(bucketId);
                     }
 
-                    videoItemList = videosByBucket.get(bucketId);
-                    if (videoItemList == null) {
-                        videoItemList = new ArrayList<>();
+                    photoList = photosByBucket.get(bucketId);
+                    if (photoList == null) {
+                        photoList = new ArrayList<>();
                     }
 
-                    videoItem.folderName = folderName;
-                    videoItemList.add(videoItem);
-                    videosByBucket.put(bucketId, videoItemList);
+                    photoItem.folderName = folderName;
+                    photoList.add(photoItem);
+                    photosByBucket.put(bucketId, photoList);
                 }
 
             } while (cursor.moveToNext());
@@ -364,8 +363,8 @@ public class MyApplication extends MultiDexApplication {
         return (ArrayList<Object>) (ArrayList) itemList;
     }
 
-    public final ArrayList<ImageItem> getVideosForBucket(String bucketId) {
-        ArrayList<ImageItem> itemList = videosByBucket.get(bucketId);
+    public final ArrayList<ImageItem> getPhotosForBucket(String bucketId) {
+        ArrayList<ImageItem> itemList = photosByBucket.get(bucketId);
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
@@ -379,15 +378,15 @@ public class MyApplication extends MultiDexApplication {
         }
     }
 
-    public final void removeVideo(int index) {
-        if (index < pendingVideos.size()) {
-            ImageItem item = pendingVideos.remove(index);
+    public final void removePendingPhoto(int index) {
+        if (index < pendingPhotos.size()) {
+            ImageItem item = pendingPhotos.remove(index);
             item.selectedCount -= 1;
         }
     }
 
     public final void setItemListener(final ItemListener listener) {
-        this.isBusy = false;
+        this.isMusicReady = false;
         this.itemListener = listener;
     }
 
@@ -414,17 +413,17 @@ public class MyApplication extends MultiDexApplication {
             if (resultRead == PackageManager.PERMISSION_GRANTED
                     && resultReadVideo == PackageManager.PERMISSION_GRANTED
                     && resultReadAudio == PackageManager.PERMISSION_GRANTED) {
-                this.loadVideoBuckets();
+                this.loadPhotoBuckets();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             resultWrite = ContextCompat.checkSelfPermission(instance, storagePermissions[0]);
             resultReadStorage = ContextCompat.checkSelfPermission(instance, storagePermissions[1]);
 
             if (resultWrite == PackageManager.PERMISSION_GRANTED && resultReadStorage == PackageManager.PERMISSION_GRANTED) {
-                this.loadVideoBuckets();
+                this.loadPhotoBuckets();
             }
         } else {
-            this.loadVideoBuckets();
+            this.loadPhotoBuckets();
         }
     }
 

@@ -235,7 +235,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         app = MyApplication.instance;
         // Stays false until a music pick (request 101) is joined into one track. While false, the
         // export adds no separate audio input.
-        app.isBusy = false;
+        app.isMusicReady = false;
         fromPreview = getIntent().hasExtra("extra_from_preview");
         if (!fromPreview) {
             thumbnails.clear();
@@ -297,7 +297,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         chooseList.setItemAnimator(new DefaultItemAnimator());
         chooseList.setAdapter(chooseAdapter);
         chooseList.setEmptyView(findViewById(R.id.linearNoImages));
-        totalText.setText(String.valueOf(app.pendingVideos.size()));
+        totalText.setText(String.valueOf(app.pendingPhotos.size()));
         clearButton.setOnClickListener(new ClearAllListener());
         albumAdapter.selectionListener = new FolderChangeListener();
         photosAdapter.selectionListener = new ImageAddedListener();
@@ -369,9 +369,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                                     cmds.add(prefix.getString(j));
                                 }
                             }
-                            // Names in initial_inputs are resolved inside app.filterPath, the same
+                            // Names in initial_inputs are resolved inside app.templateFolder, the same
                             // folder system_log.json is read from.
-                            cmds.add(app.filterPath + File.separator + input.getString("name"));
+                            cmds.add(app.templateFolder + File.separator + input.getString("name"));
                             JSONArray postfix = input.getJSONArray("postfix");
                             if (postfix.length() > 0) {
                                 for (int j = 0; j < postfix.length(); j++) {
@@ -381,7 +381,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         }
                         // The music track is added as one more input only after a successful pick
                         // (request 101).
-                        if (app.isBusy) {
+                        if (app.isMusicReady) {
                             cmds.add("-i");
                             cmds.add(tempAudioFile.getAbsolutePath());
                         }
@@ -405,7 +405,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         JSONArray cArgs = systemLog.getJSONArray("c");
                         if (cArgs.length() > 0) {
                             for (i = 0; i < cArgs.length(); i++) {
-                                if (app.isBusy) {
+                                if (app.isMusicReady) {
                                     cmds.add(expandCommandTokens(cArgs.getString(i).replace(cArgs.getString(3), cArgs.getString(4))));
                                     if (i == 3) {
                                         i++;
@@ -524,7 +524,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 try {
                     // A missing or unparsable file leaves systemLog null. The "d" lookup below
                     // then throws and is ignored, so secondsPerImage keeps its default.
-                    systemLog = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
+                    systemLog = new JSONObject(StorageHelper.readText(app.templateFolder + "/system_log.json"));
                 } catch (Throwable ignored) {
 
                 }
@@ -537,9 +537,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             }
 
 
-            // One empty slot per app.columnCount. That count decides how many images the user must
+            // One empty slot per app.photoCount. That count decides how many images the user must
             // pick. Slots kept from an opening from preview count too, so none is added twice.
-            for (int i = imagePaths.size(); i < app.columnCount; i++) {
+            for (int i = imagePaths.size(); i < app.photoCount; i++) {
                 imagePaths.add("");
             }
 
@@ -580,8 +580,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         @Override
         public void onClick(View view) {
             // Removing from the end keeps the remaining indexes valid while the list shrinks.
-            for (int i = app.pendingVideos.size() - 1; i >= 0; i--) {
-                app.removeVideo(i);
+            for (int i = app.pendingPhotos.size() - 1; i >= 0; i--) {
+                app.removePendingPhoto(i);
             }
             totalText.setText("0");
             chooseAdapter.refresh();
@@ -598,7 +598,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         public void onSelectionChanged() {
-            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            totalText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
         }
 
@@ -634,9 +634,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         protected String doInBackground(String... params) {
             // Uses the first pending image, or an empty ImageItem when none is pending. The
             // pending list is then emptied so each pick is handled once.
-            ImageItem imageItem = app.pendingVideos.size() <= 0 ? new ImageItem() : app.pendingVideos.get(0);
-            for (int k = app.pendingVideos.size() - 1; k >= 0; k--) {
-                app.removeVideo(k);
+            ImageItem imageItem = app.pendingPhotos.size() <= 0 ? new ImageItem() : app.pendingPhotos.get(0);
+            for (int k = app.pendingPhotos.size() - 1; k >= 0; k--) {
+                app.removePendingPhoto(k);
             }
 
             cropUri = Uri.parse(imageItem.imagePath);
@@ -690,7 +690,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         public void onSelectionChanged() {
 
             // Picks made while opened from preview do not start a crop.
-            if (app.pendingVideos.size() > 0 && !fromPreview) {
+            if (app.pendingPhotos.size() > 0 && !fromPreview) {
                 new PrepareCropTask().execute("");
 
             }
@@ -739,7 +739,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         // twice.
         if (paused) {
             paused = false;
-            totalText.setText(String.valueOf(app.pendingVideos.size()));
+            totalText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
             chooseAdapter.refresh();
         }
@@ -919,7 +919,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                         .subscribe(new RxFFmpegSubscriber() {
                             @Override
                             public void onFinish() {
-                                app.isBusy = true;
+                                app.isMusicReady = true;
                             }
 
                             @Override

@@ -309,18 +309,18 @@ public class Launcher_Cat2 extends Activity {
                 imageHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MyApplication.shareText = imagePath;
-                        app.frameName = StorageHelper.currentFolder;
-                        app.outputPath = item.videoLink;
-                        app.musicPath = item.filterZip;
-                        app.columnCount = Integer.parseInt(item.photoNumber);
-                        app.imageFolder = item.size;
-                        app.videoPath = item.song;
-                        app.fontName = item.album;
-                        app.titlePath = item.artist;
-                        app.stickerPath = item.uploadBy;
-                        app.backgroundPath = item.creditBy;
-                        app.shareUrl = item.description;
+                        MyApplication.themeZipFolder = imagePath;
+                        app.categoryFolder = StorageHelper.currentFolder;
+                        app.videoLink = item.videoLink;
+                        app.themeZipUrl = item.filterZip;
+                        app.photoCount = Integer.parseInt(item.photoNumber);
+                        app.themeZipSize = item.size;
+                        app.songName = item.song;
+                        app.albumName = item.album;
+                        app.artistName = item.artist;
+                        app.uploadBy = item.uploadBy;
+                        app.creditBy = item.creditBy;
+                        app.description = item.description;
                         Intent intent = new Intent(Launcher_Cat2.this, Launcher_Preview.class);
                         startActivity(intent);
                     }

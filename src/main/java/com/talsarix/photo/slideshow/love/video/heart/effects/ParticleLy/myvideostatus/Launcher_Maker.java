@@ -136,7 +136,7 @@ public class Launcher_Maker extends Activity {
             try {
                 // If loading fails, config stays null. The next block then throws and is ignored,
                 // and the create button later fails silently.
-                config = new JSONObject(StorageHelper.readText(app.filterPath + "/system_log.json"));
+                config = new JSONObject(StorageHelper.readText(app.templateFolder + "/system_log.json"));
 
             } catch (Throwable ignored) {
             }
@@ -155,7 +155,7 @@ public class Launcher_Maker extends Activity {
 
 
             // One empty slot per column. An empty string marks an image not yet chosen.
-            for(int i=0; i<app.columnCount; i++)
+            for(int i=0; i<app.photoCount; i++)
                 imageList.add("");
 
             return null;
@@ -175,7 +175,7 @@ public class Launcher_Maker extends Activity {
             photoAdapter = new PhotoAdapter(Launcher_Maker.this, imagePaths);
             photoList.setAdapter(photoAdapter);
 
-            // The count equals app.columnCount.
+            // The count equals app.photoCount.
             totalText.setText("This requires " + imagePaths.size() + " images");
 
             for (int i = 0; i < imageList.size(); i++) {
@@ -320,11 +320,11 @@ public class Launcher_Maker extends Activity {
                         "0", "-i", concatListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioFile.getAbsolutePath()};
 
                 // RxFFmpegInvoke runs it off the main thread, as it runs the export. Once the
-                // track is written, isBusy true makes the export add it as an input.
+                // track is written, isMusicReady true makes the export add it as an input.
                 RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
-                        app.isBusy = true;
+                        app.isMusicReady = true;
                     }
 
                     @Override
@@ -410,9 +410,9 @@ public class Launcher_Maker extends Activity {
 
         app = MyApplication.instance;
         // Until a picked track is joined, no separate audio input is added to the export.
-        app.isBusy = false;
+        app.isMusicReady = false;
 
-        videoPath = app.outputPath;
+        videoPath = app.videoLink;
         playerView = findViewById(R.id.exoPlayer1);
         userAgent = Util.getUserAgent(this, "SimpleDashExoPlayer");
 
@@ -483,7 +483,7 @@ public class Launcher_Maker extends Activity {
                                 }
                             }
                             // The "images" array must not be longer than imageList
-                            // (app.columnCount entries). Otherwise the index error abandons the
+                            // (app.photoCount entries). Otherwise the index error abandons the
                             // export silently.
                             command.add(imageList.get(i));
 
@@ -508,7 +508,7 @@ public class Launcher_Maker extends Activity {
                                     command.add(prefix.getString(j));
                                 }
                             }
-                            command.add(app.filterPath + File.separator + input.getString("name"));
+                            command.add(app.templateFolder + File.separator + input.getString("name"));
 
                             JSONArray postfix = input.getJSONArray("postfix");
                             if (postfix.length() > 0) {
@@ -521,7 +521,7 @@ public class Launcher_Maker extends Activity {
 
                         // The audio input is added only after a track was picked (request 101).
                         // Its ffmpeg input index follows all image and bundled inputs.
-                        if (app.isBusy) {
+                        if (app.isMusicReady) {
                             command.add("-i");
                             command.add(audioFile.getAbsolutePath());
                         }
@@ -542,7 +542,7 @@ public class Launcher_Maker extends Activity {
                         if (cinputs.length() > 0) {
                             // Entry 4 is only a replacement value for entry 3, so it is skipped.
                             for (int j = 0; j < cinputs.length(); j++) {
-                                if (app.isBusy) {
+                                if (app.isMusicReady) {
                                     // When custom audio is used, entry 3's text is replaced by
                                     // entry 4 in every entry. "c" then needs at least five
                                     // entries, or a JSONException silently abandons the export.
