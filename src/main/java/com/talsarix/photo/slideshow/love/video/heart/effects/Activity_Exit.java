@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,25 +49,23 @@ public class Activity_Exit extends  BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Feature 1 is no-title. It must be requested before setContentView below, which is
-            // why it comes first.
-            requestWindowFeature(1);
-            // Flag 1024 is full screen. Passing it as both value and mask sets only that bit.
-            getWindow().setFlags(1024, 1024);
+            // It must be requested before setContentView below, which is why it comes first.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         setContentView(R.layout.activity_exit);
 
-        this.closeView = (TextView) findViewById(R.id.textClose1);
-        this.skipView = (TextView) findViewById(R.id.textSkip1);
+        this.closeView = findViewById(R.id.textClose1);
+        this.skipView = findViewById(R.id.textSkip1);
 
-        this.rateImage = (ImageView) findViewById(R.id.rateMe1);
+        this.rateImage = findViewById(R.id.rateMe1);
 
         // Any failure is swallowed here, so storagePath stays null and the ads path later starts
         // with "null".
         try {
-            boolean z = MyApplication.adsEnabled;
+            boolean adsEnabled = MyApplication.adsEnabled;
             this.storagePath = PackageStatusReceiver.decryptPayload();
         } catch (Exception unused) {
         }
@@ -83,8 +83,8 @@ public class Activity_Exit extends  BaseActivity {
 
             public final void onClick(View view) {
                 Intent intent = new Intent(Activity_Exit.this, LauncherActivity.class);
-                intent.setFlags(32768);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Activity_Exit.this.startActivity(intent);
                 Activity_Exit.this.finish();
             }
@@ -102,16 +102,16 @@ public class Activity_Exit extends  BaseActivity {
             }
         });
         try {
-            this.adsRecycler = (RecyclerView) findViewById(R.id.homeAdsView);
-            this.layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+            this.adsRecycler = findViewById(R.id.homeAdsView);
+            this.layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
             this.adsRecycler.setLayoutManager(this.layoutManager);
-            this.adsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.adsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             // Without a network the task never runs, so the list gets no adapter and stays empty.
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
                 new LoadAdsTask().execute(new String[0]);
             }
-        } catch (Exception e2) {
-            throw new RuntimeException(e2);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
 
@@ -129,36 +129,35 @@ public class Activity_Exit extends  BaseActivity {
         }
 
         @Override
-        public final String doInBackground(String[] strArr) {
+        public final String doInBackground(String[] params) {
             try {
-                JSONObject w = new AppFileDirs().readJson(Activity_Exit.this.storagePath + "ads/adsfile.json");
+                JSONObject adsJson = new AppFileDirs().readJson(Activity_Exit.this.storagePath + "ads/adsfile.json");
                 // The lists are replaced before parsing. A missing or unreadable file leaves them
                 // empty instead of holding the previous entries.
                 AdsCache.iconUrls = new ArrayList();
                 AdsCache.appNames = new ArrayList();
                 AdsCache.packageNames = new ArrayList();
-                if (w != null) {
-                    JSONArray jSONArray = w.getJSONArray("Applications");
-                    this.appList = jSONArray;
+                if (adsJson != null) {
+                    JSONArray applications = adsJson.getJSONArray("Applications");
+                    this.appList = applications;
                     Random random = new Random();
                     // Shuffle the entries, leaving the first two in place
-                    for (int length = jSONArray.length() - 1; length >= 2; length--) {
+                    for (int length = applications.length() - 1; length >= 2; length--) {
                         // The swap index is picked from 2..length inclusive. For length 5,
                         // nextInt(4) gives 0..3, so the index is 2..5. With three entries the only
                         // choice is index 2, so real shuffling needs at least four.
-                        Integer valueOf = Integer.valueOf((random.nextInt((length + 1) - 2) + 2));
-                        Object obj = this.appList.get(valueOf.intValue());
-                        JSONArray jSONArray2 = this.appList;
-                        jSONArray2.put(valueOf.intValue(), jSONArray2.get(length));
-                        this.appList.put(length, obj);
+                        int swapIndex = random.nextInt((length + 1) - 2) + 2;
+                        Object entry = this.appList.get(swapIndex);
+                        this.appList.put(swapIndex, this.appList.get(length));
+                        this.appList.put(length, entry);
                     }
                     // A missing key throws part way through an entry. Earlier fields of that entry
                     // are already added, so the lists can end up with different lengths.
                     for (int i = 0; i < this.appList.length(); i++) {
-                        JSONObject jSONObject = this.appList.getJSONObject(i);
-                        AdsCache.iconUrls.add(jSONObject.getString("Icon1"));
-                        AdsCache.appNames.add(jSONObject.getString("Name1"));
-                        AdsCache.packageNames.add(jSONObject.getString("PkgName1"));
+                        JSONObject application = this.appList.getJSONObject(i);
+                        AdsCache.iconUrls.add(application.getString("Icon1"));
+                        AdsCache.appNames.add(application.getString("Name1"));
+                        AdsCache.packageNames.add(application.getString("PkgName1"));
                     }
                 }
             } catch (JSONException e) {
@@ -169,11 +168,10 @@ public class Activity_Exit extends  BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(String str) {
-            Activity_Exit activity_Exit = Activity_Exit.this;
+        public final void onPostExecute(String result) {
             // This runs on the UI thread after doInBackground, so the adapter is created once the
             // cache lists are filled.
-            activity_Exit.adsAdapter = new AdsListAdapter(activity_Exit);
+            Activity_Exit.this.adsAdapter = new AdsListAdapter(Activity_Exit.this);
             Activity_Exit.this.adsRecycler.setAdapter(Activity_Exit.this.adsAdapter);
         }
     }

@@ -46,8 +46,8 @@ public class Activity_permission extends Activity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Outside taps do nothing, so the user must pick one of the two buttons.
         dialog.setCanceledOnTouchOutside(false);
-        final Button btnLater = (Button) dialog.findViewById(R.id.btnLater);
-        final Button btnDoes = (Button) dialog.findViewById(R.id.btnDoes);
+        final Button btnLater = dialog.findViewById(R.id.btnLater);
+        final Button btnDoes = dialog.findViewById(R.id.btnDoes);
         btnLater.setOnClickListener(new DismissListener(dialog));
         btnDoes.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("InlinedApi")
@@ -69,7 +69,7 @@ public class Activity_permission extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            Toast.makeText(Activity_permission.this, "Please Give Permission First !!!", 0).show();
+                            Toast.makeText(Activity_permission.this, "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch(Exception e) {
@@ -91,7 +91,7 @@ public class Activity_permission extends Activity {
         int result2;
         int result3;
         final int version= Build.VERSION.SDK_INT;
-        if (version >= 33) {
+        if (version >= Build.VERSION_CODES.TIRAMISU) {
             result1 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_IMAGES);
             result2 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_VIDEO);
             result3 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_AUDIO);
@@ -112,7 +112,7 @@ public class Activity_permission extends Activity {
                 return false;
             }
             return true;
-        } else if (version >= 23) {
+        } else if (version >= Build.VERSION_CODES.M) {
             // API 23 to 32 use the read and write storage pair instead of the three media
             // permissions.
             result1 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -152,8 +152,7 @@ public class Activity_permission extends Activity {
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
-                // Despite its name, this holds the display density in pixels per dp.
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
                 // The width is still 0 during onCreate because layout has not run. The screen
                 // width then stands in: 1080 px at density 2.75 gives 392 dp.
                 float adWidth = adContainer.getWidth();
@@ -161,7 +160,7 @@ public class Activity_permission extends Activity {
                 if (adWidth == 0) {
                     adWidth = outMetrics.widthPixels;
                 }
-                int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
+                int adWidthDp = (int) (adWidth / density);  // Convert adWidth to dp
                 // Set the adaptive ad size
                 adView.setAdSize(t5.f_2.a(this, adWidthDp));
                 //Set collapsible banner or simple banner
@@ -240,7 +239,7 @@ public class Activity_permission extends Activity {
         int result2;
         int result3;
         final int version= Build.VERSION.SDK_INT;
-        if (version >= 33) {
+        if (version >= Build.VERSION_CODES.TIRAMISU) {
             result1 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_IMAGES);
             result2 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_VIDEO);
             result3 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_MEDIA_AUDIO);
@@ -255,7 +254,7 @@ public class Activity_permission extends Activity {
             {
                 showPermissionDialog();
             }
-        } else if (version >= 23) {
+        } else if (version >= Build.VERSION_CODES.M) {
             result1 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             result2 = ContextCompat.checkSelfPermission(Activity_permission.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED)

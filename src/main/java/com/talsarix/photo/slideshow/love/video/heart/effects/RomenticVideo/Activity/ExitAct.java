@@ -174,9 +174,9 @@ public class ExitAct extends AppCompatActivity {
                 });
                 loadNativeAd();
             }
-            rateText = (TextView) findViewById(R.id.txtRateME);
-            closeButton = (ImageView) findViewById(R.id.ads_close);
-            forwardButton = (ImageView) findViewById(R.id.ads_forward);
+            rateText = findViewById(R.id.txtRateME);
+            closeButton = findViewById(R.id.ads_close);
+            forwardButton = findViewById(R.id.ads_forward);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,8 +189,8 @@ public class ExitAct extends AppCompatActivity {
                 public void onClick(View v) {
                     blinkAnimation.cancel();
                     Intent intent = new Intent(ExitAct.this, LauncherActivity.class);
-                    intent.setFlags(32768);
-                    intent.addFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                 }

@@ -2,9 +2,12 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
      * later launches skip the consent path and go straight to the interstitial.
      */
     public static void markAdLoaded(Activity activity) {
-        SharedPreferences.Editor edit = activity.getSharedPreferences("LoadAdShared", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("LoadAdShared", Context.MODE_PRIVATE).edit();
         edit.putBoolean("getLoadAdShared", true);
         edit.apply();
     }
@@ -109,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
         MobileAds.a(this, new InitializationLogger());
         // Until consent has been recorded, the launch requests a consent information update
         // instead of an ad.
-        if (Boolean.valueOf(getSharedPreferences("LoadAdShared", 0).getBoolean("getLoadAdShared", false)).booleanValue()) {
+        if (getSharedPreferences("LoadAdShared", Context.MODE_PRIVATE).getBoolean("getLoadAdShared", false)) {
             showInterstitialAd();
         } else {
             w8.e_2.a_2 parametersBuilder = new w8.e_2.a_2();
@@ -136,9 +139,8 @@ public class SplashActivity extends AppCompatActivity {
             r1_2 r1_2 = consentInformation.b;
             r1_2.c.execute(new q1_2(r1_2, this, loadCallback, onConsentInformationUpdateSuccess, onConsentInformationUpdateFailure));
         }
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
     }
 
@@ -248,10 +250,10 @@ public class SplashActivity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
-                Intent intent2 = new Intent(this, Activity_permission.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent intent = new Intent(this, Activity_permission.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
             finish();
         } catch (Exception e) {
@@ -259,28 +261,28 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A result of 0 counts as granted. API 33 and above needs all three media permissions. Below
-     * API 23 the check always passes. API 23 to 32 needs both storage permissions.
+     * API 33 and above needs all three media permissions. Below API 23 the check always passes.
+     * API 23 to 32 needs both storage permissions.
      */
     public final boolean hasPermissions() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 33) {
+        int version = Build.VERSION.SDK_INT;
+        if (version >= Build.VERSION_CODES.TIRAMISU) {
             int imagesResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[0]);
             int videoResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[1]);
             int audioResult = ContextCompat.checkSelfPermission(this, this.mediaPermissions[2]);
-            if (imagesResult != 0) {
+            if (imagesResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-            if (videoResult != 0) {
+            if (videoResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
-            return audioResult == 0;
-        } else if (i < 23) {
+            return audioResult == PackageManager.PERMISSION_GRANTED;
+        } else if (version < Build.VERSION_CODES.M) {
             return true;
         } else {
             int writeResult = ContextCompat.checkSelfPermission(this, this.storagePermissions[0]);
             int readResult = ContextCompat.checkSelfPermission(this, this.storagePermissions[1]);
-            if (writeResult != 0 || readResult != 0) {
+            if (writeResult != PackageManager.PERMISSION_GRANTED || readResult != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             return true;
