@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Only dismisses the dialog. Which button was pressed is ignored.
  */
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

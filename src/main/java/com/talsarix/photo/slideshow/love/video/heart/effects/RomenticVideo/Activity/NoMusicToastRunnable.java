@@ -3,7 +3,7 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 import android.widget.Toast;
 
 /**
- * Posted to the UI thread. Duration 1 is Toast.LENGTH_LONG.
+ * Posted to the UI thread.
  */
 public final class NoMusicToastRunnable implements Runnable {
     public final SongEditActivity.LoadMusicTask host;
@@ -14,6 +14,6 @@ public final class NoMusicToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(host.outer, "No Music Found!", 1).show();
+        Toast.makeText(host.outer, "No Music Found!", Toast.LENGTH_LONG).show();
     }
 }

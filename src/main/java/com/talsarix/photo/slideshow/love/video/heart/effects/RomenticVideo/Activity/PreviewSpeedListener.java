@@ -12,12 +12,10 @@ public final class PreviewSpeedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PreviewActivity.SpeedAdapter host = this.host;
         host.outer.selectedSpeed = speed;
         host.outer.app.speed = host.outer.selectedSpeed;
-        host.d();
-        PreviewActivity.SpeedAdapter host2 = this.host;
-        host2.outer.previewController.restart();
+        host.notifyDataSetChanged();
+        host.outer.previewController.restart();
     }
 
     public PreviewSpeedListener(PreviewActivity.SpeedAdapter host, float speed) {

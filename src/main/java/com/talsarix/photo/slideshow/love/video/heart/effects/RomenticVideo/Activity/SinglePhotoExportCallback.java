@@ -50,7 +50,7 @@ public final class SinglePhotoExportCallback implements FFmpegCallback {
 
     @Override
     public final void onSuccess() {
-        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(activity.audioFile)));
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(activity.audioFile)));
         FFmpegExecutor.execute(activity.ffmpegVideoCmd, durationUs, new FFmpegCallback() {
             @Override
             public final void onProgress(float progress) {

@@ -5,20 +5,20 @@ import android.view.View;
 import java.io.IOException;
 
 /**
- * The ratio is stored both on the screen and app-wide as the speed. The list is then redrawn and
- * the preview restarted.
+ * The speed is stored both on the screen and app-wide. The list is then redrawn and the preview
+ * restarted.
  */
 public final class SinglePhotoRatioListener implements View.OnClickListener {
     public final SinglePhotoPreviewActivity.DurationAdapter host;
-    public final float ratio;
+    public final float speed;
 
-    public SinglePhotoRatioListener(SinglePhotoPreviewActivity.DurationAdapter host, float ratio) {
+    public SinglePhotoRatioListener(SinglePhotoPreviewActivity.DurationAdapter host, float speed) {
         this.host = host;
-        this.ratio = ratio;
+        this.speed = speed;
     }
     @Override
     public final void onClick(View view) {
-        host.outer.speed = ratio;
+        host.outer.speed = speed;
         host.outer.app.speed = host.outer.speed;
         host.notifyDataSetChanged();
         try {

@@ -31,13 +31,13 @@ public final class SongEditItemClickListener implements View.OnClickListener {
             host.outer.resetPlayer();
 
             // Use the already downloaded song if present, otherwise download it
-            File audioFile = new File(StorageHelper.getAudioDir(host.outer) + "/" + ((String) JsonFetcher.songUrls.get(position)).substring(((String) JsonFetcher.songUrls.get(position)).lastIndexOf(47) + 1));
+            File audioFile = new File(StorageHelper.getAudioDir(host.outer) + "/" + JsonFetcher.songUrls.get(position).substring(JsonFetcher.songUrls.get(position).lastIndexOf('/') + 1));
             if (audioFile.isFile()) {
                 host.outer.songPath = audioFile.getAbsolutePath();
                 SongEditActivity.loadSelectedSong(host.outer);
                 host.outer.updatePlayer(-1);
             } else {
-                host.outer.new DownloadSongTask().execute(new String[]{(String) JsonFetcher.songUrls.get(position)});
+                host.outer.new DownloadSongTask().execute(new String[]{JsonFetcher.songUrls.get(position)});
             }
             host.outer.songChanged = true;
 

@@ -6,20 +6,19 @@ public final class SpeedClickListener implements View.OnClickListener {
     public final VideoAnimationPreviewActivity.DurationAdapter adapter;
     public final float speed;
 
-    public SpeedClickListener(VideoAnimationPreviewActivity.DurationAdapter adapter, float f) {
+    public SpeedClickListener(VideoAnimationPreviewActivity.DurationAdapter adapter, float speed) {
         this.adapter = adapter;
-        this.speed = f;
+        this.speed = speed;
     }
 
     @Override
     public final void onClick(View view) {
-        VideoAnimationPreviewActivity.DurationAdapter adapter = this.adapter;
         VideoAnimationPreviewActivity activity = adapter.activity;
         // The speed goes to both the activity and the application field before the adapter and
-        // duration view are refreshed.
-        float f = activity.playbackSpeed = speed;
-        activity.application.videoSpeed = f;
+        // the preview are refreshed.
+        activity.playbackSpeed = speed;
+        activity.application.videoSpeed = speed;
         adapter.notifyDataSetChanged();
-        this.adapter.activity.durationView.b();
+        activity.previewController.restart();
     }
 }

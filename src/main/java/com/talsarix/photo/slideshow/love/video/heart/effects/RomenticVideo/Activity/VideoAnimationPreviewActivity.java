@@ -42,10 +42,10 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
     public static final float[] SPEEDS = {0.5f, 1.0f, 1.5f, 2.0f};
     public MyApplication application;
     public float playbackSpeed;
-    public PreviewController durationView = new PreviewController();
+    public PreviewController previewController = new PreviewController();
     public String outputPath;
     /** The loader; the player is started from its context. */
-    public View currentActivity;
+    public View loaderView;
     public View progressView;
     public VideoView videoView;
 
@@ -58,9 +58,9 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         application = MyApplication.instance;
         playbackSpeed = application.videoSpeed;
         progressView = findViewById(R.id.lin_progressview);
-        currentActivity = findViewById(R.id.download_loader_view);
+        loaderView = findViewById(R.id.download_loader_view);
         videoView = findViewById(R.id.videoView);
-        videoView.setOnPreparedListener(durationView);
+        videoView.setOnPreparedListener(previewController);
         videoView.setVideoPath(MyApplication.cachedTheme);
         RecyclerView speeds = findViewById(R.id.rvDuration);
         speeds.setLayoutManager(new LinearLayoutManager(this));
@@ -91,7 +91,7 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         }
         videoView.pause();
         progressView.setVisibility(View.VISIBLE);
-        LottieAnimationView loader = (LottieAnimationView) currentActivity;
+        LottieAnimationView loader = (LottieAnimationView) loaderView;
         loader.setAnimation(R.raw.cutter);
         loader.setRepeatCount(LottieDrawable.INFINITE);
         loader.playAnimation();
@@ -105,7 +105,7 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         String video = application.filterName.equals("none") ? "[0:v]" : "[0:v][1:v]overlay=0:0:shortest=1,";
         String command = "-i " + MyApplication.cachedTheme + overlay + " -filter_complex " + video + "setpts=PTS/" + playbackSpeed
                 + "[v];[0:a]atempo=" + playbackSpeed + "[a] -map [v] -map [a] -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + outputPath;
-        FFmpegExecutor.execute(command, (long) (durationView.durationMs * 1000L / playbackSpeed), new VideoExportListener(this));
+        FFmpegExecutor.execute(command, (long) (previewController.durationMs * 1000L / playbackSpeed), new VideoExportListener(this));
         return true;
     }
 
@@ -135,11 +135,11 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
             player = mediaPlayer;
             durationMs = mediaPlayer.getDuration();
             mediaPlayer.setLooping(true);
-            b();
+            restart();
         }
 
         /** Restarts the preview from its start at playbackSpeed. */
-        public void b() {
+        public void restart() {
             if (player != null) {
                 player.setPlaybackParams(player.getPlaybackParams().setSpeed(playbackSpeed));
                 player.seekTo(0);
