@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ReorderTouchHelper;
 
@@ -71,8 +72,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     public final void init() {
-        // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         adapter = new SelectedImagesAdapter(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -105,13 +105,13 @@ public class ImageEditActivity extends AppCompatActivity {
                 Display display = this.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
                 float adWidth = this.adContainer.getWidth();
                 // If the ad hasn't been laid out, default to the full screen width
                 if (adWidth == 0) {
                     adWidth = outMetrics.widthPixels;
                 }
-                int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
+                int adWidthDp = (int) (adWidth / density);  // Convert adWidth to dp
                 // Set the adaptive ad size
                 this.adView.setAdSize(f_2.a(this, adWidthDp));
                 //Set collapsible banner or simple banner
@@ -135,7 +135,7 @@ public class ImageEditActivity extends AppCompatActivity {
         app = MyApplication.instance;
         app.isPlaying = true;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // A fresh start uses the resource title. A recreated screen restores the title saved under
@@ -147,13 +147,13 @@ public class ImageEditActivity extends AppCompatActivity {
             }
         }
         else {
-            String title = (String) savedInstanceState.getCharSequence("actionBarTitle");
+            CharSequence title = savedInstanceState.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(title);
             }
         }
 
-        recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        recyclerView = findViewById(R.id.rvVideoAlbum);
         // Must run after recyclerView is assigned and the toolbar is set as the action bar, since
         // init uses both.
         init();
@@ -215,7 +215,7 @@ public class ImageEditActivity extends AppCompatActivity {
     public final void onSaveInstanceState(Bundle outState) {
         // Falls back to the app name when there is no action bar, so the key is always present on
         // restore.
-        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
+        outState.putCharSequence("actionBarTitle", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(outState);
     }
 
@@ -246,8 +246,8 @@ public class ImageEditActivity extends AppCompatActivity {
 
         @Override
         public final void onScrollStateChanged(int newState) {
-            // The whole list is rebound once the state reaches 0, not on every move.
-            if (newState == 0) {
+            // The whole list is rebound once the drag ends, not on every move.
+            if (newState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
         }

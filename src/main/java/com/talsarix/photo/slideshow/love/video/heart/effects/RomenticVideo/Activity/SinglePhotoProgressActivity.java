@@ -34,13 +34,13 @@ public class SinglePhotoProgressActivity extends AppCompatActivity implements Te
     public String videoPath;
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -50,23 +50,23 @@ public class SinglePhotoProgressActivity extends AppCompatActivity implements Te
         // Keeps the display on so the screen does not sleep while progress is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         application = MyApplication.instance;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // On first launch the title comes from a string resource. After recreation it is the text
         // that onSaveInstanceState stored under "actionBarTitle".
         if (bundle == null) {
-            String string = getResources().getString(R.string.Video_progress);
+            String title = getResources().getString(R.string.Video_progress);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(title);
             }
         } else {
-            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            CharSequence title = bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(charSequence);
+                getSupportActionBar().setTitle(title);
             }
         }
-        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        this.progressText = (TextView) findViewById(R.id.tvProgress);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.downloadView = findViewById(R.id.freshDownloadView1);
+        this.progressText = findViewById(R.id.tvProgress);
+        this.toolbar = findViewById(R.id.toolbar);
         init();
     }
 
@@ -100,13 +100,13 @@ public class SinglePhotoProgressActivity extends AppCompatActivity implements Te
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        CharSequence charSequence;
+        CharSequence title;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().getTitle();
+            title = getSupportActionBar().getTitle();
         } else {
-            charSequence = getString(R.string.app_name);
+            title = getString(R.string.app_name);
         }
-        bundle.putCharSequence("actionBarTitle", charSequence);
+        bundle.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(bundle);
     }
 
@@ -130,29 +130,29 @@ public class SinglePhotoProgressActivity extends AppCompatActivity implements Te
     }
 
     @Override
-    public final void openVideo(String str) {
-        this.videoPath = str;
+    public final void openVideo(String path) {
+        this.videoPath = path;
         Intent intent = new Intent(this, VideoPlayActivity.class);
         // CLEAR_TOP closes any activities above an existing VideoPlayActivity in the task. The
         // path travels under the standard EXTRA_TEXT key.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPath);
         NavigationHelper.launch(this.downloadView, intent);
     }
 
     @Override
-    public final void updateProgress(final int i) {
+    public final void updateProgress(final int percent) {
         if (this.downloadView != null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     // Video preparation covers the first quarter of the overall progress
-                    int progress = (int) (((float) i) * 25.0f) / 100;
-                    // The division is integer division after the cast, so i = 100 gives 2500 / 100
-                    // = 25 and i = 7 gives 175 / 100 = 1. %02d pads the result, giving "Preparing
-                    // Video 01%".
-                    progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(progress)}));
+                    int progress = (int) (percent * 25.0f) / 100;
+                    // The division is integer division after the cast, so percent = 100 gives
+                    // 2500 / 100 = 25 and percent = 7 gives 175 / 100 = 1. %02d pads the result,
+                    // giving "Preparing Video 01%".
+                    progressText.setText(String.format("Preparing Video %02d%%", progress));
                     downloadView.updateProgress(progress);
                 }
             });

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,27 +44,26 @@ public class VideoAnimationProgressActivity extends AppCompatActivity implements
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_progress);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON, so the display stays awake while the video is being
-        // prepared.
-        getWindow().addFlags(128);
+        // The display stays awake while the video is being prepared.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.app = MyApplication.instance;
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // A fresh start takes the title from resources. After recreation it is read back from
         // "actionBarTitle", the key onSaveInstanceState writes.
         if (bundle == null) {
-            String string = getResources().getString(R.string.Video_progress);
+            String title = getResources().getString(R.string.Video_progress);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(title);
             }
         } else {
-            String str = (String) bundle.getCharSequence("actionBarTitle");
+            CharSequence title = bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(str);
+                getSupportActionBar().setTitle(title);
             }
         }
-        this.downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
-        this.progressText = (TextView) findViewById(R.id.tvProgress);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.downloadView = findViewById(R.id.freshDownloadView1);
+        this.progressText = findViewById(R.id.tvProgress);
+        this.toolbar = findViewById(R.id.toolbar);
         init();
     }
     
@@ -75,8 +75,8 @@ public class VideoAnimationProgressActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final View onCreateView(View view, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(view, name, context, attrs);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -92,7 +92,7 @@ public class VideoAnimationProgressActivity extends AppCompatActivity implements
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
@@ -107,30 +107,28 @@ public class VideoAnimationProgressActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void openVideo(String str) {
-        this.videoPath = str;
+    public final void openVideo(String path) {
+        this.videoPath = path;
         Intent intent = new Intent(this, VideoPlayActivity.class);
-        // These are FLAG_ACTIVITY_NEW_TASK and then FLAG_ACTIVITY_CLEAR_TOP. The path goes under
-        // EXTRA_TEXT, the key VideoPlayActivity reads in init.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
-        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        // The path goes under EXTRA_TEXT, the key VideoPlayActivity reads in init.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPath);
         NavigationHelper.launch(this.downloadView, intent);
     }
     
     @Override
-    public final void updateProgress(final int i) {
-        FreshDownloadView freshDownloadView = this.downloadView;
+    public final void updateProgress(final int percent) {
         // Progress may arrive off the main thread, so UI work is posted with runOnUiThread. Calls
         // made before onCreate assigns the view are dropped.
-        if (freshDownloadView != null) {
+        if (this.downloadView != null) {
             runOnUiThread(new Runnable() {
                 public final void run() {
                     // Incoming progress is scaled to a quarter, so 100 becomes 25 and 42 becomes
                     // 10.5. The int cast then truncates 10.5 to 10.
-                    float f = (((float) i) * 25.0f) / 100.0f;
-                    VideoAnimationProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf((int) f)}));
-                    VideoAnimationProgressActivity.this.downloadView.updateProgress((int) f);
+                    float progress = (percent * 25.0f) / 100.0f;
+                    VideoAnimationProgressActivity.this.progressText.setText(String.format("Preparing Video %02d%%", (int) progress));
+                    VideoAnimationProgressActivity.this.downloadView.updateProgress((int) progress);
                 }
             });
         }
