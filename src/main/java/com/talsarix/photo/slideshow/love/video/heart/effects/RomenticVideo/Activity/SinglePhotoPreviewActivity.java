@@ -24,6 +24,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -38,7 +40,6 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -246,31 +247,31 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         public final void run() {
             try {
                 StorageHelper.getMusicDir(SinglePhotoPreviewActivity.this).mkdirs();
-                File renameFile = new File(StorageHelper.getMusicDir(SinglePhotoPreviewActivity.this), "temp.mp3");
+                File trackFile = new File(StorageHelper.getMusicDir(SinglePhotoPreviewActivity.this), "temp.mp3");
                 // The old file is removed so the copy below writes a fresh file.
-                if (renameFile.exists()) {
-                    StorageHelper.deleteFile(renameFile);
+                if (trackFile.exists()) {
+                    StorageHelper.deleteFile(trackFile);
                 }
-                InputStream openRawResource = getResources().openRawResource(R.raw.love_insta);
-                FileOutputStream fileOutputStream = new FileOutputStream(renameFile);
-                byte[] bArr = new byte[1024];
+                InputStream input = getResources().openRawResource(R.raw.love_insta);
+                FileOutputStream fileOutputStream = new FileOutputStream(trackFile);
+                byte[] buffer = new byte[1024];
                 int read = 0;
                 while (true) {
-                    read = openRawResource.read(bArr);
+                    read = input.read(buffer);
                     // read returns -1 at end of stream, which ends the copy.
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                MediaPlayer create = new MediaPlayer();
-                create.setDataSource(renameFile.getAbsolutePath());
-                create.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(trackFile.getAbsolutePath());
+                player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
                 final ItemListener item = new ItemListener();
-                item.path = renameFile.getAbsolutePath();
+                item.path = trackFile.getAbsolutePath();
                 // Set before prepare, which reports to it, so the item gets the track's length.
-                create.setOnPreparedListener(new MediaDurationListener(item));
-                create.prepare();
+                player.setOnPreparedListener(new MediaDurationListener(item));
+                player.prepare();
 
                 app.setItemListener(item);
             } catch (Exception e) {
@@ -331,9 +332,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             app.selectedItems.clear();
             // Integer.MAX_VALUE is the "no move yet" value; the reorder callback only lowers it.
             app.maxCount = Integer.MAX_VALUE;
-            Intent serveceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
-            serveceIntent.putExtra("selected_theme", app.getCurrentTheme());
-            startService(serveceIntent);
+            Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+            serviceIntent.putExtra("selected_theme", app.getCurrentTheme());
+            startService(serviceIntent);
         }
     }
 
@@ -346,7 +347,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
      */
     public final class ExitClickListener implements DialogInterface.OnClickListener {
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialog, int which) {
             app.selectedItems.clear();
             MyApplication.isFirstRun = true;
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
@@ -358,7 +359,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
     public final class NoOpClickListener implements DialogInterface.OnClickListener {
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialog, int which) {
         }
     }
 
@@ -385,7 +386,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
         activity.playbackController.pause();
         activity.mainContainer.setVisibility(View.GONE);
-        activity.progressView = (RelativeLayout) activity.findViewById(R.id.lin_progressview);
+        activity.progressView = activity.findViewById(R.id.lin_progressview);
         activity.progressView.setVisibility(View.VISIBLE);
         try {
             // The ad load is tried only with a network, and any failure is ignored so the export
@@ -394,7 +395,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 MobileAds.a(activity, new NoOpListener());
                 activity.loadNativeAd();
             }
-        } catch (Exception audioTrimException) {
+        } catch (Exception ignored) {
 
         }
         activity.loaderAnimation.setAnimation(R.raw.heart_loader);
@@ -477,9 +478,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + activity.outputPath;
         }
         // Duration in microseconds, e.g. 15 s gives 15,000,000; 45 s still fits in an int.
-        long l = (activity.durationSeconds * 1000000);
+        long durationUs = (activity.durationSeconds * 1000000);
         FFmpegExecutor.execute(activity.ffmpegAudioCmd,
-                l, new SinglePhotoExportCallback(activity, l));
+                durationUs, new SinglePhotoExportCallback(activity, durationUs));
     }
 
     public View loaderView;
@@ -496,19 +497,19 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new DurationViewHolder(layoutInflater.inflate(R.layout.duration_list_item, viewGroup, false));
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new DurationViewHolder(layoutInflater.inflate(R.layout.duration_list_item, parent, false));
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DurationViewHolder durationViewHolder = (DurationViewHolder) holder;
-            final float f = speedOptions[i];
+            final float speedOption = speedOptions[position];
             // For example, 2.5 is shown as "2.5 Second".
-            durationViewHolder.textView.setText(String.format("%.1f Second", f));
+            durationViewHolder.textView.setText(String.format("%.1f Second", speedOption));
             durationViewHolder.textView.setTextColor(Color.WHITE);
-            durationViewHolder.textView.setChecked(f == speed);
-            durationViewHolder.textView.setOnClickListener(new SinglePhotoRatioListener(this, f));
+            durationViewHolder.textView.setChecked(speedOption == speed);
+            durationViewHolder.textView.setOnClickListener(new SinglePhotoRatioListener(this, speedOption));
         }
     }
 
@@ -517,7 +518,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
         public DurationViewHolder(View view) {
             super(view);
-            textView = (CheckedTextView) view.findViewById(android.R.id.text1);
+            textView = view.findViewById(android.R.id.text1);
         }
     }
 
@@ -533,11 +534,11 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
      */
     public final void init() {
         this.requestManager = Glide.with(this);
-        frameView = (ImageView) findViewById(R.id.ivFrame);
+        frameView = findViewById(R.id.ivFrame);
 
 
-        String absolutePath = StorageHelper.getThemeDir(this).getAbsolutePath().toString() + "/theme6/image";
-        framePaths = new ArrayList();
+        String absolutePath = StorageHelper.getThemeDir(this).getAbsolutePath() + "/theme6/image";
+        framePaths = new ArrayList<>();
         // Paths come from the file count, not the listed names, so the folder must hold exactly
         // d0.png through d(n-1).png.
         File[] listFiles = new File(absolutePath).listFiles();
@@ -546,7 +547,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 framePaths.add(absolutePath + "/d" + i + ".png");
             }
             RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
-                    .load(Uri.fromFile(new File(((String) framePaths.get(5)).toString())))
+                    .load(Uri.fromFile(new File(framePaths.get(5))))
                     .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
             builder.into(new BitmapTarget());
             currentFrame = 0;
@@ -563,35 +564,35 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         endTimeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
 
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         selectedImagesAdapter = new SelectedImagesAdapter(this);
-        rvSelectedImages.setLayoutManager(linearLayoutManager2);
+        rvSelectedImages.setLayoutManager(layoutManager);
         rvSelectedImages.setItemAnimator(new DefaultItemAnimator());
         rvSelectedImages.setAdapter(selectedImagesAdapter);
         new ReorderTouchHelper(this.reorderCallback).attachToRecyclerView(rvSelectedImages);
 
 
         rvDuration.setHasFixedSize(true);
-        rvDuration.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        rvDuration.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvDuration.setAdapter(new DurationAdapter());
 
         frameAdapter = new ThemeAdapter(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         rvFrame.setLayoutManager(gridLayoutManager);
         rvFrame.setItemAnimator(new DefaultItemAnimator());
         rvFrame.setAdapter(frameAdapter);
         frameAdapter.notifyDataSetChanged();
 
         if (themeReady) {
-            requestManager.load(Uri.fromFile(new File(((String) framePaths.get(0)).toString()))).into(frameView);
+            requestManager.load(Uri.fromFile(new File(framePaths.get(0)))).into(frameView);
         }
 
 
         this.bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
         this.bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void onStateChanged(View bottomSheet, int i) {
-                if (i == BottomSheetBehavior.STATE_EXPANDED) {
+            public final void onStateChanged(View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     if (!playbackController.paused) {
                         playbackController.pause();
                     }
@@ -613,12 +614,12 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         // createVideo builds its frame pattern from this folder.
-        app.filterName = StorageHelper.getThemeDir(this).getAbsolutePath().toString() + "/theme6/";
+        app.filterName = StorageHelper.getThemeDir(this).getAbsolutePath() + "/theme6/";
     }
 
 
     public int currentFrame = 0;
-    public ArrayList framePaths;
+    public ArrayList<String> framePaths;
     public ReorderTouchHelper.ItemMoveCallback reorderCallback = new ReorderTouchHelper.ItemMoveCallback() {
 
         @Override
@@ -638,7 +639,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public final void onScrollStateChanged(int i) {
+        public final void onScrollStateChanged(int newState) {
         }
 
         @Override
@@ -652,11 +653,11 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
      * and the menu.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         app.isPlaying = false;
 
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             try {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } catch (Exception unused) {
@@ -664,10 +665,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         // Only OK results are handled below
-        if (i2 != RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             case 101:
                 // Marks that a track is in place, so a later init resumes without copying the
                 // bundled track.
@@ -675,43 +676,43 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 currentFrame = 0;
                 try {
                     startAudio();
-                } catch (IOException unused2) {
-                    throw new RuntimeException(unused2);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
                 }
 
 
                 try {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     playbackController.resume();
-                } catch (Exception unused3) {
+                } catch (Exception ignored) {
                 }
 
 
                 break;
             case 102:
-                boolean z = false;
+                boolean selectionChanged = false;
                 // The selection counts as changed if more photos have frames than are pending, or if
                 // any path differs at the same index.
                 if (app.selectedItems.size() > app.pendingVideos.size()) {
                     MyApplication.isFirstRun = true;
-                    z = true;
+                    selectionChanged = true;
                 } else {
-                    for (int i3 = 0; i3 < app.selectedItems.size(); i3++) {
-                        if (!((String) app.selectedItems.get(i3)).equals(app.pendingVideos.get(i3).imagePath)) {
+                    for (int index = 0; index < app.selectedItems.size(); index++) {
+                        if (!((String) app.selectedItems.get(index)).equals(app.pendingVideos.get(index).imagePath)) {
                             MyApplication.isFirstRun = true;
-                            z = true;
+                            selectionChanged = true;
                             break;
                         }
                     }
                 }
-                if (z) {
+                if (selectionChanged) {
                     // The service is stopped before the restart, and ServiceRestartTask starts it
                     // again one second later.
                     stopService(new Intent(getApplicationContext(), ImageCreatorService.class));
                     try {
                         playbackController.restart();
-                    } catch (IOException unused5) {
-                        throw new RuntimeException(unused5);
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
                     }
                     seekBar.postDelayed(new ServiceRestartTask(), 1000);
 
@@ -728,9 +729,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     MyApplication.isFirstRun = false;
                     app.selectedItems.clear();
                     app.maxCount = Integer.MAX_VALUE;
-                    Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                    intent1.putExtra("selected_theme", app.getCurrentTheme());
-                    startService(intent1);
+                    Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    serviceIntent.putExtra("selected_theme", app.getCurrentTheme());
+                    startService(serviceIntent);
                     currentFrame = 0;
                     seekBar.setProgress(0);
 
@@ -745,8 +746,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             case 103:
                 try {
                     playbackController.restart();
-                } catch (IOException unused8) {
-                    throw new RuntimeException(unused8);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
                 }
                 // The service is also restarted when it is not running, not only when it has
                 // completed.
@@ -754,9 +755,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     MyApplication.isFirstRun = false;
                     app.selectedItems.clear();
                     app.maxCount = Integer.MAX_VALUE;
-                    Intent intent1 = new Intent(getApplicationContext(), ImageCreatorService.class);
-                    intent1.putExtra("selected_theme", app.getCurrentTheme());
-                    startService(intent1);
+                    Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
+                    serviceIntent.putExtra("selected_theme", app.getCurrentTheme());
+                    startService(serviceIntent);
                 }
                 currentFrame = 0;
                 seekBar.setProgress(0);
@@ -775,13 +776,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
 
@@ -856,7 +857,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 MyApplication.isFirstRun = true;
                 app.isPlaying = true;
                 Intent intent = new Intent(this, Launcher_Album1.class);
-                intent.setFlags(1 << 22);
+                intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 intent.putExtra("extra_from_preview", true);
                 startActivityForResult(intent, 102);
                 return;
@@ -875,8 +876,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
     public final class BitmapTarget extends ImageTarget<Bitmap> {
         @Override
-        public final void onResourceReady(Object obj) {
-            frameView.setImageBitmap((Bitmap) obj);
+        public final void onResourceReady(Object resource) {
+            frameView.setImageBitmap((Bitmap) resource);
         }
 
     }
@@ -908,7 +909,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             this.seekBar.setSecondaryProgress(this.seekBar.getMax());
             if (this.seekBar.getProgress() < this.seekBar.getSecondaryProgress()) {
                 RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
-                        .load(Uri.fromFile(new File(((String) framePaths.get(currentFrame % framePaths.size())).toString())))
+                        .load(Uri.fromFile(new File(framePaths.get(currentFrame % framePaths.size()))))
                         .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                 builder.into(new BitmapTarget());
                 this.currentFrame++;
@@ -956,7 +957,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             }
 
 
-        } catch (Exception audioTrimException) {
+        } catch (Exception ignored) {
         }
         super.onDestroy();
     }
@@ -1006,20 +1007,20 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             }
 
         });
-        mainContainer = (RelativeLayout) findViewById(R.id.containerMain);
+        mainContainer = findViewById(R.id.containerMain);
         mainContainer.setVisibility(View.VISIBLE);
-        percentText = (TextView) findViewById(R.id.tv_percentage);
-        progressView = (RelativeLayout) findViewById(R.id.lin_progressview);
+        percentText = findViewById(R.id.tv_percentage);
+        progressView = findViewById(R.id.lin_progressview);
         progressView.setVisibility(View.GONE);
-        loaderAnimation = (LottieAnimationView) findViewById(R.id.download_loader_view);
+        loaderAnimation = findViewById(R.id.download_loader_view);
         app.isBusy = false;
         imagePath = getIntent().getStringExtra("strIMagePath");
         app.effectName = imagePath;
-        previewImage = (PreviewImageView) findViewById(R.id.previewImageView1);
+        previewImage = findViewById(R.id.previewImageView1);
         Glide.with(this)
                 .load(Uri.parse("file://" + imagePath)).diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(previewImage);
-        getWindow().addFlags(128);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("String");
         // On a fresh start a fixed title is used; after recreation the title saved in
         // onSaveInstanceState under "actionBarTitle" is restored.
@@ -1029,24 +1030,24 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             }
 
         } else {
-            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            CharSequence title = bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(charSequence);
+                getSupportActionBar().setTitle(title);
             }
 
         }
 
 
         loaderView = findViewById(R.id.flLoader);
-        seekBar = (SeekBar) findViewById(R.id.sbPlayTime);
-        endTimeText = (TextView) findViewById(R.id.tvEndTime);
-        timeText = (TextView) findViewById(R.id.tvTime);
-        editLayout = (LinearLayout) findViewById(R.id.llEdit);
+        seekBar = findViewById(R.id.sbPlayTime);
+        endTimeText = findViewById(R.id.tvEndTime);
+        timeText = findViewById(R.id.tvTime);
+        editLayout = findViewById(R.id.llEdit);
         playPauseView = findViewById(R.id.ivPlayPause);
-        frameView = (ImageView) findViewById(R.id.ivFrame);
-        rvSelectedImages = (RecyclerView) findViewById(R.id.rvSelectedImages);
-        rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
-        rvDuration = (RecyclerView) findViewById(R.id.rvDuration);
+        frameView = findViewById(R.id.ivFrame);
+        rvSelectedImages = findViewById(R.id.rvSelectedImages);
+        rvFrame = findViewById(R.id.rvFrame);
+        rvDuration = findViewById(R.id.rvDuration);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // init reads the views bound just above, so it must run after them.
         init();
@@ -1068,7 +1069,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             if (behavior != null) {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
-        } catch (Exception unused3) {
+        } catch (Exception ignored) {
         }
 
     }
@@ -1098,13 +1099,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         } else {
             final Dialog dialog = new Dialog(this);
 
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.select_time_dialog);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-            ((TextView) dialog.findViewById(R.id.txt_15sec)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.txt_15sec).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
@@ -1115,7 +1116,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
                 }
             });
-            ((TextView) dialog.findViewById(R.id.txt_30sec)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.txt_30sec).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
@@ -1124,7 +1125,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
                 }
             });
-            ((TextView) dialog.findViewById(R.id.txt_45sec)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.txt_45sec).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
@@ -1164,14 +1165,14 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        CharSequence charSequence;
+        CharSequence title;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().getTitle();
+            title = getSupportActionBar().getTitle();
         } else {
-            charSequence = getString(R.string.app_name);
+            title = getString(R.string.app_name);
         }
         // Read back in onCreate when the activity is recreated.
-        bundle.putCharSequence("actionBarTitle", charSequence);
+        bundle.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(bundle);
     }
 
@@ -1179,10 +1180,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public final void onRestart() {
         try {
             if (rvFrame != null) {
-                rvFrame = (RecyclerView) findViewById(R.id.rvFrame);
+                rvFrame = findViewById(R.id.rvFrame);
             }
             frameAdapter = new ThemeAdapter(this);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
             rvFrame.setLayoutManager(gridLayoutManager);
             rvFrame.setItemAnimator(new DefaultItemAnimator());
             rvFrame.setAdapter(frameAdapter);
@@ -1198,13 +1199,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 if (MyApplication.referrerSource != null) {
                     // "image" is appended with no separator, so referrerSource must end with one.
                     String path = MyApplication.referrerSource + "image";
-                    framePaths = new ArrayList();
+                    framePaths = new ArrayList<>();
                     File[] listFiles = new File(path).listFiles();
                     for (int i = 0; i < listFiles.length; i++) {
                         framePaths.add(path + "/d" + i + ".png");
                     }
                     RequestBuilder<Bitmap> builder = this.requestManager.asBitmap()
-                            .load(Uri.fromFile(new File(((String) framePaths.get(Math.min(5, framePaths.size() - 1))).toString())))
+                            .load(Uri.fromFile(new File(framePaths.get(Math.min(5, framePaths.size() - 1)))))
                             .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                     builder.into(new BitmapTarget());
                     currentFrame = 0;
