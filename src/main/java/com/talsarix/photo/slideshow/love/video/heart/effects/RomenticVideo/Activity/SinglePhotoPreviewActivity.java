@@ -698,7 +698,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     selectionChanged = true;
                 } else {
                     for (int index = 0; index < app.selectedItems.size(); index++) {
-                        if (!((String) app.selectedItems.get(index)).equals(app.pendingVideos.get(index).imagePath)) {
+                        if (!app.selectedItems.get(index).equals(app.pendingVideos.get(index).imagePath)) {
                             MyApplication.isFirstRun = true;
                             selectionChanged = true;
                             break;

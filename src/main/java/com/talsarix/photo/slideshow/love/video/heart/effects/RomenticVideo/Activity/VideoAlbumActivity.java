@@ -52,29 +52,29 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     public final void init() {
         this.videos = new ArrayList<>();
-        String[] strArr = {"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
+        String[] projection = {"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};
         // Only videos stored in the app's output folder are listed
-        Cursor query = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, new StringBuilder("_data like '%").append(StorageHelper.outputDir.getAbsolutePath()).append("%'").toString(), (String[]) null, "datetaken DESC");
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data like '%" + StorageHelper.outputDir.getAbsolutePath() + "%'", null, "datetaken DESC");
         // The LIKE pattern matches any path that contains the folder path, so files in subfolders
         // match too. An empty result leaves the list empty and the empty view shows.
-        if (query.moveToFirst()) {
-            int columnIndex = query.getColumnIndex("duration");
-            int columnIndex2 = query.getColumnIndex("_data");
-            int columnIndex3 = query.getColumnIndex("title");
-            int columnIndex4 = query.getColumnIndex("datetaken");
+        if (cursor.moveToFirst()) {
+            int durationIndex = cursor.getColumnIndex("duration");
+            int pathIndex = cursor.getColumnIndex("_data");
+            int titleIndex = cursor.getColumnIndex("title");
+            int dateTakenIndex = cursor.getColumnIndex("datetaken");
             do {
                 VideoItem videoItem = new VideoItem();
-                videoItem.duration = query.getLong(columnIndex);
-                videoItem.path = query.getString(columnIndex2);
-                videoItem.title = query.getString(columnIndex3);
-                query.getLong(columnIndex4);
+                videoItem.duration = cursor.getLong(durationIndex);
+                videoItem.path = cursor.getString(pathIndex);
+                videoItem.title = cursor.getString(titleIndex);
+                cursor.getLong(dateTakenIndex);
                 // Rows whose file no longer exists on disk are skipped.
                 if (new File(videoItem.path).exists()) {
                     this.videos.add(videoItem);
                 }
-            } while (query.moveToNext());
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -84,9 +84,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // fromVideo is true only when the intent carried EXTRA_FROM_VIDEO.
         if (this.fromVideo) {
             Intent intent = new Intent(this, LauncherActivity.class);
-            // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
-            // FLAG_ACTIVITY_CLEAR_TASK (0x8000).
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             NavigationHelper.launch(this.toolbar, intent);
             finish();
         }
@@ -96,7 +94,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         try {
             // Any failure of this broadcast is printed and ignored, so the screen still opens.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(StorageHelper.outputDir)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageHelper.outputDir)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,16 +103,16 @@ public class VideoAlbumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_movie_folder);
         // The folder is created before the query in init uses its path.
         StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         if (bundle == null) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setTitle("My Created Video");
             }
         } else {
-            String charSequence = (String) bundle.getCharSequence("actionBarTitle");
+            CharSequence title = bundle.getCharSequence("actionBarTitle");
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitle(charSequence);
+                getSupportActionBar().setTitle(title);
             }
         }
         try {
@@ -135,7 +133,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.recyclerView = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        this.recyclerView = findViewById(R.id.rvVideoAlbum);
         // Must run after setSupportActionBar, because init uses getSupportActionBar(). It must
         // also run before setAdapter, which receives the videos list that init fills.
         init();
@@ -194,23 +192,23 @@ public class VideoAlbumActivity extends AppCompatActivity {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        CharSequence charSequence;
+        CharSequence title;
         if (getSupportActionBar() != null) {
-            charSequence = (String) getSupportActionBar().getTitle();
+            title = getSupportActionBar().getTitle();
         } else {
-            charSequence = getString(R.string.app_name);
+            title = getString(R.string.app_name);
         }
-        bundle.putCharSequence("actionBarTitle", charSequence);
+        bundle.putCharSequence("actionBarTitle", title);
         super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public final View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
-    public final View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 }

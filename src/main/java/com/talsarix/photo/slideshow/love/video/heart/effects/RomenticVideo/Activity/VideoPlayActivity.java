@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -77,11 +78,11 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         }
 
         public final void onAnimationStart(Animation animation) {
-            VideoPlayActivity.this.playPauseIcon.setVisibility(0);
+            VideoPlayActivity.this.playPauseIcon.setVisibility(View.VISIBLE);
         }
 
         public final void onAnimationEnd(Animation animation) {
-            VideoPlayActivity.this.playPauseIcon.setVisibility(4);
+            VideoPlayActivity.this.playPauseIcon.setVisibility(View.INVISIBLE);
         }
 
         public final void onAnimationRepeat(Animation animation) {
@@ -126,7 +127,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         }
 
         public final void onAnimationStart(Animation animation) {
-            VideoPlayActivity.this.playPauseIcon.setVisibility(0);
+            VideoPlayActivity.this.playPauseIcon.setVisibility(View.VISIBLE);
         }
 
         public final void onAnimationEnd(Animation animation) {
@@ -151,7 +152,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
 
     public final void init() {
         // The extra must be present, because new File throws NullPointerException on a null path.
-        this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+        this.videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -162,7 +163,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         // After the default back handling, the album screen opens with FLAG_ACTIVITY_CLEAR_TOP and
         // EXTRA_FROM_VIDEO set to true.
         Intent intent = new Intent(this, VideoAlbumActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         NavigationHelper.launch(this.toolbar, intent);
     }
@@ -176,12 +177,12 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 shareToApp("com.instagram.android", "Instagram");
                 return;
             case R.id.imgShare:
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.SUBJECT", "Share : ");
-                intent.putExtra("android.intent.extra.TEXT", this.shareText);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Share : ");
+                intent.putExtra(Intent.EXTRA_TEXT, this.shareText);
                 Uri uri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile);
-                intent.putExtra("android.intent.extra.STREAM", uri);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "Share via"));
                 return;
             case R.id.imgWhatsApp:
@@ -205,7 +206,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_play);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         try {
             this.shareText = this.shareMessagePrefix + "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -222,9 +223,9 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
                 // Fall back to the screen width while the container is not laid out yet
-                float width = (float) this.adContainer.getWidth();
+                float width = this.adContainer.getWidth();
                 if (width == 0.0f) {
-                    width = (float) displayMetrics.widthPixels;
+                    width = displayMetrics.widthPixels;
                 }
                 // The width is converted from pixels to dp, for example 1080 px at density 2.75
                 // gives 392 dp after truncation.
@@ -242,11 +243,11 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.videoView = (MyVideoView) findViewById(R.id.videoView);
-        this.positionText = (TextView) findViewById(R.id.tvDuration1);
-        this.durationText = (TextView) findViewById(R.id.tvDuration);
-        this.playPauseIcon = (ImageView) findViewById(R.id.ivPlayPause);
-        this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
+        this.videoView = findViewById(R.id.videoView);
+        this.positionText = findViewById(R.id.tvDuration1);
+        this.durationText = findViewById(R.id.tvDuration);
+        this.playPauseIcon = findViewById(R.id.ivPlayPause);
+        this.seekBar = findViewById(R.id.sbVideo);
         init();
         this.videoView.setOnPlayPauseListner(this);
         this.videoView.setOnPreparedListener(new PreparedListener());
@@ -335,38 +336,38 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
+        bundle.putCharSequence("", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     /**
-     * Shares straight to one installed app. getPackageInfo with flag 1 (GET_ACTIVITIES) throws
-     * when the package is absent, and that case shows a warning dialog naming the app.
+     * Shares straight to one installed app. getPackageInfo throws when the package is absent, and
+     * that case shows a warning dialog naming the app.
      */
     @SuppressLint({"ShowToast"})
-    public final void shareToApp(String str, String str2) {
+    public final void shareToApp(String packageName, String appName) {
         PackageInfo packageInfo;
         try {
-            packageInfo = getPackageManager().getPackageInfo(str, 1);
+            packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (Exception unused) {
             packageInfo = null;
         }
         if (packageInfo != null) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
-            intent.putExtra("android.intent.extra.SUBJECT", "Share : ");
-            intent.putExtra("android.intent.extra.TEXT", this.shareText);
-            intent.setPackage(str);
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile));
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Share : ");
+            intent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+            intent.setPackage(packageName);
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), this.videoFile));
             startActivity(Intent.createChooser(intent, "Share via"));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog);
         builder.setTitle("Warning");
-        builder.setMessage(str2 + " App not found");
+        builder.setMessage(appName + " App not found");
         builder.setPositiveButton("OK", new DialogDismissListener());
         builder.show();
     }
@@ -380,7 +381,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.handler.removeCallbacks(this.progressUpdater);
-        this.currentPosition = (int) ((((double) seekBar.getProgress()) / 100.0d) * ((double) (this.videoView.getDuration() / 1000))) * 1000;
+        this.currentPosition = (int) ((seekBar.getProgress() / 100.0d) * (this.videoView.getDuration() / 1000)) * 1000;
         // Progress can be passed to seekTo directly because the seek bar max is the duration in
         // milliseconds. Polling restarts only if the video is still playing.
         this.videoView.seekTo(seekBar.getProgress());

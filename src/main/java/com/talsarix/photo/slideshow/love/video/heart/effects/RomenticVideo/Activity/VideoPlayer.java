@@ -56,7 +56,7 @@ public class VideoPlayer extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_player);
-        this.videoView = (VideoView) findViewById(R.id.videoPlayer);
+        this.videoView = findViewById(R.id.videoPlayer);
         if (bundle != null) {
             // The restored position is in milliseconds, written under "pos" by
             // onSaveInstanceState.
@@ -79,8 +79,8 @@ public class VideoPlayer extends AppCompatActivity {
     }
 
     @Override
-    public final View onCreateView(View view, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(view, name, context, attrs);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     public final void onPause() {
