@@ -217,7 +217,7 @@ public class VideoScreenShowDwn extends Activity {
             e.printStackTrace();
         }
 
-        loader = (LottieAnimationView) findViewById(R.id.download_loader_view);
+        loader = findViewById(R.id.download_loader_view);
         loader.setAnimation(R.raw.heart_loader);
         loader.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         loader.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class VideoScreenShowDwn extends Activity {
         long currentTimeMillis = System.currentTimeMillis();
         // Length in seconds is photo count × speed − 1. For example, 10 photos at speed 2.0 give
         // 19.0.
-        this.duration = ((float) this.app.selectedItems.size() * this.app.speed) - 1.0f;
+        this.duration = (this.app.selectedItems.size() * this.app.speed) - 1.0f;
         this.concatFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
         this.audioFile = new File(StorageHelper.getAudioDir(this), "audio.mp3");
         // Both files are cleared first because the concat list below is appended to, never
@@ -254,21 +254,21 @@ public class VideoScreenShowDwn extends Activity {
                 if (!StorageHelper.getTempDirectory(this).exists()) {
                     StorageHelper.getTempDirectory(this).mkdirs();
                 }
-                File videoFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
-                if (!videoFile.exists()) {
+                File listFile = new File(StorageHelper.getTempDirectory(this), "audio.txt");
+                if (!listFile.exists()) {
                     try {
-                        videoFile.createNewFile();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                        listFile.createNewFile();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 try {
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(videoFile, true));
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(listFile, true));
                     writer.append(formattedLine);
                     writer.newLine();
                     writer.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } while (!(this.duration * 1000.0f <= this.app.itemListener.duration * i) && ++i <= 101);
         }
@@ -295,22 +295,19 @@ public class VideoScreenShowDwn extends Activity {
             }
 
             @Override
-            public final void onProgress(float f) {
-                VideoScreenShowDwn videoScreenShowDwn = VideoScreenShowDwn.this;
-
-
-                // Maps pass progress 0..1 onto 0..5%. For example, f = 0.5 gives 50 × 5 / 100 = 2
-                // after truncation.
-                videoScreenShowDwn.runOnUiThread(new ShowDwnPercentUpdater(videoScreenShowDwn, (int) (((int) (f * 100.0f) * 5.0f) / 100.0f)));
+            public final void onProgress(float progress) {
+                // Maps pass progress 0..1 onto 0..5%. For example, progress = 0.5 gives 50 × 5 / 100
+                // = 2 after truncation.
+                runOnUiThread(new ShowDwnPercentUpdater(VideoScreenShowDwn.this, (int) (((int) (progress * 100.0f) * 5.0f) / 100.0f)));
             }
 
             @Override
             public final void onSuccess() {
-                VideoScreenShowDwn.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(VideoScreenShowDwn.this.audioFile)));
-                File f = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
+                VideoScreenShowDwn.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(VideoScreenShowDwn.this.audioFile)));
+                File staleList = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
                 // A list left by an earlier run is removed, since the frame lines are appended.
-                if (f.exists()) {
-                    f.delete();
+                if (staleList.exists()) {
+                    staleList.delete();
                 }
                 // One concat line per frame, in framePaths order.
                 for (int i = 0; i < VideoScreenShowDwn.this.app.framePaths.size(); i++) {
@@ -318,8 +315,7 @@ public class VideoScreenShowDwn extends Activity {
                     if (!StorageHelper.getTempDirectory(VideoScreenShowDwn.this).exists()) {
                         StorageHelper.getTempDirectory(VideoScreenShowDwn.this).mkdirs();
                     }
-                    VideoScreenShowDwn videoScreenShowDwn = VideoScreenShowDwn.this;
-                    File videoFile = new File(StorageHelper.getTempDirectory(videoScreenShowDwn), "video.txt");
+                    File videoFile = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
                     if (!videoFile.exists()) {
                         try {
                             videoFile.createNewFile();
@@ -329,25 +325,25 @@ public class VideoScreenShowDwn extends Activity {
                     }
                     try {
                         BufferedWriter writer = new BufferedWriter(new FileWriter(videoFile, true));
-                        writer.append((CharSequence) formattedLine);
+                        writer.append(formattedLine);
                         writer.newLine();
                         writer.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-                File f2 = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
+                File videoList = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
                 // Input rate is 30 / speed, so speed 2.0 reads frames at 15.0 fps. This branch has
                 // no audio input. The filter branch overlays a looping numbered PNG
                 // sequence and outputs at 30 / speed, while the plain branch outputs at 30. Both
                 // audio branches cut to duration with -t.
                 if (VideoScreenShowDwn.this.app.itemListener == null) {
-                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + f2.getAbsolutePath() + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + VideoScreenShowDwn.this.outputPath;
+                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + videoList.getAbsolutePath() + " -r 30 -c:v libx264 -preset ultrafast -pix_fmt yuv420p " + VideoScreenShowDwn.this.outputPath;
                 } else if (!VideoScreenShowDwn.this.app.filterName.equals("none")) {
-                    String filtername = VideoScreenShowDwn.this.app.filterName + "/image/d%d.png";
-                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + f2.getAbsolutePath() + " -loop 1 -i " + filtername + " -i " + VideoScreenShowDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0 -strict experimental -r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -t " + VideoScreenShowDwn.this.duration + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + VideoScreenShowDwn.this.outputPath;
+                    String framePattern = VideoScreenShowDwn.this.app.filterName + "/image/d%d.png";
+                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + videoList.getAbsolutePath() + " -loop 1 -i " + framePattern + " -i " + VideoScreenShowDwn.this.audioFile.getAbsolutePath() + " -filter_complex overlay=0:0 -strict experimental -r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -t " + VideoScreenShowDwn.this.duration + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + VideoScreenShowDwn.this.outputPath;
                 } else {
-                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + f2.getAbsolutePath() + " -i " + VideoScreenShowDwn.this.audioFile.getAbsolutePath() + " -strict experimental -r 30 -t " + VideoScreenShowDwn.this.duration + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + VideoScreenShowDwn.this.outputPath;
+                    VideoScreenShowDwn.this.videoCommand = "-r " + (30.0f / VideoScreenShowDwn.this.app.speed) + " -f concat -safe 0 -i " + videoList.getAbsolutePath() + " -i " + VideoScreenShowDwn.this.audioFile.getAbsolutePath() + " -strict experimental -r 30 -t " + VideoScreenShowDwn.this.duration + " -c:v libx264 -preset ultrafast -pix_fmt yuv420p -ac 2 " + VideoScreenShowDwn.this.outputPath;
                 }
                 FFmpegExecutor.execute(VideoScreenShowDwn.this.videoCommand, durationInMicroseconds, new FFmpegCallback() {
                     @Override
@@ -365,12 +361,10 @@ public class VideoScreenShowDwn extends Activity {
                     }
 
                     @Override
-                    public final void onProgress(float f) {
-                        VideoScreenShowDwn videoScreenShowDwn = VideoScreenShowDwn.this;
-
-                        // Maps the second pass onto 5..100%. For example, f = 0.5 gives 47 + 5 =
-                        // 52, and f = 1 gives 100.
-                        videoScreenShowDwn.runOnUiThread(new ShowDwnPercentUpdater(videoScreenShowDwn, ((int) (((int) (f * 100.0f) * 95.0f) / 100.0f)) + 5));
+                    public final void onProgress(float progress) {
+                        // Maps the second pass onto 5..100%. For example, progress = 0.5 gives 47 +
+                        // 5 = 52, and progress = 1 gives 100.
+                        runOnUiThread(new ShowDwnPercentUpdater(VideoScreenShowDwn.this, ((int) (((int) (progress * 100.0f) * 95.0f) / 100.0f)) + 5));
                     }
 
                     @Override
@@ -383,11 +377,9 @@ public class VideoScreenShowDwn extends Activity {
                         // Reset so the next export starts without an overlay.
                         VideoScreenShowDwn.this.app.filterName = "none";
                         Intent intent = new Intent(VideoScreenShowDwn.this, VideoPlayActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 67108864 is
-                        // FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(268435456);
-                        intent.addFlags(67108864);
-                        intent.putExtra("android.intent.extra.TEXT", VideoScreenShowDwn.this.outputPath);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra(Intent.EXTRA_TEXT, VideoScreenShowDwn.this.outputPath);
                         NavigationHelper.launch(loader, intent);
                         VideoScreenShowDwn.this.finish();
                     }
