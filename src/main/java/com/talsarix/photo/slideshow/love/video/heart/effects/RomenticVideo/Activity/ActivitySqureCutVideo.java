@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -46,6 +47,7 @@ import b7.px;
 import b7.qn;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -81,14 +83,14 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     public t5.g_2 bannerAd;
     public String ffmpegCommand;
     public LinearLayout linMain;
-    public RelativeLayout linloader;
+    public RelativeLayout progressView;
     public MediaPlayer mMediaPlayer;
     public Handler mTickHandler = new Handler();
-    public Menu mv;
-    public boolean onCompletion = false;
+    public Menu optionsMenu;
+    public boolean playbackCompleted = false;
     public h6.b_2 nativeAd;
     public RangeSeekBar<Integer> rangeSeekBar;
-    public RelativeLayout rel_rangbar;
+    public RelativeLayout rangeBarLayout;
     public SeekBar seekBar;
     public long selectedDuration;
     public String themeDirPath;
@@ -124,7 +126,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
         public void onCompletion(MediaPlayer mediaPlayer) {
             ActivitySqureCutVideo.this.imgbtnPlay.setBackgroundResource(R.drawable.pausevideocutsong);
-            ActivitySqureCutVideo.this.onCompletion = true;
+            ActivitySqureCutVideo.this.playbackCompleted = true;
         }
     }
 
@@ -142,8 +144,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                 }
                 ActivitySqureCutVideo.this.seekBar.setMax(mediaPlayer.getDuration());
                 ActivitySqureCutVideo.this.endPosition = mediaPlayer.getDuration();
-                ActivitySqureCutVideo.this.durationText = ActivitySqureCutVideo.this.formatTime((long) mediaPlayer.getDuration());
-                ActivitySqureCutVideo.this.selectedDuration = (long) mediaPlayer.getDuration();
+                ActivitySqureCutVideo.this.durationText = ActivitySqureCutVideo.this.formatTime(mediaPlayer.getDuration());
+                ActivitySqureCutVideo.this.selectedDuration = mediaPlayer.getDuration();
                 ActivitySqureCutVideo.this.txtMaxDur.setText(ActivitySqureCutVideo.this.durationText);
                 mediaPlayer.getDuration();
                 ActivitySqureCutVideo.this.rangeSeekBar = new RangeSeekBar<>(ActivitySqureCutVideo.this);
@@ -153,8 +155,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                 range.updateRange();
                 ActivitySqureCutVideo.this.rangeSeekBar.setSelectedMinValue(0);
                 ActivitySqureCutVideo.this.rangeSeekBar.setSelectedMaxValue(mediaPlayer.getDuration());
-                ActivitySqureCutVideo.this.rel_rangbar.removeAllViews();
-                ActivitySqureCutVideo.this.rel_rangbar.addView(ActivitySqureCutVideo.this.rangeSeekBar);
+                ActivitySqureCutVideo.this.rangeBarLayout.removeAllViews();
+                ActivitySqureCutVideo.this.rangeBarLayout.addView(ActivitySqureCutVideo.this.rangeSeekBar);
                 ActivitySqureCutVideo.this.rangeSeekBar.setOnRangeSeekBarChangeListener(ActivitySqureCutVideo.this);
             } catch (Exception ignored) {
             }
@@ -167,9 +169,9 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
         public void run() {
             int currentPosition = ActivitySqureCutVideo.this.videoview.getCurrentPosition();
-            ActivitySqureCutVideo.this.txtMaxDur.setText(ActivitySqureCutVideo.this.formatTime((long) ActivitySqureCutVideo.this.endPosition));
+            ActivitySqureCutVideo.this.txtMaxDur.setText(ActivitySqureCutVideo.this.formatTime(ActivitySqureCutVideo.this.endPosition));
             int lastEndPosition = ActivitySqureCutVideo.this.endPosition;
-            ActivitySqureCutVideo.this.txtMinDur.setText(ActivitySqureCutVideo.this.formatTime((long) currentPosition));
+            ActivitySqureCutVideo.this.txtMinDur.setText(ActivitySqureCutVideo.this.formatTime(currentPosition));
             ActivitySqureCutVideo.this.seekBar.setProgress(currentPosition);
             ActivitySqureCutVideo.this.seekHandler.postDelayed(this, 100);
             // Stop playback once the end of the selected range is reached
@@ -199,7 +201,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             }
             return;
         }
-        String title = (String) bundle.getCharSequence("actionBarTitle");
+        CharSequence title = bundle.getCharSequence("actionBarTitle");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
@@ -209,7 +211,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     public void onRangeValuesChanged(Integer min, Integer max) {
         if (this.startPosition != min.intValue()) {
             this.videoview.seekTo(min);
-            this.txtStartDur.setText(formatTime((long) min.intValue()));
+            this.txtStartDur.setText(formatTime(min.intValue()));
             min.intValue();
         }
         if (this.endPosition != max.intValue()) {
@@ -218,10 +220,10 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
         this.startPosition = min.intValue();
         this.endPosition = max.intValue();
         this.seekBar.setSecondaryProgress(min.intValue());
-        this.startTimeText = formatTime((long) min.intValue());
-        long rangeLength = (long) (max.intValue() - min.intValue());
+        this.startTimeText = formatTime(min.intValue());
+        long rangeLength = max.intValue() - min.intValue();
         this.durationText = formatTime(rangeLength);
-        this.selectedDuration = (long) (max.intValue() - min.intValue());
+        this.selectedDuration = max.intValue() - min.intValue();
         this.seekBar.setProgress(min.intValue());
     }
 
@@ -365,45 +367,45 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
         timer = time;
         time.start();
 
-        File file = StorageHelper.getTempDirectory(this);
-        if (!file.exists()) {
-            file.mkdirs();
+        File tempDir = StorageHelper.getTempDirectory(this);
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
         }
         // Output path of the processed video
         MyApplication.cachedTheme = (StorageHelper.getTempDirectory(this).getAbsolutePath() + "/temp_blur.mp4");
 
         // Remove any previous output
-        File file3 = new File(MyApplication.cachedTheme);
-        if (file3.isFile()) {
-            file3.delete();
+        File previousOutput = new File(MyApplication.cachedTheme);
+        if (previousOutput.isFile()) {
+            previousOutput.delete();
         }
         if (this.isPortrait) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("-i ");
-            sb3.append(MyApplication.currentBucketId);
-            sb3.append(" -i ");
-            sb3.append(MyApplication.currentBucketId);
-            sb3.append(" -ss ");
-            sb3.append(startTimeText);
-            sb3.append(" -t ");
-            sb3.append(durationText);
-            sb3.append(" -filter_complex [0:v]scale=-1:480[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
-            sb3.append(MyApplication.cachedTheme);
-            ffmpegCommand = sb3.toString();
+            StringBuilder command = new StringBuilder();
+            command.append("-i ");
+            command.append(MyApplication.currentBucketId);
+            command.append(" -i ");
+            command.append(MyApplication.currentBucketId);
+            command.append(" -ss ");
+            command.append(startTimeText);
+            command.append(" -t ");
+            command.append(durationText);
+            command.append(" -filter_complex [0:v]scale=-1:480[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
+            command.append(MyApplication.cachedTheme);
+            ffmpegCommand = command.toString();
         } else {
             // Command for landscape
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("-i ");
-            sb3.append(MyApplication.currentBucketId);
-            sb3.append(" -i ");
-            sb3.append(MyApplication.currentBucketId);
-            sb3.append(" -ss ");
-            sb3.append(startTimeText);
-            sb3.append(" -t ");
-            sb3.append(durationText);
-            sb3.append(" -filter_complex [0:v]scale=480:-1[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
-            sb3.append(MyApplication.cachedTheme);
-            ffmpegCommand = sb3.toString();
+            StringBuilder command = new StringBuilder();
+            command.append("-i ");
+            command.append(MyApplication.currentBucketId);
+            command.append(" -i ");
+            command.append(MyApplication.currentBucketId);
+            command.append(" -ss ");
+            command.append(startTimeText);
+            command.append(" -t ");
+            command.append(durationText);
+            command.append(" -filter_complex [0:v]scale=480:-1[scaled_video];[1:v]scale=480:480,boxblur=luma_radius=min(h\\,w)/20:luma_power=1:chroma_radius=min(cw\\,ch)/20:chroma_power=1[blur_image];[blur_image][scaled_video]overlay=(main_w-overlay_w)/2:(main_h-overlay_h)/2[outv] -c:v libx264 -aspect 480/480 -map [outv] -map 0:a -c:a copy ");
+            command.append(MyApplication.cachedTheme);
+            ffmpegCommand = command.toString();
         }
 
         System.gc();
@@ -557,7 +559,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     }
 
     public void onBackPressed() {
-        if (this.linloader.getVisibility() == 0) {
+        if (this.progressView.getVisibility() == View.VISIBLE) {
             try {
                 runOnUiThread(new Runnable() {
                     @Override
@@ -578,8 +580,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             if (this.mMediaPlayer != null) {
                 this.mMediaPlayer.setVolume(0.75f, 0.75f);
             }
-            if (this.onCompletion) {
-                this.onCompletion = false;
+            if (this.playbackCompleted) {
+                this.playbackCompleted = false;
                 this.videoview.start();
                 this.videoview.seekTo(this.startPosition);
                 this.imgbtnPlay.setBackgroundResource(R.drawable.pausevideocutsong);
@@ -653,12 +655,12 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             display.getHeight();
             boolean adsEnabled = SlideshowApp.adsEnabled;
 
-            getWindow().addFlags(128);
-            this.loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            this.loaderView = findViewById(R.id.download_loader_view);
 
             this.videoview =  findViewById(R.id.videoViewplayer);
-            this.seekBar = (SeekBar) findViewById(R.id.seekbaraudio);
-            this.rel_rangbar = (RelativeLayout) findViewById(R.id.seekbarrang);
+            this.seekBar = findViewById(R.id.seekbaraudio);
+            this.rangeBarLayout = findViewById(R.id.seekbarrang);
             this.imgbtnPlay =  findViewById(R.id.imgbtnplays);
             this.txtMinDur = findViewById(R.id.txtmin_dur);
             this.txtMaxDur =  findViewById(R.id.txtmaxdur);
@@ -685,13 +687,13 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             this.txtMinDur.setText("00:00:00");
             this.txtStartDur.setText("00:00:00");
             this.startTimeText = "00:00:00";
-            this.durationText = formatTime((long) 0);
+            this.durationText = formatTime(0);
             this.selectedDuration = 0;
         } catch (Exception e) {
         }
-        this.linloader = (RelativeLayout) findViewById(R.id.lin_progressview);
-        this.linloader.setVisibility(View.GONE);
-        File file = new File(new StringBuilder().append(themeDirPath).append("/theme6/thumb.png").toString());
+        this.progressView = findViewById(R.id.lin_progressview);
+        this.progressView.setVisibility(View.GONE);
+        File file = new File(themeDirPath + "/theme6/thumb.png");
         if (!file.isFile()) {
             new AssetCopyTask().execute(new String[]{""});
         }
@@ -699,7 +701,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_selection, menu);
-        this.mv = menu;
+        this.optionsMenu = menu;
         menu.removeItem(R.id.menu_clear);
         return super.onCreateOptionsMenu(menu);
     }
@@ -724,13 +726,13 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             return super.onOptionsItemSelected(menuItem);
         }
         try {
-            this.mv.removeItem(R.id.menu_done);
+            this.optionsMenu.removeItem(R.id.menu_done);
             if (this.videoview.isPlaying()) {
                 this.videoview.pause();
             }
             this.linMain.setVisibility(View.GONE);
-            this.linloader = (RelativeLayout) findViewById(R.id.lin_progressview);
-            this.linloader.setVisibility(View.VISIBLE);
+            this.progressView = findViewById(R.id.lin_progressview);
+            this.progressView.setVisibility(View.VISIBLE);
 
             try {
                 if (this.bannerAd != null) {
@@ -747,8 +749,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             this.loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             this.loaderView.setVisibility(View.VISIBLE);
             this.loaderView.playAnimation();
-            this.loaderView.setRepeatCount(-1);
-            FreshDownloadView downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+            this.loaderView.setRepeatCount(LottieDrawable.INFINITE);
+            FreshDownloadView downloadView = findViewById(R.id.freshDownloadView1);
             trimVideo();
         } catch (Exception ignored) {
 
@@ -777,7 +779,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     }
 
     public void onSaveInstanceState(Bundle bundle) {
-        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? (String) getSupportActionBar().getTitle() : getString(R.string.app_name));
+        bundle.putCharSequence("actionBarTitle", getSupportActionBar() != null ? getSupportActionBar().getTitle() : getString(R.string.app_name));
         super.onSaveInstanceState(bundle);
     }
 
