@@ -316,7 +316,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public final void onScanCompleted(String str, Uri uri) {
+        public final void onScanCompleted(String scannedPath, Uri uri) {
             connection.disconnect();
         }
     }
@@ -442,7 +442,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if ((activity.totalSeconds * 1000.0f) <= ((float) (activity.app.itemListener.duration * i))) {
+            if ((activity.totalSeconds * 1000.0f) <= (activity.app.itemListener.duration * i)) {
                 break;
             }
             i++;
@@ -762,9 +762,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 currentFrame = 0;
                 seekBar.setProgress(0);
 
-                int seconds2 = (int) (speed * (framePaths.size() - 1));
+                int lengthSeconds = (int) (speed * (framePaths.size() - 1));
                 seekBar.setMax((framePaths.size() - 1) * 30);
-                endTimeText.setText(String.format("%02d:%02d", seconds2 / 60, seconds2 % 60));
+                endTimeText.setText(String.format("%02d:%02d", lengthSeconds / 60, lengthSeconds % 60));
                 break;
             default:
                 return;
@@ -922,8 +922,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 int seconds = (int) (((currentFrame / 30f) * speed));
                 timeText.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
 
-                int seconds2 = (int) (speed * (framePaths.size() - 1));
-                endTimeText.setText(String.format("%02d:%02d", seconds2 / 60, seconds2 % 60));
+                int lengthSeconds = (int) (speed * (framePaths.size() - 1));
+                endTimeText.setText(String.format("%02d:%02d", lengthSeconds / 60, lengthSeconds % 60));
 
             }
         } catch (Exception e) {

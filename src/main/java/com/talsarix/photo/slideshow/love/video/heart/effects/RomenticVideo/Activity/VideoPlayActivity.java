@@ -57,7 +57,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     public MyVideoView videoView;
     public String videoPath;
     public String shareText;
-    public Long elapsedTime = Long.valueOf(0);
+    public Long elapsedTime = 0L;
     public String shareMessagePrefix = "Amazing Love Video Download From : \n";
 
     /**
@@ -113,7 +113,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         public final void run() {
             if (!VideoPlayActivity.this.playbackCompleted) {
                 VideoPlayActivity.this.currentPosition = VideoPlayActivity.this.videoView.getCurrentPosition();
-                VideoPlayActivity.this.elapsedTime = VideoPlayActivity.this.elapsedTime.longValue() + 100;
+                VideoPlayActivity.this.elapsedTime = VideoPlayActivity.this.elapsedTime + 100;
                 VideoPlayActivity.this.positionText.setText(StorageHelper.formatDuration(VideoPlayActivity.this.videoView.getCurrentPosition()));
                 VideoPlayActivity.this.durationText.setText(StorageHelper.formatDuration(VideoPlayActivity.this.videoView.getDuration()));
                 VideoPlayActivity.this.seekBar.setProgress(VideoPlayActivity.this.currentPosition);
@@ -272,7 +272,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                     }
                 }
             });
-        } catch (Exception unused2) {
+        } catch (Exception ignored) {
         }
     }
 

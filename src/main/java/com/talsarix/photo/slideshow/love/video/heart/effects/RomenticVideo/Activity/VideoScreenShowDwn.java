@@ -437,7 +437,7 @@ public class VideoScreenShowDwn extends Activity {
         }
 
         @Override
-        public final void onScanCompleted(String str, Uri uri) {
+        public final void onScanCompleted(String scannedPath, Uri uri) {
             this.connection.disconnect();
         }
     }
