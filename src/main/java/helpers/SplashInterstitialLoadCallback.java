@@ -2,6 +2,9 @@ package helpers;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.InterstitialAdListener;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SplashActivity;
 
@@ -9,7 +12,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activ
  * The splash interstitial's load callback. A failed load opens the next screen at once; a loaded
  * ad is shown, and InterstitialAdListener opens the next screen when it closes.
  */
-public final class SplashInterstitialLoadCallback extends d6.b_2 {
+public final class SplashInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final SplashActivity activity;
 
     public SplashInterstitialLoadCallback(SplashActivity activity) {
@@ -17,15 +20,14 @@ public final class SplashInterstitialLoadCallback extends d6.b_2 {
     }
 
     @Override
-    public final void c(t5.j_2 loadAdError) {
-        Log.i("interstitialAd==>", loadAdError.b);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Log.i("interstitialAd==>", loadAdError.getMessage());
         activity.openNextScreen();
     }
 
     @Override
-    public final void d(Object obj) {
-        d6.a_2 interstitialAd = (d6.a_2) obj;
-        interstitialAd.e(activity);
-        interstitialAd.c(new InterstitialAdListener(this));
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        interstitialAd.show(activity);
+        interstitialAd.setFullScreenContentCallback(new InterstitialAdListener(this));
     }
 }

@@ -2,6 +2,10 @@ package interstitial;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.InterstitialDismissCallback;
 
@@ -9,7 +13,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activ
  * Shows an interstitial ad over a screen, then runs the shared listener's continuation: when the
  * ad is closed, or at once when no ad can be loaded or shown.
  */
-public final class InterstitialHelper extends d6.b_2 {
+public final class InterstitialHelper extends InterstitialAdLoadCallback {
     /** What the screen does once the interstitial is out of the way. */
     public interface Listener {
         void b();
@@ -23,20 +27,19 @@ public final class InterstitialHelper extends d6.b_2 {
     }
 
     public static void show(Activity activity) {
-        d6.a_2.b(activity, activity.getString(R.string.Admob_Interstitial_Ads), new t5.e_2(new t5.e_2.a_2()), new InterstitialHelper(activity));
+        InterstitialAd.load(activity, activity.getString(R.string.Admob_Interstitial_Ads), new AdRequest.Builder().build(), new InterstitialHelper(activity));
     }
 
     @Override
-    public final void c(t5.j_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         if (listener != null) {
             listener.b();
         }
     }
 
     @Override
-    public final void d(Object ad) {
-        d6.a_2 interstitialAd = (d6.a_2) ad;
-        interstitialAd.c(new InterstitialDismissCallback(this));
-        interstitialAd.e(activity);
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
+        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+        interstitialAd.show(activity);
     }
 }

@@ -1,12 +1,12 @@
 package app.slideshow;
 
-import tasks.TaskRunner;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Completion callback that does nothing, for tasks that need no follow-up.
+ * Video lifecycle callbacks of a native ad that do nothing when its video ends.
  */
-public final class NoOpCallback extends TaskRunner.Callback {
+public final class NoOpCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
-    public final void onComplete() {
+    public final void onVideoEnd() {
     }
 }

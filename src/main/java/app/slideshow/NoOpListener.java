@@ -1,13 +1,13 @@
 package app.slideshow;
 
-import y5.b_2;
-import y5.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Ignores the initialization status, whether it reports success or failure.
  */
-public final class NoOpListener implements c_2 {
+public final class NoOpListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Preview;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
@@ -13,7 +14,7 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.R;
  * Puts a loaded native ad into the download dialog of the template preview; the screen keeps it
  * to destroy it later.
  */
-public final class AdLoadListener implements h6.b_2.c_2 {
+public final class AdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final Launcher_Preview activity;
     public final Dialog dialog;
 
@@ -23,18 +24,18 @@ public final class AdLoadListener implements h6.b_2.c_2 {
     }
 
     @Override
-    public final void a(h6.b_2 nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (activity.isDestroyed() || activity.isFinishing()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         if (activity.nativeAd != null) {
-            activity.nativeAd.a();
+            activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.setNativeAd(nativeAd);
         FrameLayout placeholder = dialog.findViewById(R.id.fl_adplaceholder);
         placeholder.removeAllViews();

@@ -1,15 +1,16 @@
 package com.dallarix.act;
 
-import t5.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * When a native ad fails to load, the placeholder keeps its layout content.
  */
-public final class AdLoadFailureListener extends t5.c_2 {
+public final class AdLoadFailureListener extends AdListener {
 
     @Override
-    public final void b(j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
 
-        String error = String.format("domain: %s, code: %d, message: %s", adError.c, Integer.valueOf(adError.a), adError.b);
+        String error = String.format("domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), adError.getMessage());
     }
 }

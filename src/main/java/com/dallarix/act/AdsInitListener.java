@@ -1,13 +1,13 @@
 package com.dallarix.act;
 
-import y5.b_2;
-import y5.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Ad SDK initialization result is ignored, because ad loading does not wait for it.
  */
-public final class AdsInitListener implements c_2 {
+public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -33,6 +33,9 @@ import adapter.TemplateAdapter;
 import callbacks.SelectedImageAdapter;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -128,7 +131,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             "Waterfall",
             "Winter"
     };
-    public t5.g_2 bannerServiceApi;
+    public AdView bannerServiceApi;
     public Bitmap sourceBitmap;
     public MLImageSegmentationAnalyzer segmenter;
     public ImageView previewPane;
@@ -476,11 +479,11 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             // leaves bannerServiceApi null, which the lifecycle methods check before use.
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
-                this.bannerServiceApi = new t5.g_2(this);
+                this.bannerServiceApi = new AdView(this);
                 this.bannerServiceApi.setAdUnitId(getString(R.string.New_Banner_normal));
-                this.bannerServiceApi.setAdSize(t5.f_2.k);
-                t5.e_2 adRequest = new t5.e_2(new t5.e_2.a_2());
-                this.bannerServiceApi.b(adRequest);
+                this.bannerServiceApi.setAdSize(AdSize.BANNER);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                this.bannerServiceApi.loadAd(adRequest);
                 this.adContainer.addView(this.bannerServiceApi);
             } else {
                 this.findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -588,7 +591,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         }
         try {
             if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.a();
+                this.bannerServiceApi.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -602,7 +605,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     public final void onPause() {
         try {
             if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.c();
+                this.bannerServiceApi.pause();
             }
         } catch (Exception ignored) {
         }
@@ -633,7 +636,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
         try {
             if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.d();
+                this.bannerServiceApi.resume();
             }
         } catch (Exception ignored) {
         }

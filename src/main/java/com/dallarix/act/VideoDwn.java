@@ -1,8 +1,5 @@
 package com.dallarix.act;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +10,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,13 +20,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.VideoPlayActivity;
@@ -52,9 +50,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import storage.StorageHelper;
-
-import t5.q_2;
-import t5.r;
 
 /**
  * Export screen. It writes the current frame image to disk, then runs ffmpeg to overlay that image
@@ -79,7 +74,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
     public String outputVideoPath;
     public LottieAnimationView loaderView;
 
-    public h6.b_2 nativeAd;
+    public NativeAd nativeAd;
 
 
     @Override
@@ -93,7 +88,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             toolbar.setTitle("Export Video");
             boolean enable = MyApplication.isNetworkAvailable(getApplicationContext());
             if (enable) {
-                MobileAds.a(this, new AdsInitListener());
+                MobileAds.initialize(this, new AdsInitListener());
                 loadNativeAd();
             }
         } catch (Exception e) {
@@ -121,7 +116,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         // The loaded native ad is released here so it does not outlive the activity.
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
             loaderView.cancelAnimation();
             loaderView = null;
@@ -514,20 +509,20 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
 
 
     public final void loadNativeAd() {
-        t5.d_2.a_2 nativeAdLoaderBuilder = new t5.d_2.a_2(this, this.getResources().getString(R.string.admob_NativeAd));
-        nativeAdLoaderBuilder.b(new h6.b_2.c_2() {
+        AdLoader.Builder nativeAdLoaderBuilder = new AdLoader.Builder(this, this.getResources().getString(R.string.admob_NativeAd));
+        nativeAdLoaderBuilder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(h6.b_2 nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 // An ad that arrives after the activity is gone or recreating is released at once
                 // and not shown.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 // Any previously shown ad is released before it is replaced, so only one ad is
                 // held at a time.
                 if (VideoDwn.this.nativeAd != null) {
-                    VideoDwn.this.nativeAd.a();
+                    VideoDwn.this.nativeAd.destroy();
                 }
                 VideoDwn.this.nativeAd = nativeAd;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
@@ -543,77 +538,70 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-                adView.getMediaView().setMediaContent(nativeAd.f());
+                ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+                adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
                 // Optional assets are hidden when absent. INVISIBLE keeps their space in the
                 // layout, while the missing icon uses GONE and collapses.
-                if (nativeAd.c() == null) {
+                if (nativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
-                if (((px) nativeAd).c == null) {
+                if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(((px) nativeAd).c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.g() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
-                if (nativeAd.j() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
-                if (nativeAd.i() == null) {
+                if (nativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // Registered only after every asset view is assigned and filled.
                 adView.setNativeAd(nativeAd);
-                q_2 vc = ((x2_2) nativeAd.f()).a();
-                if (vc.a()) {
-                    vc.b(new NoOpCallback());
+                VideoController vc = nativeAd.getMediaContent().getVideoController();
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new NoOpCallback());
                 }
                 // The placeholder is cleared first so repeated loads never stack ad views.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         });
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.a = true;
-        r videoOptions = new r(videoOptionsBuilder);
-        try {
-            nativeAdLoaderBuilder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        nativeAdLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         AdLoadFailureListener adLoadFailureListener = new AdLoadFailureListener();
-        nativeAdLoaderBuilder.c(adLoadFailureListener);
+        nativeAdLoaderBuilder.withAdListener(adLoadFailureListener);
 
-        t5.d_2 nativeAdLoader = nativeAdLoaderBuilder.a();
-        t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-        nativeAdLoader.a(new t5.e_2(adRequestBuilder));
+        AdLoader nativeAdLoader = nativeAdLoaderBuilder.build();
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -36,7 +36,10 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -79,10 +82,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import storage.StorageHelper;
 
-import t5.e_2;
-import t5.f_2;
-import t5.g_2;
-
 import z9.DownloadCallback;
 import z9.ExportCancelListener;
 import z9.ExportConfirmListener;
@@ -118,7 +117,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
     public static Uri selectedUri ;
     public static Bitmap cachedBitmap, stickerBitmap;
     public static GPUImageView gpuImageView;
-    public g_2 adView;
+    public AdView adView;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public Integer maxWidth, maxHeight;
     public VideoView videoView;
@@ -155,7 +154,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         try {
             if (MyApplication.isNetworkAvailable(VideoPreview.this)) {
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-                adView = new g_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -168,14 +167,14 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                     adWidthPixels = outMetrics.widthPixels;
                 }
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
-                e_2.a_2 adRequestBuilder = new e_2.a_2();
-                adRequestBuilder.a(extras);
-                e_2 adRequest = new e_2(adRequestBuilder);
-                adView.b(adRequest);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                AdRequest adRequest = adRequestBuilder.build();
+                adView.loadAd(adRequest);
                 adContainer.addView(adView);
             }else {
                 ViewGroup.LayoutParams params  = findViewById(R.id.relBannerAds).getLayoutParams();
@@ -1019,7 +1018,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 songPlayer.release();
             }
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -1030,7 +1029,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         // The ad is paused before super.onPause. Video and both audio players are paused after it.
         try {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -1054,7 +1053,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         super.onResume();
         try {
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } catch (Exception e) {
         }

@@ -32,6 +32,9 @@ import app.album.SelectedImagesAdapter;
 
 import images.ImageSize;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.ExpandIconView;
@@ -54,7 +57,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     public static ArrayList<Object> selectedItems = new ArrayList<>();
 
     public FolderAdapter albumAdapter;
-    public t5.g_2 adView;
+    public AdView adView;
     public RecyclerView albumList;
     public EmptyRecyclerView selectedList;
     public MyApplication app;
@@ -308,7 +311,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
             // Without a network the banner holder gets zero height, so it takes no space.
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                adView = new t5.g_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.New_Banner_normal));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -321,11 +324,11 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
                 if (adWidthPixels == 0.0f) {
                     adWidthPixels = outMetrics.widthPixels;
                 }
-                t5.f_2 adSize =
-                        t5.f_2.a(this, (int) (adWidthPixels / widthPixels));
+                AdSize adSize =
+                        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / widthPixels));
                 adView.setAdSize(adSize);
-                t5.e_2 adRequest = new t5.e_2(new t5.e_2.a_2());
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 adContainer.addView(adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -348,7 +351,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     public void onPause() {
         try {
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
             // This lets onResume refresh the counts only after a real pause.
             paused = true;
@@ -361,7 +364,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     public void onResume() {
         try {
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } catch (Exception ex) {
         }
@@ -387,7 +390,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         super.onDestroy();
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception ex) {
         }

@@ -31,6 +31,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -87,7 +91,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     public int previewMaxWidth = 640;
 
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
-    public t5.g_2 mAdView;
+    public AdView mAdView;
     public float density = 1.0f;
     public FrameLayout mAdViewAdLayout;
     public ImageView eraseIcon, restoreIcon, zoomIcon, backgroundIcon;
@@ -174,7 +178,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
             // empty gap.
             if (MyApplication.isNetworkAvailable(this)) {
                 mAdViewAdLayout = findViewById(R.id.ad_view_container);
-                mAdView = new t5.g_2(this);
+                mAdView = new AdView(this);
                 mAdView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -190,18 +194,18 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 int adWidth = (int) (adWidthPixels / density);
-                t5.f_2 adSize = t5.f_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 mAdView.setAdSize(adSize);
 
                 Bundle extras = new Bundle();
 
                 extras.putString("collapsible", "bottom");
-                t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-                adRequestBuilder.a(extras);
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
-                t5.e_2 adRequest = new t5.e_2(adRequestBuilder);
+                AdRequest adRequest = adRequestBuilder.build();
 
-                mAdView.b(adRequest);
+                mAdView.loadAd(adRequest);
                 mAdViewAdLayout.addView(mAdView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -918,14 +922,14 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         stackUpDel = null;
 
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
     }
 
     @Override
     public final void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }
@@ -937,7 +941,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
         boolean adsEnabled = MyApplication.adsEnabled;
         MyApplication.logMemoryUsage();
         if (mAdView != null) {
-            mAdView.d();
+            mAdView.resume();
         }
     }
 

@@ -6,11 +6,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public final class MobileAds {
-    /** initialize(context, listener). */
-    public static void a(Context context, y5.c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.a(new y5.b_2());
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 }

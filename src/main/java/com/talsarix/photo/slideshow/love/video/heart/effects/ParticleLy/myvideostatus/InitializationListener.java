@@ -1,10 +1,13 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Passed to MobileAds at startup. The initialization status is ignored.
  */
-public final class InitializationListener implements y5.c_2 {
+public final class InitializationListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(y5.b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

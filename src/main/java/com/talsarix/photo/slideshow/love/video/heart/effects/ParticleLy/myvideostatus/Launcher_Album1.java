@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -11,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -40,13 +36,16 @@ import ui.PhotoAdapter;
 import ui.ExportObserver;
 import ui.AnimationLoadedListener;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
@@ -55,8 +54,6 @@ import com.dallarix.album.EmptyRecyclerView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.ExpandIconView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.VerticalSlidingPanel;
-
-import h6.b_2;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -76,13 +73,6 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import t5.d_2;
-import t5.e_2;
-import t5.f_2;
-import t5.g_2;
-import t5.q_2;
-import t5.r;
 
 import gallery.ImageItem;
 import gallery.ItemListener;
@@ -126,7 +116,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
      * least secondsPerImage * 1000 ms of audio.
      */
     public int secondsPerImage = 17;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public Dialog exportDialog;
     public VerticalSlidingPanel slidingPanel;
     public EmptyRecyclerView chooseList;
@@ -140,7 +130,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
     public RecyclerView leftFolderList;
     public String outputPath;
     public Uri cropUri;
-    public g_2 adBannerView;
+    public AdView adBannerView;
    public File tempAudioFile,concatListFile;
     /**
      * Only set while null, so it keeps the lowest empty slot found. PrepareCropTask resets it to
@@ -249,7 +239,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-                adBannerView = new g_2(this);
+                adBannerView = new AdView(this);
                 adBannerView.setAdUnitId(getString(R.string.New_Banner_normal));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -263,10 +253,10 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 }
                 // Pixels are converted to dp, e.g. 1080 px at density 3.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
-                f_2 adSize = f_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adBannerView.setAdSize(adSize);
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adBannerView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adBannerView.loadAd(adRequest);
                 adContainer.addView(adBannerView);
             }
         }catch (Exception e){
@@ -323,9 +313,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     exportDialog.show();
                     try {
                         hiddenViews.setVisibility(View.VISIBLE);
-                        if (adBannerView != null) adBannerView.a();
+                        if (adBannerView != null) adBannerView.destroy();
                         if(MyApplication.isNetworkAvailable(getApplicationContext())){
-                            MobileAds.a(Launcher_Album1.this, new AdInitListener());
+                            MobileAds.initialize(Launcher_Album1.this, new AdInitListener());
                             loadNativeAd(exportDialog);
                         }
                     }catch (Exception e){
@@ -725,10 +715,10 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
     public void onDestroy() {
         try {
             if (this.adBannerView != null) {
-                this.adBannerView.a();
+                this.adBannerView.destroy();
             }
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e) {
         }
@@ -741,7 +731,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         super.onPause();
         paused = true;
         if (this.adBannerView != null) {
-            this.adBannerView.c();
+            this.adBannerView.pause();
         }
     }
 
@@ -757,22 +747,22 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             photosAdapter.refresh();
             chooseAdapter.refresh();
         }
-        if (adBannerView != null) adBannerView.d();
+        if (adBannerView != null) adBannerView.resume();
     }
 
     public void loadNativeAd(Dialog dialog) {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        builder.b(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // An ad that arrives after the activity is finishing or being recreated is not
                 // attached to the dialog.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 // The ad is placed inside the export dialog passed in, not in the activity layout.
@@ -783,21 +773,15 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                 frameLayout.addView(adView);
             }
         });
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.a = true;
-        r videoOptions = new r(videoOptionsBuilder);
-        try {
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
-        builder.c(new AdFailedLogger());
-        d_2 loader = builder.a();
-        loader.a(new e_2(new e_2.a_2()));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdFailedLogger());
+        AdLoader loader = builder.build();
+        loader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateNativeAdView(b_2 nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -807,67 +791,66 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Missing text assets are hidden with INVISIBLE so the layout keeps its space. The icon
         // uses GONE and gives up its space.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        px adImpl = (px) nativeAd;
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Called after all asset views are registered and filled.
         adView.setNativeAd(nativeAd);
 
-        q_2 vc = ((x2_2) nativeAd.f()).a();
-        if (vc.a()) {
-            vc.b(new NativeVideoCallbacks(this));
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(this));
         }
     }
 

@@ -1,11 +1,7 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +15,13 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.LauncherActivity;
@@ -32,19 +29,12 @@ import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApp
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h6.b_2;
-
 import interstitial.InterstitialHelper;
 import app.slideshow.SlideshowApp;
 import storage.StorageHelper;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 
 import java.io.File;
-
-import t5.d_2;
-import t5.e_2;
-import t5.q_2;
-import t5.r;
 
 /**
  * Category picker. Each of the three entries sets the shared storage folder, category label and
@@ -64,33 +54,32 @@ public class Launcher_Cat1 extends AppCompatActivity {
     public RelativeLayout loveLayout;
     public RelativeLayout particleLayout;
     public RelativeLayout bollywoodLayout;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * Builds and sends one native ad request. The result is shown in fl_adplaceholder only if it
      * arrives while the activity is still alive.
      */
     public final void loadNativeAd() {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        builder.b(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(b_2 loadedAd) {
-                // An ad that arrives after the activity started going away is given a() and not
+            public final void onNativeAdLoaded(NativeAd loadedAd) {
+                // An ad that arrives after the activity started going away is destroyed and not
                 // attached, so it is not held past its views.
                 if (Launcher_Cat1.this.isDestroyed() || Launcher_Cat1.this.isFinishing() || Launcher_Cat1.this.isChangingConfigurations()) {
-                    loadedAd.a();
+                    loadedAd.destroy();
                     return;
                 }
-                // The old ad gets a() before it is replaced, so only one ad is ever kept.
+                // The old ad is destroyed before it is replaced, so only one ad is ever kept.
                 // onDestroy handles the last one.
-                b_2 previousAd = Launcher_Cat1.this.nativeAd;
-                if (previousAd != null) {
-                    previousAd.a();
+                if (Launcher_Cat1.this.nativeAd != null) {
+                    Launcher_Cat1.this.nativeAd.destroy();
                 }
                 Launcher_Cat1.this.nativeAd = loadedAd;
                 FrameLayout frameLayout = (FrameLayout) Launcher_Cat1.this.findViewById(R.id.fl_adplaceholder);
                 NativeAdView nativeAdView = (NativeAdView) Launcher_Cat1.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
-                nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                 nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -99,61 +88,60 @@ public class Launcher_Cat1 extends AppCompatActivity {
                 nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
                 nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
                 nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.e());
-                nativeAdView.getMediaView().setMediaContent(loadedAd.f());
-                // A null optional text asset is set INVISIBLE (4), which keeps its layout space,
-                // and its text is not set.
-                if (loadedAd.c() == null) {
-                    nativeAdView.getBodyView().setVisibility(4);
+                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.getHeadline());
+                nativeAdView.getMediaView().setMediaContent(loadedAd.getMediaContent());
+                // A null optional text asset is set INVISIBLE, which keeps its layout space, and
+                // its text is not set.
+                if (loadedAd.getBody() == null) {
+                    nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getBodyView().setVisibility(0);
-                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.c());
+                    nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.getBody());
                 }
-                if (loadedAd.d() == null) {
-                    nativeAdView.getCallToActionView().setVisibility(4);
+                if (loadedAd.getCallToAction() == null) {
+                    nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getCallToActionView().setVisibility(0);
-                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.d());
+                    nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.getCallToAction());
                 }
-                px adImpl = (px) loadedAd;
-                // A missing icon is set GONE (8) instead, so its space collapses, unlike the other
+                // A missing icon is set GONE instead, so its space collapses, unlike the other
                 // optional assets.
-                if (adImpl.c == null) {
-                    nativeAdView.getIconView().setVisibility(8);
+                if (loadedAd.getIcon() == null) {
+                    nativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(adImpl.c.b);
-                    nativeAdView.getIconView().setVisibility(0);
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(loadedAd.getIcon().getDrawable());
+                    nativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (loadedAd.g() == null) {
-                    nativeAdView.getPriceView().setVisibility(4);
+                if (loadedAd.getPrice() == null) {
+                    nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getPriceView().setVisibility(0);
-                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.g());
+                    nativeAdView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.getPrice());
                 }
-                if (loadedAd.j() == null) {
-                    nativeAdView.getStoreView().setVisibility(4);
+                if (loadedAd.getStore() == null) {
+                    nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getStoreView().setVisibility(0);
-                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.j());
+                    nativeAdView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.getStore());
                 }
-                if (loadedAd.i() == null) {
-                    nativeAdView.getStarRatingView().setVisibility(4);
+                if (loadedAd.getStarRating() == null) {
+                    nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.i().floatValue());
-                    nativeAdView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.getStarRating().floatValue());
+                    nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (loadedAd.b() == null) {
-                    nativeAdView.getAdvertiserView().setVisibility(4);
+                if (loadedAd.getAdvertiser() == null) {
+                    nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.b());
-                    nativeAdView.getAdvertiserView().setVisibility(0);
+                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.getAdvertiser());
+                    nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // This runs after every asset view is registered and filled, so the ad view sees
                 // the final layout.
                 nativeAdView.setNativeAd(loadedAd);
-                q_2 videoController = ((x2_2) loadedAd.f()).a();
-                if (videoController.a()) {
-                    videoController.b(new NativeVideoCallbacks(Launcher_Cat1.this));
+                VideoController videoController = loadedAd.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(Launcher_Cat1.this));
                 }
                 // The placeholder is cleared first so that a repeated load replaces the ad instead
                 // of stacking a second one.
@@ -161,19 +149,11 @@ public class Launcher_Cat1 extends AppCompatActivity {
                 frameLayout.addView(nativeAdView);
             }
         });
-        r.a_2 builder2 = new r.a_2();
-        builder2.a = true;
-        r adRequestOptions = new r(builder2);
-        try {
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(adRequestOptions), false, 0, 0, false, 1 - 1));
-        } catch (RemoteException e) {
-            // Failing to set options is only logged. The request is still built and sent.
-            b40.h("Failed to specify native ad options", e);
-        }
-        builder.c(new AdLoadFailureListener());
-        d_2 adLoader = builder.a();
-        e_2.a_2 builder3 = new e_2.a_2();
-        adLoader.a(new e_2(builder3));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdLoadFailureListener());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -203,7 +183,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
             // Ads are initialised and requested only when online. Any exception in this block is
             // swallowed, and it also skips rebuilding the URLs below.
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
-                MobileAds.a(this, new InitializationListener());
+                MobileAds.initialize(this, new InitializationListener());
                 loadNativeAd();
             }
             loveUrl = Launcher_Creation.decryptString().replace("http://", "https://") + "LovelyStatus/a_love_1/love_normal.json";
@@ -342,13 +322,12 @@ public class Launcher_Cat1 extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Gives a() to the last ad kept by loadNativeAd. Errors are ignored so teardown still
+        // Destroys the last ad kept by loadNativeAd. Errors are ignored so teardown still
         // completes.
         super.onDestroy();
         try {
-            b_2 currentAd = this.nativeAd;
-            if (currentAd != null) {
-                currentAd.a();
+            if (this.nativeAd != null) {
+                this.nativeAd.destroy();
             }
         } catch (Exception unused) {
         }

@@ -27,6 +27,9 @@ import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.RenderMode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -46,11 +49,6 @@ import parser.DisplayUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import t5.e_2;
-import t5.f_2;
-import t5.g_2;
-import t5.i_2;
-
 import storage.StorageHelper;
 
 public class Launcher_Cat2 extends Activity {
@@ -67,7 +65,7 @@ public class Launcher_Cat2 extends Activity {
     public Boolean isActive = true;
     public LottieAnimationView loaderView;
     public FrameLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -128,11 +126,11 @@ public class Launcher_Cat2 extends Activity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                adView = new g_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.New_Banner_normal));
-                adView.setAdSize(f_2.k);
-                e_2 adRequest = new e_2(new e_2.a_2());
-                adView.b(adRequest);
+                adView.setAdSize(AdSize.BANNER);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 adContainer.addView(adView);
             } else {
                 View adLayout = findViewById(R.id.relBannerAds);
@@ -178,9 +176,8 @@ public class Launcher_Cat2 extends Activity {
     @Override
     public void onPause() {
         try {
-            i_2 adView = this.adView;
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -191,9 +188,8 @@ public class Launcher_Cat2 extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            i_2 adView = this.adView;
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         } catch (Exception e) {
         }
@@ -202,9 +198,8 @@ public class Launcher_Cat2 extends Activity {
     @Override
     public void onDestroy() {
         try {
-            i_2 adView = this.adView;
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
         }

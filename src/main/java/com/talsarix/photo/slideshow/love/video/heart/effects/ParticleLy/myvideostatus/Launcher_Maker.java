@@ -3,8 +3,6 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideo
 import a5.g_2;
 import a5.j_2;
 
-import a6.q3_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,7 +12,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -25,12 +22,14 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.b40;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.ActivityPKG.crop.Launcher_Crop;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SongEditActivity;
@@ -73,8 +72,6 @@ import q5.x_2;
 import storage.StorageHelper;
 
 import ui.AnimationLoadedListener;
-
-import t5.r;
 
 /**
  * Screen that collects images and an optional track, then builds and runs the ffmpeg export
@@ -129,7 +126,7 @@ public class Launcher_Maker extends Activity {
                 .replace("{dashcode}", "-map");
     }
 
-    public h6.b_2 disposable;
+    public NativeAd nativeAd;
 
     public final class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
@@ -239,25 +236,18 @@ public class Launcher_Maker extends Activity {
         loaderView.playAnimation();
         progressDialog.show();
         if (MyApplication.isNetworkAvailable(getApplicationContext())) {
-            MobileAds.a(this, new AdInitListener());
+            MobileAds.initialize(this, new AdInitListener());
             Dialog show = progressDialog;
-            t5.d_2.a_2 builder = new t5.d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-            builder.b(new NativeAdLoadedListener(this, show));
-            r.a_2 videoBuilder = new r.a_2();
-            videoBuilder.a = true;
-            r videoOptions = new r(videoBuilder);
-            try {
-                // A RemoteException is only logged, and the loader is built without these options.
-                builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-            } catch (RemoteException e) {
-                b40.h("Failed to specify native ad options", e);
-            }
+            AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+            builder.forNativeAd(new NativeAdLoadedListener(this, show));
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-            builder.c(new AdLoadFailureListener());
-            t5.d_2 adLoader = builder.a();
-            t5.e_2 request = new t5.e_2(new t5.e_2.a_2());
+            builder.withAdListener(new AdLoadFailureListener());
+            AdLoader adLoader = builder.build();
+            AdRequest request = new AdRequest.Builder().build();
 
-            adLoader.a(request);
+            adLoader.loadAd(request);
         }
         dummyLayout.setVisibility(View.VISIBLE);
     }
@@ -704,8 +694,8 @@ public class Launcher_Maker extends Activity {
     public final void onDestroy() {
 
         try {
-            if (disposable != null) {
-                disposable.a();
+            if (nativeAd != null) {
+                nativeAd.destroy();
             }
         } catch (Exception e) {
         }

@@ -2,8 +2,6 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideo
 
 import a5.j_2;
 
-import a6.q3_2;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +14,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -29,13 +26,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b7.b40;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -65,8 +67,6 @@ import q5.x_2;
 
 import storage.StorageHelper;
 
-import t5.r;
-
 /**
  * Preview screen for the video at app.outputPath. From here the user can share a copy of it,
  * download and extract the selected theme before moving on to Launcher_Album1, or send a content
@@ -92,8 +92,8 @@ public class Launcher_Preview extends Activity {
     public LottieAnimationView loaderView;
     public String videoUrl = "", reportReason = "Other";
     public File downloadedFile;
-    public h6.b_2 nativeAd;
-    public t5.g_2 bannerAd;
+    public NativeAd nativeAd;
+    public AdView bannerAd;
     public Dialog trademarkDialog;
     public m5.a_2.c_2 dataSourceFactory;
     public CheckBox copyrightCheck, nudityCheck, otherCheck;
@@ -108,7 +108,7 @@ public class Launcher_Preview extends Activity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                bannerAd = new t5.g_2(this);
+                bannerAd = new AdView(this);
                 bannerAd.setAdUnitId(getString(R.string.New_BannerColl));
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -123,14 +123,14 @@ public class Launcher_Preview extends Activity {
                 // The pixel width is converted to dp for the adaptive size. For example, 1080 px
                 // at density 2.75 gives 392 dp; the cast truncates the fraction.
                 int adWidth = (int) (widthPixels / density);
-                t5.f_2 adSize = t5.f_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 bannerAd.setAdSize(adSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
-                t5.e_2.a_2 builder = new t5.e_2.a_2();
-                builder.a(extras);
-                t5.e_2 adRequest = new t5.e_2(builder);
-                bannerAd.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                AdRequest adRequest = builder.build();
+                bannerAd.loadAd(adRequest);
                 adContainer.addView(bannerAd);
             }
         } catch (Exception e) {
@@ -341,10 +341,10 @@ public class Launcher_Preview extends Activity {
         // Failures while releasing ads are ignored so that destruction always completes.
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
 
@@ -357,7 +357,7 @@ public class Launcher_Preview extends Activity {
         try {
             // bannerAd is null when there was no network at creation.
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.pause();
             }
         } catch (Exception e) {
         }
@@ -368,7 +368,7 @@ public class Launcher_Preview extends Activity {
         super.onResume();
         try {
             if (bannerAd != null) {
-                bannerAd.d();
+                bannerAd.resume();
             }
         } catch (Exception e) {
         }
@@ -753,31 +753,21 @@ public class Launcher_Preview extends Activity {
         loaderView.playAnimation();
         downloadDialog.show();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
         if (MyApplication.isNetworkAvailable(getApplicationContext())) {
-            MobileAds.a(Launcher_Preview.this, new AdInitListener());
+            MobileAds.initialize(Launcher_Preview.this, new AdInitListener());
 
-            t5.d_2.a_2 builder = new
-                    t5.d_2.a_2(Launcher_Preview.this,
+            AdLoader.Builder builder = new
+                    AdLoader.Builder(Launcher_Preview.this,
                     getResources().getString(R.string.admob_NativeAd));
-            builder.b(new AdLoadListener(Launcher_Preview.this, downloadDialog));
-            r.a_2 adRequestOptionsBuilder = new r.a_2();
-            adRequestOptionsBuilder.a = true;
-            r adRequestOptions = new r(adRequestOptionsBuilder);
-            try {
-                builder.b.l3(new qn(4,
-                        false, -1, false, 1,
-                        new q3_2(adRequestOptions),
-                        false, 0,
-                        0, false, 1 - 1));
-            } catch (RemoteException e) {
-                b40.h("Failed to specify native ad options", e);
-            }
+            builder.forNativeAd(new AdLoadListener(Launcher_Preview.this, downloadDialog));
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-            builder.c(new AdLoadFailureListener());
-            builder.a().a(new t5.e_2(new t5.e_2.a_2()));
+            builder.withAdListener(new AdLoadFailureListener());
+            builder.build().loadAd(new AdRequest.Builder().build());
         }
 
         // Both tasks hide dummyLayout again when they dismiss the dialog.

@@ -27,7 +27,11 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -45,8 +49,6 @@ import p5.n_2;
 import p5.p_2;
 
 import q5.x_2;
-
-import t5.f_2;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.DialogDismissListener;
 
@@ -76,7 +78,7 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
 
     public String shareHeader = "Amazing Love Video Download From : \n";
     public String shareText;
-    public t5.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public void onCreate(Bundle savedInstanceState)
@@ -97,7 +99,7 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
                     adContainer = findViewById(R.id.ad_view_container);
 
                     // Step 1 - Create an AdView and set the ad unit ID on it.
-                    adView = new t5.g_2(this);
+                    adView = new AdView(this);
                     adView.setAdUnitId(getString(R.string.New_BannerColl));
                     // Step 2 - Determine the screen width to use for the ad width.
                     Display display = getWindowManager().getDefaultDisplay();
@@ -118,16 +120,16 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
                     // after truncation.
                     int adWidth = (int) (adWidthPixels / density);
 
-                    f_2 adSize = f_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     adView.setAdSize(adSize);
 
                     Bundle extras = new Bundle();
                     extras.putString("collapsible", "bottom");
 
-                    t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-                    adRequestBuilder.a(extras);
-                    t5.e_2 adRequest = new t5.e_2(adRequestBuilder);
-                    adView.b(adRequest);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    AdRequest adRequest = adRequestBuilder.build();
+                    adView.loadAd(adRequest);
 
                     // Add the AdView to the view hierarchy.
                     adContainer.addView(adView);
@@ -258,14 +260,14 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
 
         //start - banner ads
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         //end - banner ads
     }
 
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -275,7 +277,7 @@ public class Launcher_Share_Video extends Activity implements View.OnClickListen
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -15,7 +12,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -41,13 +37,16 @@ import app.slideshow.EmptyCallback;
 import app.slideshow.SlideshowApp;
 import app.slideshow.SquareCutPercentUpdater;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
@@ -71,14 +70,11 @@ import navigation.NavigationHelper;
 
 import storage.StorageHelper;
 
-import t5.q_2;
-import t5.r;
-
 import widget.RangeSeekBar;
 
 public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, RangeSeekBar.OnRangeSeekBarChangeListener<Integer>, MediaPlayer.OnCompletionListener {
     public static final int INITIAL_INDEX = 0;
-    public t5.g_2 bannerAd;
+    public AdView bannerAd;
     public String ffmpegCommand;
     public LinearLayout linMain;
     public RelativeLayout linloader;
@@ -86,7 +82,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     public Handler mTickHandler = new Handler();
     public Menu mv;
     public boolean onCompletion = false;
-    public h6.b_2 nativeAd;
+    public NativeAd nativeAd;
     public RangeSeekBar<Integer> rangeSeekBar;
     public RelativeLayout rel_rangbar;
     public SeekBar seekBar;
@@ -226,17 +222,16 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     }
 
     public void loadNativeAd() {
-        t5.d_2.a_2 builder = new t5.d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        builder.b(new h6.b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(h6.b_2 ad) {
+            public final void onNativeAdLoaded(NativeAd ad) {
                 if (ActivitySqureCutVideo.this.isDestroyed() || ActivitySqureCutVideo.this.isFinishing() || ActivitySqureCutVideo.this.isChangingConfigurations()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
-                h6.b_2 nativeAd = ActivitySqureCutVideo.this.nativeAd;
-                if (nativeAd != null) {
-                    nativeAd.a();
+                if (ActivitySqureCutVideo.this.nativeAd != null) {
+                    ActivitySqureCutVideo.this.nativeAd.destroy();
 
                 }
                 ActivitySqureCutVideo.this.nativeAd = ad;
@@ -245,7 +240,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                 layoutId = R.layout.ad_unified_banner_210;
 
                 NativeAdView adView = (NativeAdView) ActivitySqureCutVideo.this.getLayoutInflater().inflate(layoutId, null);
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
                 adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -256,95 +251,81 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
+                adView.getMediaView().setMediaContent(ad.getMediaContent());
 
-                ((TextView) adView.getHeadlineView()).setText(ad.e());
-
-
-                adView.getMediaView().setMediaContent(ad.f());
-
-
-                if (ad.c() == null) {
-                    adView.getBodyView().setVisibility(4);
+                if (ad.getBody() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
 
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
 
                 }
-                if (ad.d() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                if (ad.getCallToAction() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
 
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
                 }
-                px adImpl = (px) ad;
-                if (adImpl.c == null) {
+                if (ad.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
 
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
 
                 }
-                if (ad.g() == null) {
-                    adView.getPriceView().setVisibility(4);
+                if (ad.getPrice() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
 
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(ad.g());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
 
                 }
-                if (ad.j() == null) {
-                    adView.getStoreView().setVisibility(4);
+                if (ad.getStore() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
 
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(ad.j());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
 
                 }
-                if (ad.i() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                if (ad.getStarRating() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
 
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(ad.i().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
 
                 }
-                if (ad.b() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                if (ad.getAdvertiser() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
                 }
                 adView.setNativeAd(ad);
 
-                q_2 controller = ((x2_2) ad.f()).a();
-                if (controller.a()) {
-                    final EmptyCallback emptyCallback = new EmptyCallback();
-                    controller.b(emptyCallback);
+                VideoController controller = ad.getMediaContent().getVideoController();
+                if (controller.hasVideoContent()) {
+                    controller.setVideoLifecycleCallbacks(new EmptyCallback());
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
         });
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.a = true;
-        r videoOptions = new r(videoOptionsBuilder);
-        try {
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 1 - 1));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
-        builder.c(new AdFailedListener());
-        t5.d_2 adLoader = builder.a();
-        t5.e_2.a_2 requestBuilder = new t5.e_2.a_2();
-
-        adLoader.a(new t5.e_2(requestBuilder));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdFailedListener());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -615,7 +596,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             try {
                 if (MyApplication.canShowAds(ActivitySqureCutVideo.this)) {
                     adContainer = findViewById(R.id.ad_view_container);
-                    bannerAd = new t5.g_2(this);
+                    bannerAd = new AdView(this);
                     bannerAd.setAdUnitId(getString(R.string.New_Banner_normal));
 
                     // Ad width in dp, based on the width of the ad container.
@@ -633,10 +614,10 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                     }
 
                     int adWidth = (int) (adWidthPixels / density);
-                    t5.f_2 adSize = t5.f_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     bannerAd.setAdSize(adSize);
-                    t5.e_2 adRequestbn = new t5.e_2(new t5.e_2.a_2());
-                    bannerAd.b(adRequestbn);
+                    AdRequest adRequestbn = new AdRequest.Builder().build();
+                    bannerAd.loadAd(adRequestbn);
 
                     adContainer.addView(bannerAd);
 
@@ -709,10 +690,10 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
         this.seekHandler.removeCallbacks(this.mProgressUpdater);
         try {
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
             if (this.bannerAd != null) {
-                this.bannerAd.a();
+                this.bannerAd.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -734,10 +715,10 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
             try {
                 if (this.bannerAd != null) {
-                    this.bannerAd.a();
+                    this.bannerAd.destroy();
                 }
                 if (MyApplication.canShowAds(this.getApplicationContext())) {
-                    MobileAds.a(this, new InitializationListener());
+                    MobileAds.initialize(this, new InitializationListener());
                     loadNativeAd();
                 }
             } catch (Exception e) {
@@ -758,7 +739,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
     public void onPause() {
         if (this.bannerAd != null) {
-            this.bannerAd.c();
+            this.bannerAd.pause();
         }
         super.onPause();
     }
@@ -772,7 +753,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
     public void onResume() {
         super.onResume();
         if (this.bannerAd != null) {
-            this.bannerAd.d();
+            this.bannerAd.resume();
         }
     }
 

@@ -24,6 +24,10 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -32,7 +36,7 @@ import java.util.List;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class Activity_permission extends Activity {
-    public t5.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     /**
      * Shown whenever a permission result leaves any required permission ungranted. "Later" only
@@ -147,7 +151,7 @@ public class Activity_permission extends Activity {
             // and adView stays null, which the lifecycle methods check for.
             if (MyApplication.isNetworkAvailable(this)) {
                 adContainer = findViewById(R.id.ad_view_container);
-                adView = new t5.g_2(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getString(R.string.New_BannerColl)); //Admob banner
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -163,16 +167,17 @@ public class Activity_permission extends Activity {
                 }
                 int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
                 // Set the adaptive ad size
-                adView.setAdSize(t5.f_2.a(this, adWidthDp));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp));
                 //Set collapsible banner or simple banner
                 Bundle extras = new Bundle();
                 // This screen asks for a bottom-collapsing banner; ImageEditActivity asks for
                 // "top".
                 extras.putString("collapsible", "bottom");
-                t5.e_2 adRequest =
-                        new t5.e_2(new t5.e_2.a_2()
-                                .a(extras));
-                adView.b(adRequest);
+                AdRequest adRequest =
+                        new AdRequest.Builder()
+                                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                                .build();
+                adView.loadAd(adRequest);
                 adContainer.addView(adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -209,7 +214,7 @@ public class Activity_permission extends Activity {
         try {
             // adView is null when there was no network at create time.
             if (this.adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -220,7 +225,7 @@ public class Activity_permission extends Activity {
     public final void onPause() {
         try {
             if (this.adView != null) {
-                adView.c();
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -285,7 +290,7 @@ public class Activity_permission extends Activity {
         super.onResume();
         try {
             if (this.adView != null) {
-                adView.d();
+                adView.resume();
             }
         } catch (Exception e) {
         }

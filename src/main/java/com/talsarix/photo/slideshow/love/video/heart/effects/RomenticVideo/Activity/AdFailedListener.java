@@ -1,12 +1,15 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * On a load failure the ad placeholder is left untouched.
  */
-public final class AdFailedListener extends t5.c_2 {
+public final class AdFailedListener extends AdListener {
     @Override
-    public final void b(t5.j_2 loadAdError) {
-        String.format("domain: %s, code: %d, message: %s", loadAdError.c, Integer.valueOf(loadAdError.a), loadAdError.b);
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
 
     }
 }

@@ -1,10 +1,13 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * The initialization status is ignored; nothing waits on this callback.
  */
-public final class AdInitListener implements y5.c_2 {
+public final class AdInitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(y5.b_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

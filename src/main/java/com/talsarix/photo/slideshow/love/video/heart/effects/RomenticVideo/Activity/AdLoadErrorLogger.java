@@ -1,14 +1,14 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import t5.c_2;
-import t5.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Receives native ad load failures reported for the loader built in loadNativeAd.
  */
-public final class AdLoadErrorLogger extends c_2 {
+public final class AdLoadErrorLogger extends AdListener {
     @Override
-    public final void b(j_2 adError) {
-        String.format("domain: %s, code: %d, message: %s", adError.c, adError.a, adError.b);
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        String.format("domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), adError.getMessage());
     }
 }

@@ -3,7 +3,6 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,25 +15,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.AdHelper;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.ads.NativeVideoCallbacks;
 
-import a6.q3_2;
-import a6.x2_2;
-import b7.b40;
-import b7.px;
-import b7.qn;
-import h6.b_2;
 import rating.RateDialog;
-import t5.d_2;
-import t5.e_2;
-import t5.j_2;
-import t5.q_2;
-import t5.r;
 
 /**
  * Exit screen with a native ad slot, a blinking rate link, a close button that ends this screen
@@ -42,7 +39,7 @@ import t5.r;
  */
 public class ExitAct extends AppCompatActivity {
     public Animation blinkAnimation;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public TextView rateText;
     public ImageView closeButton, forwardButton;
 
@@ -51,26 +48,26 @@ public class ExitAct extends AppCompatActivity {
      * toast with domain, code and message when loading fails.
      */
     public final void loadNativeAd() {
-        final d_2.a_2 onAppInstallAdLoadedListener = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        onAppInstallAdLoadedListener.b(new b_2.c_2() {
+        final AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 loadedAd) {
+            public void onNativeAdLoaded(NativeAd loadedAd) {
                 // An ad can arrive after the activity is finishing, destroyed or being recreated;
                 // it is then never attached to a view and the callback returns before touching the
                 // layout.
                 if (ExitAct.this.isDestroyed() || ExitAct.this.isFinishing() || ExitAct.this.isChangingConfigurations()) {
-                    loadedAd.a();
+                    loadedAd.destroy();
                     return;
                 }
-                // Only the newest ad is kept in nativeAd, so the previous one goes through a()
-                // before being replaced.
+                // Only the newest ad is kept in nativeAd, so the previous one goes through
+                // destroy() before being replaced.
                 if (ExitAct.this.nativeAd != null) {
-                    ExitAct.this.nativeAd.a();
+                    ExitAct.this.nativeAd.destroy();
                 }
                 ExitAct.this.nativeAd = loadedAd;
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
-                nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                 nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -79,57 +76,56 @@ public class ExitAct extends AppCompatActivity {
                 nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
                 nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
                 nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
-                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.e());
-                nativeAdView.getMediaView().setMediaContent(loadedAd.f());
-                if (loadedAd.c() == null) {
-                    // 4 is View.INVISIBLE, which keeps the slot's space in the layout, while the
-                    // icon below uses 8, View.GONE, which collapses it.
-                    nativeAdView.getBodyView().setVisibility(4);
+                ((TextView) nativeAdView.getHeadlineView()).setText(loadedAd.getHeadline());
+                nativeAdView.getMediaView().setMediaContent(loadedAd.getMediaContent());
+                if (loadedAd.getBody() == null) {
+                    // INVISIBLE keeps the slot's space in the layout, while the icon below uses
+                    // GONE, which collapses it.
+                    nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getBodyView().setVisibility(0);
-                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.c());
+                    nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getBodyView()).setText(loadedAd.getBody());
                 }
-                if (loadedAd.d() == null) {
-                    nativeAdView.getCallToActionView().setVisibility(4);
+                if (loadedAd.getCallToAction() == null) {
+                    nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getCallToActionView().setVisibility(0);
-                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.d());
+                    nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) nativeAdView.getCallToActionView()).setText(loadedAd.getCallToAction());
                 }
-                px nativeAdImpl = (px) loadedAd;
-                if (nativeAdImpl.c == null) {
-                    nativeAdView.getIconView().setVisibility(8);
+                if (loadedAd.getIcon() == null) {
+                    nativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAdImpl.c.b);
-                    nativeAdView.getIconView().setVisibility(0);
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(loadedAd.getIcon().getDrawable());
+                    nativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (loadedAd.g() == null) {
-                    nativeAdView.getPriceView().setVisibility(4);
+                if (loadedAd.getPrice() == null) {
+                    nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getPriceView().setVisibility(0);
-                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.g());
+                    nativeAdView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getPriceView()).setText(loadedAd.getPrice());
                 }
-                if (loadedAd.j() == null) {
-                    nativeAdView.getStoreView().setVisibility(4);
+                if (loadedAd.getStore() == null) {
+                    nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
-                    nativeAdView.getStoreView().setVisibility(0);
-                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.j());
+                    nativeAdView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) nativeAdView.getStoreView()).setText(loadedAd.getStore());
                 }
-                if (loadedAd.i() == null) {
-                    nativeAdView.getStarRatingView().setVisibility(4);
+                if (loadedAd.getStarRating() == null) {
+                    nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.i().floatValue());
-                    nativeAdView.getStarRatingView().setVisibility(0);
+                    ((RatingBar) nativeAdView.getStarRatingView()).setRating(loadedAd.getStarRating().floatValue());
+                    nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (loadedAd.b() == null) {
-                    nativeAdView.getAdvertiserView().setVisibility(4);
+                if (loadedAd.getAdvertiser() == null) {
+                    nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.b());
-                    nativeAdView.getAdvertiserView().setVisibility(0);
+                    ((TextView) nativeAdView.getAdvertiserView()).setText(loadedAd.getAdvertiser());
+                    nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 nativeAdView.setNativeAd(loadedAd);
-                q_2 videoController = ((x2_2) loadedAd.f()).a();
-                if (videoController.a()) {
-                    videoController.b(new NativeVideoCallbacks(ExitAct.this));
+                VideoController videoController = loadedAd.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(ExitAct.this));
                 }
                 // Clearing first keeps exactly one ad view in the placeholder even when a later ad
                 // replaces an earlier one.
@@ -137,26 +133,17 @@ public class ExitAct extends AppCompatActivity {
                 frameLayout.addView(nativeAdView);
             }
         });
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.a = true;
-        r videoOptions = new r(videoOptionsBuilder);
-        // The options must be set before a() builds the loader; if this call throws, the failure
-        // is only logged and loading goes on without them.
-        try {
-            onAppInstallAdLoadedListener.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
-        onAppInstallAdLoadedListener.c(new t5.c_2() {
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        // The options must be set before build() builds the loader.
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdListener() {
             @Override
-            public void b(j_2 loadError) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ExitAct.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", loadError.c, Integer.valueOf(loadError.a), loadError.b), 0).show();
+            public void onAdFailedToLoad(LoadAdError loadError) {
+                Toast.makeText(ExitAct.this, "Failed to load native ad: " + String.format("domain: %s, code: %d, message: %s", loadError.getDomain(), loadError.getCode(), loadError.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
-        d_2 adLoader = onAppInstallAdLoadedListener.a();
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        adLoader.a(new e_2(requestBuilder));
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -167,9 +154,9 @@ public class ExitAct extends AppCompatActivity {
             // The SDK is initialised and an ad requested only when AdHelper allows it; otherwise
             // the placeholder keeps whatever the layout gives it.
             if (AdHelper.canLoadAds(getApplicationContext())) {
-                MobileAds.a(this, new y5.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(y5.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
                 loadNativeAd();
@@ -217,7 +204,7 @@ public class ExitAct extends AppCompatActivity {
     public void onDestroy() {
         // Releases the ad still held when the screen is destroyed.
         if (this.nativeAd != null) {
-            this.nativeAd.a();
+            this.nativeAd.destroy();
         }
         super.onDestroy();
     }

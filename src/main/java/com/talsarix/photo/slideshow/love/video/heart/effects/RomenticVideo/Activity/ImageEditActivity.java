@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.ReorderTouchHelper;
 
 import app.picker.SelectedImagesAdapter;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.album.EmptyRecyclerView;
-
-import t5.e_2;
-import t5.f_2;
-import t5.g_2;
 
 /**
  * Screen for reordering the selected images by drag in a two-column grid. It returns to the caller
@@ -39,7 +39,7 @@ public class ImageEditActivity extends AppCompatActivity {
     public boolean fromPreview = false;
     public EmptyRecyclerView recyclerView;
 
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public ReorderCallback reorderCallback;
 
@@ -100,7 +100,7 @@ public class ImageEditActivity extends AppCompatActivity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout)this.findViewById(R.id.ad_view_container);
-                this.adView = new g_2(this);
+                this.adView = new AdView(this);
                 this.adView.setAdUnitId(this.getString(R.string.New_BannerColl));//Admob banner
                 Display display = this.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
@@ -113,16 +113,17 @@ public class ImageEditActivity extends AppCompatActivity {
                 }
                 int adWidthDp = (int) (adWidth / widthPixels);  // Convert adWidth to dp
                 // Set the adaptive ad size
-                this.adView.setAdSize(f_2.a(this, adWidthDp));
+                this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp));
                 //Set collapsible banner or simple banner
                 Bundle extras = new Bundle();
                 // This screen asks for a top-collapsing banner; the permission screen asks for
                 // "bottom".
                 extras.putString("collapsible", "top");
-                e_2 adRequest =
-                        new e_2(new e_2.a_2()
-                                .a(extras));
-                this.adView.b(adRequest);
+                AdRequest adRequest =
+                        new AdRequest.Builder()
+                                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                                .build();
+                this.adView.loadAd(adRequest);
                 this.adContainer.addView(this.adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -176,7 +177,7 @@ public class ImageEditActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -194,7 +195,7 @@ public class ImageEditActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -207,7 +208,7 @@ public class ImageEditActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -1,8 +1,11 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-public final class InitializationListener implements y5.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class InitializationListener implements OnInitializationCompleteListener {
 
     @Override
-    public final void a(y5.b_2 status) {
+    public final void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -2,12 +2,15 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 
 import android.util.Log;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Passed to MobileAds initialization. Logs the status under the tag "working".
  */
-public final class InitializationLogger implements y5.c_2 {
+public final class InitializationLogger implements OnInitializationCompleteListener {
     @Override
-    public final void a(y5.b_2 status) {
-        Log.d("working", status.c() + "");
+    public final void onInitializationComplete(InitializationStatus status) {
+        Log.d("working", status.getAdapterStatusMap() + "");
     }
 }

@@ -2,12 +2,14 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.util.Objects;
 
 import helpers.SplashInterstitialLoadCallback;
-import r1.d_2;
 
-public final class InterstitialAdListener extends d_2 {
+public final class InterstitialAdListener extends FullScreenContentCallback {
 
     public final SplashInterstitialLoadCallback loader;
 
@@ -16,7 +18,7 @@ public final class InterstitialAdListener extends d_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onAdDismissedFullScreenContent() {
         // Fails fast with a NullPointerException if the loader has no activity.
         Objects.requireNonNull(loader.activity);
         Log.d("interstitialAd==>", "The ad was dismissed.");
@@ -24,14 +26,14 @@ public final class InterstitialAdListener extends d_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Objects.requireNonNull(loader.activity);
         Log.d("interstitialAd==>", "The ad failed to show.");
         loader.activity.openNextScreen();
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was shown.");
     }
 }

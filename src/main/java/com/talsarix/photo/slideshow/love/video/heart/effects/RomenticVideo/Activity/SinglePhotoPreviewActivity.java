@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,7 +14,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -45,10 +41,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ReorderTouchHelper;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -58,8 +50,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Album1;
@@ -72,8 +69,6 @@ import ffmpeg.FFmpegExecutor;
 
 import gallery.ItemListener;
 
-import h6.b_2;
-
 import imagetarget.ImageTarget;
 
 import app.picker.SelectedImagesAdapter;
@@ -85,11 +80,6 @@ import app.slideshow.NoOpListener;
 import app.slideshow.SinglePhotoToast;
 
 import storage.StorageHelper;
-
-import t5.d_2;
-import t5.e_2;
-import t5.q_2;
-import t5.r;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -131,7 +121,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public int durationSeconds = 15;
     public float speedMultiplier = 2.0f;
     public LayoutInflater layoutInflater;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public TextView percentText;
     public Float[] speedOptions = {1.0F, 1.5F, 2.0F, 2.5F, 3.0F, 3.5F, 4.0F};
     public Handler handler = new Handler();
@@ -391,7 +381,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             // The ad load is tried only with a network, and any failure is ignored so the export
             // still goes on.
             if (MyApplication.isNetworkAvailable(activity.getApplicationContext())) {
-                MobileAds.a(activity, new NoOpListener());
+                MobileAds.initialize(activity, new NoOpListener());
                 activity.loadNativeAd();
             }
         } catch (Exception audioTrimException) {
@@ -952,7 +942,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             this.mediaPlayer = null;
 
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
 
 
@@ -1221,25 +1211,24 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     }
 
     public final void loadNativeAd() {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        b_2.c_2 onNativeAdLoadedListener = new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        NativeAd.OnNativeAdLoadedListener onNativeAdLoadedListener = new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public final void a(b_2 nativeAd2) {
+            public final void onNativeAdLoaded(NativeAd ad) {
                 // An ad that arrives after the screen is gone is destroyed instead of shown.
                 if (SinglePhotoPreviewActivity.this.isDestroyed() || SinglePhotoPreviewActivity.this.isFinishing() || SinglePhotoPreviewActivity.this.isChangingConfigurations()) {
-                    nativeAd2.a();
+                    ad.destroy();
                     return;
                 }
                 // The previous ad is destroyed before it is replaced.
-                b_2 oldAd = SinglePhotoPreviewActivity.this.nativeAd;
+                NativeAd oldAd = SinglePhotoPreviewActivity.this.nativeAd;
                 if (oldAd != null) {
-                    oldAd.a();
+                    oldAd.destroy();
                 }
-                SinglePhotoPreviewActivity.this.nativeAd = nativeAd2;
+                SinglePhotoPreviewActivity.this.nativeAd = ad;
                 ViewGroup layout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
-                NativeAdView unifiedNativeAdView = (NativeAdView) SinglePhotoPreviewActivity.this.getLayoutInflater().inflate((int) R.layout.ad_unified_banner_210, null);
-                px unifiedNativeAd = (px) nativeAd2;
-                unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+                NativeAdView unifiedNativeAdView = (NativeAdView) SinglePhotoPreviewActivity.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
+                unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                 unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
                 unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -1248,77 +1237,69 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
                 unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
                 unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.e());
-                unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.f());
+                ((TextView) unifiedNativeAdView.getHeadlineView()).setText(ad.getHeadline());
+                unifiedNativeAdView.getMediaView().setMediaContent(ad.getMediaContent());
                 // Each optional asset is hidden when the ad has none; a missing icon is GONE, the
                 // others INVISIBLE.
-                if (unifiedNativeAd.c() == null) {
+                if (ad.getBody() == null) {
                     unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.c());
+                    ((TextView) unifiedNativeAdView.getBodyView()).setText(ad.getBody());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (ad.getCallToAction() == null) {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.d());
+                    ((Button) unifiedNativeAdView.getCallToActionView()).setText(ad.getCallToAction());
                 }
-                if (unifiedNativeAd.c == null) {
+                if (ad.getIcon() == null) {
                     unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.c.b);
+                    ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                     unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (ad.getPrice() == null) {
                     unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+                    ((TextView) unifiedNativeAdView.getPriceView()).setText(ad.getPrice());
                 }
-                if (unifiedNativeAd.j() == null) {
+                if (ad.getStore() == null) {
                     unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.j());
+                    ((TextView) unifiedNativeAdView.getStoreView()).setText(ad.getStore());
                 }
-                if (unifiedNativeAd.i() == null) {
+                if (ad.getStarRating() == null) {
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.i().floatValue());
+                    ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (unifiedNativeAd.b() == null) {
+                if (ad.getAdvertiser() == null) {
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.b());
+                    ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(ad.getAdvertiser());
                     unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
-                unifiedNativeAdView.setNativeAd(unifiedNativeAd);
-                q_2 videoController = ((x2_2) unifiedNativeAd.f()).a();
-                if (videoController.a()) {
-                    videoController.b(new EmptyCallbackTwo());
+                unifiedNativeAdView.setNativeAd(ad);
+                VideoController videoController = ad.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new EmptyCallbackTwo());
                 }
                 layout.removeAllViews();
                 layout.addView(unifiedNativeAdView);
             }
         };
-        builder.b(onNativeAdLoadedListener);
-        r.a_2 builder2 = new r.a_2();
+        builder.forNativeAd(onNativeAdLoadedListener);
         // Video ads start muted so they do not play over the preview audio.
-        builder2.a = true;
-        r videoOptions = new r(builder2);
-        try {
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e2) {
-            b40.h("Failed to specify native ad options", e2);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         // Load failures go to AdLoadErrorLogger.
-        builder.c(new AdLoadErrorLogger());
-        d_2 nativeAdLoader = builder.a();
-        e_2.a_2 builder22 = new e_2.a_2();
-
-        nativeAdLoader.a(new e_2(builder22));
+        builder.withAdListener(new AdLoadErrorLogger());
+        AdLoader nativeAdLoader = builder.build();
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
 

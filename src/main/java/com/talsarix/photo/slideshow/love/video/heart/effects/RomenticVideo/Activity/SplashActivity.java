@@ -18,7 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -67,9 +71,8 @@ public class SplashActivity extends AppCompatActivity {
     public final void showInterstitialAd() {
         try {
             if (MyApplication.isNetworkAvailable(getApplicationContext())) {
-                t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-                t5.e_2 adRequest = new t5.e_2(adRequestBuilder);
-                d6.a_2.b(this, getString(R.string.interstitial_video), adRequest, new SplashInterstitialLoadCallback(SplashActivity.this));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(this, getString(R.string.interstitial_video), adRequest, new SplashInterstitialLoadCallback(SplashActivity.this));
             } else {
                 openNextScreen();
             }
@@ -83,21 +86,19 @@ public class SplashActivity extends AppCompatActivity {
      * A failed load opens the next screen, so the splash does not wait on a missing ad.
      */
     public final void loadInterstitialAd() {
-        t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-        t5.e_2 adRequest = new t5.e_2(adRequestBuilder);
-        d6.a_2.b(this, getString(R.string.Admob_Interstitial_Ads), adRequest, new d6.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.Admob_Interstitial_Ads), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public final void c(t5.j_2 loadAdError) {
-                Log.i("interstitialAd==>", loadAdError.b);
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("interstitialAd==>", loadAdError.getMessage());
                 SplashActivity.this.openNextScreen();
             }
 
             @Override
-            public final void d(Object obj) {
-                d6.a_2 interstitialAd = (d6.a_2) obj;
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
                 Log.i("interstitialAd==>", "onAdLoaded");
-                interstitialAd.e(SplashActivity.this);
-                interstitialAd.c(new InterstitialDismissCallback(this));
+                interstitialAd.show(SplashActivity.this);
+                interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
             }
         });
     }
@@ -106,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        MobileAds.a(this, new InitializationLogger());
+        MobileAds.initialize(this, new InitializationLogger());
         // Until consent has been recorded, the launch requests a consent information update
         // instead of an ad.
         if (Boolean.valueOf(getSharedPreferences("LoadAdShared", 0).getBoolean("getLoadAdShared", false)).booleanValue()) {

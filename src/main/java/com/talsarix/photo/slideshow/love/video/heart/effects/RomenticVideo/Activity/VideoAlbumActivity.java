@@ -16,6 +16,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
@@ -38,7 +41,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public ArrayList<VideoItem> videos;
     public boolean fromVideo = false;
-    public t5.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
 
@@ -120,12 +123,11 @@ public class VideoAlbumActivity extends AppCompatActivity {
         try {
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-                this.adView = new t5.g_2(this);
+                this.adView = new AdView(this);
                 this.adView.setAdUnitId(getString(R.string.New_Banner_normal));
-                this.adView.setAdSize(t5.f_2.k);
-                t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-                t5.e_2 build = new t5.e_2(adRequestBuilder);
-                this.adView.b(build);
+                this.adView.setAdSize(AdSize.BANNER);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                this.adView.loadAd(adRequest);
                 this.adContainer.addView(this.adView);
             } else {
                 // When offline, the banner area gets zero height so it takes no space. adView then
@@ -153,9 +155,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // adView is null when the screen opened offline. Errors from the ad view are ignored here
         // and in onPause and onResume.
         try {
-            t5.i_2 adView2 = this.adView;
-            if (adView2 != null) {
-                adView2.a();
+            if (adView != null) {
+                adView.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -171,9 +172,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         try {
-            t5.i_2 adView2 = this.adView;
-            if (adView2 != null) {
-                adView2.c();
+            if (adView != null) {
+                adView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -184,9 +184,8 @@ public class VideoAlbumActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         try {
-            t5.i_2 adView2 = this.adView;
-            if (adView2 != null) {
-                adView2.d();
+            if (adView != null) {
+                adView.resume();
             }
         } catch (Exception ignored) {
         }

@@ -26,6 +26,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.MyVideoView;
@@ -41,7 +45,7 @@ import storage.StorageHelper;
  * there are share buttons, and a banner is requested only when the network is available.
  */
 public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-    public t5.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public Toolbar toolbar;
     public Handler handler = new Handler();
@@ -216,7 +220,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
             // view is created.
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-                this.adView = new t5.g_2(this);
+                this.adView = new AdView(this);
                 this.adView.setAdUnitId(getString(R.string.New_BannerColl));
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -228,13 +232,13 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 }
                 // The width is converted from pixels to dp, for example 1080 px at density 2.75
                 // gives 392 dp after truncation.
-                t5.f_2 adSize = t5.f_2.a(this, (int) (width / displayMetrics.density));
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density));
                 this.adView.setAdSize(adSize);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("collapsible", "top");
-                t5.e_2.a_2 adRequestBuilder = new t5.e_2.a_2();
-                adRequestBuilder.a(bundle2);
-                this.adView.b(new t5.e_2(adRequestBuilder));
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle2);
+                this.adView.loadAd(adRequestBuilder.build());
                 this.adContainer.addView(this.adView);
             } else {
                 findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
@@ -287,7 +291,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     public final void onDestroy() {
         try {
             if (this.adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -309,7 +313,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     public final void onPause() {
         try {
             if (this.adView != null) {
-                this.adView.c();
+                this.adView.pause();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -327,7 +331,7 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
         super.onResume();
         try {
             if (this.adView != null) {
-                this.adView.d();
+                this.adView.resume();
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

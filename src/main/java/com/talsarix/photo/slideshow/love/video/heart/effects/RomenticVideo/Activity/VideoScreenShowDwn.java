@@ -1,8 +1,5 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
-import a6.q3_2;
-import a6.x2_2;
-
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,21 +20,20 @@ import androidx.appcompat.widget.Toolbar;
 import app.slideshow.NoOpCallback;
 import app.slideshow.ShowDwnPercentUpdater;
 
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 
 import ffmpeg.FFmpegCallback;
 import ffmpeg.FFmpegExecutor;
-
-import h6.b_2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -52,11 +47,6 @@ import navigation.NavigationHelper;
 
 import storage.StorageHelper;
 
-import t5.d_2;
-import t5.e_2;
-import t5.q_2;
-import t5.r;
-
 /**
  * Builds the slideshow video in two FFmpeg passes: the chosen track is joined into audio.mp3, then
  * the frames and that audio become a timestamped mp4. Progress shows 0–5% for the first pass and
@@ -64,7 +54,7 @@ import t5.r;
  */
 public class VideoScreenShowDwn extends Activity {
 
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
     public MyApplication app;
     public String videoCommand, outputPath;
     public File concatFile, audioFile;
@@ -73,21 +63,21 @@ public class VideoScreenShowDwn extends Activity {
 
     public final void loadNativeAd() {
 
-        d_2.a_2 builder =
-                new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
+        AdLoader.Builder builder =
+                new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
 
-        builder.b(
+        builder.forNativeAd(
                 nativeAd -> {
                     // An ad that arrives after the screen is closing is released at once and never
                     // attached.
                     if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                        nativeAd.a();
+                        nativeAd.destroy();
                         return;
                     }
                     // Release the ad being replaced so that only one is held at a time. onDestroy
                     // releases the last one.
                     if (VideoScreenShowDwn.this.nativeAd != null) {
-                        VideoScreenShowDwn.this.nativeAd.a();
+                        VideoScreenShowDwn.this.nativeAd.destroy();
                     }
                     VideoScreenShowDwn.this.nativeAd = nativeAd;
                     FrameLayout frameLayout =
@@ -99,29 +89,22 @@ public class VideoScreenShowDwn extends Activity {
                 }
         );
 
-        r.a_2 videoOptionsBuilder = new r.a_2();
-        videoOptionsBuilder.a = true;
-        r videoOptions = new r(videoOptionsBuilder);
-        try {
-            // A RemoteException here is only logged, and the ad request still goes ahead.
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-        builder.c(new AdFailedListener());
+        builder.withAdListener(new AdFailedListener());
 
-        d_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        adLoader.a(new e_2(new e_2.a_2()));
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
      * Each optional asset that is null hides its view. INVISIBLE keeps the layout space, while the
      * icon uses GONE and collapses.
      */
-    private void populateAdView(b_2 nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+    private void populateAdView(NativeAd nativeAd, NativeAdView adView) {
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -131,67 +114,66 @@ public class VideoScreenShowDwn extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        px adImpl = (px) nativeAd;
-        if (adImpl.c == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Called after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
 
-        q_2 mediaController = ((x2_2) nativeAd.f()).a();
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
 
-        if (mediaController.a()) {
-            mediaController.b(new NoOpCallback());
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new NoOpCallback());
         }
     }
 
@@ -208,7 +190,7 @@ public class VideoScreenShowDwn extends Activity {
             // Ads are requested only when a network is available. Any exception from ad setup is
             // swallowed so the export still starts.
             if(MyApplication.isNetworkAvailable(getApplicationContext())){
-                MobileAds.a(VideoScreenShowDwn.this, new AdInitListener());
+                MobileAds.initialize(VideoScreenShowDwn.this, new AdInitListener());
                 loadNativeAd();
 
             }
@@ -406,7 +388,7 @@ public class VideoScreenShowDwn extends Activity {
     public final void onDestroy() {
         // Releases the ad still held when the screen is destroyed.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

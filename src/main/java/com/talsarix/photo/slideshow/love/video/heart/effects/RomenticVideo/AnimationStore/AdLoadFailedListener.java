@@ -1,9 +1,12 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.AnimationStore;
 
-public final class AdLoadFailedListener extends t5.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class AdLoadFailedListener extends AdListener {
     @Override
-    public final void b(t5.j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         String error = String.format(
-                "domain: %s, code: %d, message: %s", adError.c, Integer.valueOf(adError.a), adError.b);
+                "domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), adError.getMessage());
     }
 }

@@ -2,19 +2,12 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Anim
 
 import base.BaseActivity;
 
-import a6.q3_2;
-import a6.x2_2;
-import b7.b40;
-import b7.px;
-import b7.qn;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -40,8 +33,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.airbnb.lottie.RenderMode;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.ParticleLy.myvideostatus.Launcher_Creation;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
@@ -62,8 +60,6 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import h6.b_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,11 +67,6 @@ import org.json.JSONObject;
 import parser.DisplayUtils;
 
 import storage.StorageHelper;
-
-import t5.d_2;
-import t5.e_2;
-import t5.q_2;
-import t5.r;
 
 import themedata.ThemeListStore;
 
@@ -262,7 +253,7 @@ public class Theme_StoreActivity extends BaseActivity {
             Theme_StoreActivity.this.downloadLoader.playAnimation();
             try {
                 if (MyApplication.isNetworkAvailable(Theme_StoreActivity.this.getApplicationContext())) {
-                    MobileAds.a(Theme_StoreActivity.this, new AdInitListener());
+                    MobileAds.initialize(Theme_StoreActivity.this, new AdInitListener());
                     Theme_StoreActivity.this.loadNativeAd(Theme_StoreActivity.this.dialog);
                 }
             } catch (Exception e) {
@@ -385,23 +376,22 @@ public class Theme_StoreActivity extends BaseActivity {
     }
 
     public final void loadNativeAd(Dialog dialog) {
-        d_2.a_2 builder = new d_2.a_2(this, getResources().getString(R.string.admob_NativeAd));
-        builder.b(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                       @Override
-                      public final void a(b_2 ad) {
+                      public final void onNativeAdLoaded(NativeAd ad) {
                           if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                              ad.a();
+                              ad.destroy();
                               return;
                           }
-                          b_2 oldAd = nativeAd;
-                          if (oldAd != null) {
-                              oldAd.a();
+                          if (nativeAd != null) {
+                              nativeAd.destroy();
                           }
                           nativeAd = ad;
                           FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.fl_adplaceholder);
                           NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
 
-                          adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                          adView.setMediaView(adView.findViewById(R.id.ad_media));
                           adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                           adView.setBodyView(adView.findViewById(R.id.ad_body));
                           adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -411,65 +401,65 @@ public class Theme_StoreActivity extends BaseActivity {
                           adView.setStoreView(adView.findViewById(R.id.ad_store));
                           adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                          ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+                          ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                          adView.getMediaView().setMediaContent(nativeAd.f());
+                          adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-                          if (nativeAd.c() == null) {
+                          if (nativeAd.getBody() == null) {
                               adView.getBodyView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getBodyView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                              ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                           }
 
-                          if (nativeAd.d() == null) {
+                          if (nativeAd.getCallToAction() == null) {
                               adView.getCallToActionView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getCallToActionView().setVisibility(View.VISIBLE);
-                              ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                              ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                           }
 
-                          if (((px) nativeAd).c == null) {
+                          if (nativeAd.getIcon() == null) {
                               adView.getIconView().setVisibility(View.GONE);
                           } else {
-                              ((ImageView) adView.getIconView()).setImageDrawable(((px) nativeAd).c.b);
+                              ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                               adView.getIconView().setVisibility(View.VISIBLE);
                           }
 
-                          if (nativeAd.g() == null) {
+                          if (nativeAd.getPrice() == null) {
                               adView.getPriceView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getPriceView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                              ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                           }
 
-                          if (nativeAd.j() == null) {
+                          if (nativeAd.getStore() == null) {
                               adView.getStoreView().setVisibility(View.INVISIBLE);
                           } else {
                               adView.getStoreView().setVisibility(View.VISIBLE);
-                              ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                              ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                           }
 
-                          if (nativeAd.i() == null) {
+                          if (nativeAd.getStarRating() == null) {
                               adView.getStarRatingView().setVisibility(View.INVISIBLE);
                           } else {
-                              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                              ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                               adView.getStarRatingView().setVisibility(View.VISIBLE);
                           }
 
-                          if (nativeAd.b() == null) {
+                          if (nativeAd.getAdvertiser() == null) {
                               adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                           } else {
-                              ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                              ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                               adView.getAdvertiserView().setVisibility(View.VISIBLE);
                           }
 
                           adView.setNativeAd(nativeAd);
 
-                          q_2 vc = ((x2_2) nativeAd.f()).a();
+                          VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-                          if (vc.a()) {
-                              vc.b(new NoOpCallback());
+                          if (vc.hasVideoContent()) {
+                              vc.setVideoLifecycleCallbacks(new NoOpCallback());
                           }
 
                           frameLayout.removeAllViews();
@@ -478,22 +468,15 @@ public class Theme_StoreActivity extends BaseActivity {
                   }
         );
 
-        r.a_2 optionsBuilder = new r.a_2();
-        optionsBuilder.a = true;
-        r videoOptions = new r(optionsBuilder);
-        try {
-            builder.b.l3(new qn(4, false, -1, false, 1, new q3_2(videoOptions), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            b40.h("Failed to specify native ad options", e);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-        builder.c(new AdLoadFailedListener());
-        d_2 NeAdLoader = builder.a();
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        NeAdLoader.a(new e_2(requestBuilder));
+        builder.withAdListener(new AdLoadFailedListener());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public static String getFileName(URL extUrl) {
         String path = extUrl.getPath();
@@ -660,7 +643,7 @@ public class Theme_StoreActivity extends BaseActivity {
         super.onDestroy();
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e1) {
         }

@@ -1,12 +1,11 @@
 /* Stand-in for Google Mobile Ads' InitializationStatus (the ads SDK is not served here): no adapters. */
-package y5;
+package com.google.android.gms.ads.initialization;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class b_2 {
-    /** getAdapterStatusMap(). */
-    public Map<String, Object> c() {
+public class InitializationStatus {
+    public Map<String, Object> getAdapterStatusMap() {
         return Collections.emptyMap();
     }
 }
