@@ -1,17 +1,12 @@
 package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -23,18 +18,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-
-import g7.k1_2;
-import g7.l1_2;
-import g7.n0_2;
-import g7.n_2;
-import g7.p_2;
-import g7.q1_2;
-import g7.r;
-import g7.r1_2;
-import g7.s_2;
 
 import helpers.SplashInterstitialLoadCallback;
 
@@ -43,7 +33,7 @@ import helpers.SplashInterstitialLoadCallback;
  * shows an interstitial, then opens either the launcher or the permission screen.
  */
 public class SplashActivity extends AppCompatActivity {
-    public l1_2 consentInformation;
+    public ConsentInformation consentInformation;
     public static final int initialCode = 0;
     public String[] mediaPermissions = {
             "android.permission.READ_MEDIA_IMAGES",
@@ -55,8 +45,8 @@ public class SplashActivity extends AppCompatActivity {
     public final UpdateDataReceiver updateReceiver = new UpdateDataReceiver();
 
     /**
-     * This flag is set only after the consent form is dismissed with status 3. Once it is set,
-     * later launches skip the consent path and go straight to the interstitial.
+     * This flag is set only after the consent form is dismissed with consent obtained. Once it is
+     * set, later launches skip the consent path and go straight to the interstitial.
      */
     public static void markAdLoaded(Activity activity) {
         SharedPreferences.Editor edit = activity.getSharedPreferences("LoadAdShared", 0).edit();
@@ -113,29 +103,23 @@ public class SplashActivity extends AppCompatActivity {
         if (Boolean.valueOf(getSharedPreferences("LoadAdShared", 0).getBoolean("getLoadAdShared", false)).booleanValue()) {
             showInterstitialAd();
         } else {
-            w8.e_2.a_2 parametersBuilder = new w8.e_2.a_2();
-            parametersBuilder.a = false;
-            w8.e_2 loadCallback = new w8.e_2(parametersBuilder);
-            consentInformation = g7.x_2.e(this).f();
+            ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             // Once the consent information is up to date, the form is loaded; if it cannot be
             // updated, the interstitial path runs instead.
-            w8.d_2 onConsentInformationUpdateSuccess = new w8.d_2() {
+            ConsentInformation.OnConsentInfoUpdateSuccessListener onConsentInformationUpdateSuccess = new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                 @Override
-                public final void a() {
+                public final void onConsentInfoUpdateSuccess() {
                     SplashActivity.this.requestConsent();
                 }
             };
-            w8.c_2 onConsentInformationUpdateFailure = new w8.c_2() {
+            ConsentInformation.OnConsentInfoUpdateFailureListener onConsentInformationUpdateFailure = new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                 @Override
-                public final void a(w8.f_2 updateError) {
+                public final void onConsentInfoUpdateFailure(FormError updateError) {
                     SplashActivity.this.showInterstitialAd();
                 }
             };
-            synchronized (consentInformation.d) {
-                consentInformation.e = true;
-            }
-            r1_2 r1_2 = consentInformation.b;
-            r1_2.c.execute(new q1_2(r1_2, this, loadCallback, onConsentInformationUpdateSuccess, onConsentInformationUpdateFailure));
+            consentInformation.requestConsentInfoUpdate(this, params, onConsentInformationUpdateSuccess, onConsentInformationUpdateFailure);
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
@@ -149,18 +133,17 @@ public class SplashActivity extends AppCompatActivity {
      * again.
      */
     public final void requestConsent() {
-        w8.h_2 onConsentFormLoadSuccessListener = new w8.h_2() {
+        UserMessagingPlatform.OnConsentFormLoadSuccessListener onConsentFormLoadSuccessListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             @Override
-            public final void b(w8.b_2 consentForm) {
+            public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
                 int code = SplashActivity.initialCode;
-                // Status 2: consent is required, so the form is shown
-                if (SplashActivity.this.consentInformation.a() == 2) {
-                    SplashActivity activity = SplashActivity.this;
-                    w8.b_2.a_2 onConsentFormDismissedListener = new w8.b_2.a_2() {
+                // Consent is required, so the form is shown
+                if (SplashActivity.this.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                    ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener = new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
-                        public final void a() {
-                            // Status 3: consent has been obtained
-                            if (SplashActivity.this.consentInformation.a() == 3) {
+                        public final void onConsentFormDismissed(FormError formError) {
+                            // Consent has been obtained
+                            if (SplashActivity.this.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                 SplashActivity.markAdLoaded(SplashActivity.this);
                                 SplashActivity.this.showInterstitialAd();
                                 return;
@@ -168,73 +151,20 @@ public class SplashActivity extends AppCompatActivity {
                             SplashActivity.this.requestConsent();
                         }
                     };
-                    p_2 form = (p_2) consentForm;
-                    Handler handler = n0_2.a;
-                    // Building the dialog and registering lifecycle callbacks must happen on the
-                    // main looper. Any other thread gets an IllegalStateException.
-                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                        throw new IllegalStateException("Method must be call on main thread.");
-                    }
-                    // compareAndSet lets each form be shown only once. A second attempt reports an
-                    // error and runs the dismissal listener at once, which requests a fresh form.
-                    if (!form.h.compareAndSet(false, true)) {
-                        new k1_2(3, !form.l ? "ConsentForm#show can only be invoked once."
-                                : "Privacy options form is being loading. Please try again later.").a();
-                        onConsentFormDismissedListener.a();
-                    } else {
-                        // Presents the consent form in a full-screen translucent dialog
-                        n_2 lifecycleCallbacks = new n_2(form, activity);
-                        form.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-                        form.k.set(lifecycleCallbacks);
-                        form.b.a = activity;
-                        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-                        dialog.setContentView(form.g);
-                        // The back key cannot close the dialog, so it ends only through the form's
-                        // own dismissal listener.
-                        dialog.setCancelable(false);
-                        Window window = dialog.getWindow();
-                        if (window == null) {
-                            new k1_2(3, "Activity with null windows is passed in.").a();
-                            onConsentFormDismissedListener.a();
-                        } else {
-                            // -1 is MATCH_PARENT in both dimensions and colour 0 is fully
-                            // transparent. 16777216 is 0x01000000, FLAG_HARDWARE_ACCELERATED.
-                            window.setLayout(-1, -1);
-                            window.setBackgroundDrawable(new ColorDrawable(0));
-                            window.setFlags(16777216, 16777216);
-                            form.j.set(onConsentFormDismissedListener);
-                            dialog.show();
-                            form.f = dialog;
-                            form.g.a("UMP_messagePresented", "");
-                        }
-                    }
+                    consentForm.show(SplashActivity.this, onConsentFormDismissedListener);
                 }
             }
         };
 
-        w8.g_2 onConsentFormLoadFailureListener = new w8.g_2() {
+        UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentFormLoadFailureListener = new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             @Override
-            public final void a(w8.f_2 loadError) {
+            public final void onConsentFormLoadFailure(FormError loadError) {
                 int code = SplashActivity.initialCode;
                 SplashActivity.this.showInterstitialAd();
             }
         };
 
-        r formHelper = g7.x_2.e(this).g();
-        Handler handler = n0_2.a;
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method must be call on main thread.");
-        }
-        s_2 formConfig = (s_2) formHelper.c.get();
-        // With no form configuration available, the failure listener runs and the interstitial is
-        // shown instead.
-        if (formConfig == null) {
-            onConsentFormLoadFailureListener.a(new k1_2(3, "No available form can be built.").a());
-        } else {
-            g7.h_2 formBuilder = (g7.h_2) formHelper.a.e();
-            formBuilder.b = formConfig;
-            ((p_2) new g7.i_2(formBuilder.a, formConfig).b.e()).a(onConsentFormLoadSuccessListener, onConsentFormLoadFailureListener);
-        }
+        UserMessagingPlatform.loadConsentForm(this, onConsentFormLoadSuccessListener, onConsentFormLoadFailureListener);
     }
 
     /**
