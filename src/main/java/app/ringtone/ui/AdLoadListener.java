@@ -1,7 +1,6 @@
 package app.ringtone.ui;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public final class AdLoadListener implements NativeAd.OnNativeAdLoadedListener {
             activity.nativeAd.destroy();
         }
         activity.nativeAd = nativeAd;
-        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
+        NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.setNativeAd(nativeAd);

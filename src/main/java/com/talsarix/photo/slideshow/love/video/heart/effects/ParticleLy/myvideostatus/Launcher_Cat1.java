@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -78,7 +77,7 @@ public class Launcher_Cat1 extends AppCompatActivity {
                 }
                 Launcher_Cat1.this.nativeAd = loadedAd;
                 FrameLayout frameLayout = (FrameLayout) Launcher_Cat1.this.findViewById(R.id.fl_adplaceholder);
-                NativeAdView nativeAdView = (NativeAdView) Launcher_Cat1.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, (ViewGroup) null);
+                NativeAdView nativeAdView = (NativeAdView) Launcher_Cat1.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
                 nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
