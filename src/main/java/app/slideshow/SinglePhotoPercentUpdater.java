@@ -1,6 +1,5 @@
 package app.slideshow;
 
-import android.widget.TextView;
 
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Activity.SinglePhotoPreviewActivity;
