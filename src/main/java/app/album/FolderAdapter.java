@@ -34,8 +34,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     public ArrayList<String> bucketIds = new ArrayList(this.appState.imagesByBucket.keySet());
 
     public final class CaseInsensitiveComparator implements Comparator<String> {
-        public int compare(String string, String string2) {
-            return string.compareToIgnoreCase(string2);
+        public int compare(String first, String second) {
+            return first.compareToIgnoreCase(second);
         }
     }
 

@@ -23,8 +23,8 @@ public final class RemoveClickListener implements View.OnClickListener {
         int selectedImagePosition = adapter.appState.selectedImages.indexOf(imageData);
         if (adapter.activity.fromPreview) {
             MyApplication appState = adapter.appState;
-            // In preview, firstChangedImageIndex can only drop to position - 1, floored at 0. Removing index
-            // 5 with firstChangedImageIndex 8 gives 4; removing index 0 gives 0.
+            // In preview, firstChangedImageIndex can only drop to position - 1, floored at 0.
+            // Removing index 5 with firstChangedImageIndex 8 gives 4; removing index 0 gives 0.
             appState.firstChangedImageIndex = Math.min(appState.firstChangedImageIndex, Math.max(0, position - 1));
         }
         // Removes by the position captured at bind time, not by looking up imageData.

@@ -24,7 +24,8 @@ public final class SelectedImageRemoveListener implements View.OnClickListener {
     @SuppressLint({"ShowToast"})
     public final void onClick(View view) {
         this.adapter.app.pendingPhotos.indexOf(this.item);
-        // firstChangedIndex is only capped in edit mode, using the same rule as SelectedImageClickListener.
+        // firstChangedIndex is only capped in edit mode, using the same rule as
+        // SelectedImageClickListener.
         if (adapter.activity.editMode) {
             MyApplication app = this.adapter.app;
             app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, this.position - 1));

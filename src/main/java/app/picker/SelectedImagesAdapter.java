@@ -50,14 +50,14 @@ public final class SelectedImagesAdapter extends RecyclerView.Adapter {
         SelectedImageViewHolder holder = (SelectedImageViewHolder) viewHolder;
         holder.itemView.setVisibility(View.VISIBLE);
 
-        ArrayList<ImageItem> pendingVideos = this.app.pendingPhotos;
+        ArrayList<ImageItem> pendingPhotos = this.app.pendingPhotos;
 
         ImageItem item;
         // A position past the end of the list binds an empty ImageItem instead of throwing.
-        if (pendingVideos.size() <= position) {
+        if (pendingPhotos.size() <= position) {
             item = new ImageItem();
         } else {
-            item = pendingVideos.get(position);
+            item = pendingPhotos.get(position);
         }
         this.requestManager.load(item.imagePath).placeholder(R.drawable.loadingglidephtoo).into(holder.thumbnail);
         // The remove button is hidden when two or fewer items remain, so this list cannot be

@@ -87,7 +87,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
                         // A signature of the current time gives each load a new cache key, so an
                         // earlier cached frame is not reused.
                         RequestBuilder<Bitmap> frameRequest = adapter.activity.requestManager.asBitmap()
-                                .load(Uri.fromFile(new File((String) adapter.activity.framePaths.get(Math.min(5, adapter.activity.framePaths.size() - 1)))))
+                                .load(Uri.fromFile(new File(adapter.activity.framePaths.get(Math.min(5, adapter.activity.framePaths.size() - 1)))))
                                 .signature(new ObjectKey(System.currentTimeMillis())).diskCacheStrategy(DiskCacheStrategy.NONE);
                         frameRequest.into(adapter.activity.new BitmapTarget());
                         adapter.activity.currentFrame = 0;

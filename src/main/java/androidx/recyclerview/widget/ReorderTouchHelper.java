@@ -35,7 +35,7 @@ public class ReorderTouchHelper {
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     callback.onDragStart();
                 }
-                callback.onScrollStateChanged(actionState);
+                callback.onActionStateChanged(actionState);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class ReorderTouchHelper {
 
         public abstract void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition);
 
-        public abstract void onScrollStateChanged(int newState);
+        public abstract void onActionStateChanged(int actionState);
 
         public abstract void onSwipeCancel();
     }

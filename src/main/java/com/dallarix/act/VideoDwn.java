@@ -277,8 +277,8 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
                 writer.append(concatListLine);
                 writer.newLine();
                 writer.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (this.totalSecond * 1000.0f <= this.app.itemListener.duration * i || i == 101) {
                 // -safe 0 lets the concat list contain absolute paths. -c copy joins the copies
@@ -496,8 +496,8 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         }
 

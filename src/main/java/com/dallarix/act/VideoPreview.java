@@ -725,8 +725,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             }
         } catch (Exception e) {
             e.getMessage();
-        } catch (OutOfMemoryError e2) {
-            e2.getMessage();
+        } catch (OutOfMemoryError e) {
+            e.getMessage();
         }
     }
 

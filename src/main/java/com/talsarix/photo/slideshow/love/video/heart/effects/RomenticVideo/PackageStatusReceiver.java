@@ -89,9 +89,8 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         }
 
         final String intentReferrerName = (String) extras.get("referrer");
-        final SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext());
-        if (!prefs2.contains("REFERRER_DATA")) {
-            prefs2.edit()
+        if (!prefs.contains("REFERRER_DATA")) {
+            prefs.edit()
                     .putString("REFERRER_DATA", intentReferrerName)
                     .apply();
         }

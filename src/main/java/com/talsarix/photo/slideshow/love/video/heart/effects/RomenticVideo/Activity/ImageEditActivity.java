@@ -238,17 +238,17 @@ public class ImageEditActivity extends AppCompatActivity {
         @Override
         public final void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
             // The adapter moves the item by the holders' positions. The passed positions only
-            // lower app.firstChangedIndex to the smallest index touched so far. For example, firstChangedIndex 5
-            // with a move from 3 to 1 becomes 1.
+            // lower app.firstChangedIndex to the smallest index touched so far. For example,
+            // firstChangedIndex 5 with a move from 3 to 1 becomes 1.
             adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.min(fromPosition, toPosition));
             MyApplication.isFirstRun = true;
         }
 
         @Override
-        public final void onScrollStateChanged(int newState) {
+        public final void onActionStateChanged(int actionState) {
             // The whole list is rebound once the drag ends, not on every move.
-            if (newState == ItemTouchHelper.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
         }

@@ -629,7 +629,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public final void onScrollStateChanged(int newState) {
+        public final void onActionStateChanged(int actionState) {
         }
 
         @Override

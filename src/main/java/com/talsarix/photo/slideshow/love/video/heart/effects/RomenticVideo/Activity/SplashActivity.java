@@ -139,7 +139,6 @@ public class SplashActivity extends AppCompatActivity {
         UserMessagingPlatform.OnConsentFormLoadSuccessListener onConsentFormLoadSuccessListener = new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
             @Override
             public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
-                int code = SplashActivity.initialCode;
                 // Consent is required, so the form is shown
                 if (SplashActivity.this.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     ConsentForm.OnConsentFormDismissedListener onConsentFormDismissedListener = new ConsentForm.OnConsentFormDismissedListener() {
@@ -162,7 +161,6 @@ public class SplashActivity extends AppCompatActivity {
         UserMessagingPlatform.OnConsentFormLoadFailureListener onConsentFormLoadFailureListener = new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
             @Override
             public final void onConsentFormLoadFailure(FormError loadError) {
-                int code = SplashActivity.initialCode;
                 SplashActivity.this.showInterstitialAd();
             }
         };

@@ -235,10 +235,10 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
                 // gives 392 dp after truncation.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / displayMetrics.density));
                 this.adView.setAdSize(adSize);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("collapsible", "top");
+                Bundle extras = new Bundle();
+                extras.putString("collapsible", "top");
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle2);
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 this.adView.loadAd(adRequestBuilder.build());
                 this.adContainer.addView(this.adView);
             } else {
