@@ -24,7 +24,6 @@ public final class ConsentInformation {
     }
 
     public @interface ConsentStatus {
-        int UNKNOWN = 0;
         int NOT_REQUIRED = 1;
         int REQUIRED = 2;
         int OBTAINED = 3;

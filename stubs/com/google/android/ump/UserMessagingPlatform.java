@@ -26,7 +26,7 @@ public final class UserMessagingPlatform {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method must be call on main thread.");
         }
-        onFailure.onConsentFormLoadFailure(new FormError(3, "No available form can be built."));
+        onFailure.onConsentFormLoadFailure(new FormError());
     }
 
     public interface OnConsentFormLoadSuccessListener {

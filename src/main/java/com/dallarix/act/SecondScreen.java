@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.TemplateAdapter;
 
-import callbacks.SelectedImageAdapter;
+import callbacks.CategoryTabListener;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -547,7 +547,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 layoutParams.rightMargin = 20;
             }
 
-            tabLayout.setOnTabSelectedListener(new SelectedImageAdapter(this));
+            tabLayout.setOnTabSelectedListener(new CategoryTabListener(this));
 
             // Templates load only after the tabs are built. A failure while building the tabs
             // skips the load, since both sit in one try.

@@ -38,7 +38,6 @@ import helpers.SplashInterstitialLoadCallback;
  */
 public class SplashActivity extends AppCompatActivity {
     public ConsentInformation consentInformation;
-    public static final int initialCode = 0;
     public String[] mediaPermissions = {
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO,
@@ -52,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
      * This flag is set only after the consent form is dismissed with consent obtained. Once it is
      * set, later launches skip the consent path and go straight to the interstitial.
      */
-    public static void markAdLoaded(Activity activity) {
+    public static void markConsentObtained(Activity activity) {
         SharedPreferences.Editor edit = activity.getSharedPreferences("LoadAdShared", Context.MODE_PRIVATE).edit();
         edit.putBoolean("getLoadAdShared", true);
         edit.apply();
@@ -146,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
                         public final void onConsentFormDismissed(FormError formError) {
                             // Consent has been obtained
                             if (SplashActivity.this.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-                                SplashActivity.markAdLoaded(SplashActivity.this);
+                                SplashActivity.markConsentObtained(SplashActivity.this);
                                 SplashActivity.this.showInterstitialAd();
                                 return;
                             }

@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout;
  * The category tabs of the love templates: each category has its own template list
  * (Data/&lt;category&gt;.txt), which is loaded when its tab is chosen.
  */
-public final class SelectedImageAdapter implements TabLayout.OnTabSelectedListener {
+public final class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public final SecondScreen screen;
 
-    public SelectedImageAdapter(SecondScreen screen) {
+    public CategoryTabListener(SecondScreen screen) {
         this.screen = screen;
     }
 
