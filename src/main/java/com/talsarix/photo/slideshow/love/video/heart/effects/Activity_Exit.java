@@ -49,7 +49,8 @@ public class Activity_Exit extends  BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // It must be requested before setContentView below, which is why it comes first.
+            // The no-title feature must be requested before setContentView below, which is why it
+            // comes first.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception e) {
@@ -65,7 +66,6 @@ public class Activity_Exit extends  BaseActivity {
         // Any failure is swallowed here, so storagePath stays null and the ads path later starts
         // with "null".
         try {
-            boolean adsEnabled = MyApplication.adsEnabled;
             this.storagePath = PackageStatusReceiver.decryptPayload();
         } catch (Exception unused) {
         }
@@ -142,14 +142,14 @@ public class Activity_Exit extends  BaseActivity {
                     this.appList = applications;
                     Random random = new Random();
                     // Shuffle the entries, leaving the first two in place
-                    for (int length = applications.length() - 1; length >= 2; length--) {
-                        // The swap index is picked from 2..length inclusive. For length 5,
+                    for (int last = applications.length() - 1; last >= 2; last--) {
+                        // The swap index is picked from 2..last inclusive. For last = 5,
                         // nextInt(4) gives 0..3, so the index is 2..5. With three entries the only
                         // choice is index 2, so real shuffling needs at least four.
-                        int swapIndex = random.nextInt((length + 1) - 2) + 2;
+                        int swapIndex = random.nextInt((last + 1) - 2) + 2;
                         Object entry = this.appList.get(swapIndex);
-                        this.appList.put(swapIndex, this.appList.get(length));
-                        this.appList.put(length, entry);
+                        this.appList.put(swapIndex, this.appList.get(last));
+                        this.appList.put(last, entry);
                     }
                     // A missing key throws part way through an entry. Earlier fields of that entry
                     // are already added, so the lists can end up with different lengths.

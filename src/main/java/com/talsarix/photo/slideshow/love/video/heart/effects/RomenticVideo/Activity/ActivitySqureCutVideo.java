@@ -52,7 +52,6 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.talsarix.photo.slideshow.love.video.heart.effects.R;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
-import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.View.FreshDownloadView;
 
 import ffmpeg.FFmpegCallback;
 import ffmpeg.FFmpegExecutor;
@@ -75,7 +74,6 @@ import storage.StorageHelper;
 import widget.RangeSeekBar;
 
 public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnTouchListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, RangeSeekBar.OnRangeSeekBarChangeListener<Integer>, MediaPlayer.OnCompletionListener {
-    public static final int INITIAL_INDEX = 0;
     public AdView bannerAd;
     public String ffmpegCommand;
     public LinearLayout linMain;
@@ -333,7 +331,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
     @SuppressLint({"SimpleDateFormat"})
     public void trimVideo() {
-        CountDownTimer time = new CountDownTimer(300000, 2000) {
+        timer = new CountDownTimer(300000, 2000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tickCount <= 15)
@@ -345,8 +343,7 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
             }
         };
-        timer = time;
-        time.start();
+        timer.start();
 
         File tempDir = StorageHelper.getTempDirectory(this);
         if (!tempDir.exists()) {
@@ -447,8 +444,6 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
 
         @Override
         public String doInBackground(String... params) {
-            int i = ActivitySqureCutVideo.INITIAL_INDEX;
-
             try {
                 File file = new File(ActivitySqureCutVideo.this.themeDirPath);
                 if (!file.exists()) {
@@ -618,8 +613,8 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
                     int adWidth = (int) (adWidthPixels / density);
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     bannerAd.setAdSize(adSize);
-                    AdRequest adRequestbn = new AdRequest.Builder().build();
-                    bannerAd.loadAd(adRequestbn);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    bannerAd.loadAd(adRequest);
 
                     adContainer.addView(bannerAd);
 
@@ -634,7 +629,6 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             Display display = getWindowManager().getDefaultDisplay();
             SlideshowApp.screenWidth = display.getWidth();
             display.getHeight();
-            boolean adsEnabled = SlideshowApp.adsEnabled;
 
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.loaderView = findViewById(R.id.download_loader_view);
@@ -731,7 +725,6 @@ public class ActivitySqureCutVideo extends AppCompatActivity implements View.OnT
             this.loaderView.setVisibility(View.VISIBLE);
             this.loaderView.playAnimation();
             this.loaderView.setRepeatCount(LottieDrawable.INFINITE);
-            FreshDownloadView downloadView = findViewById(R.id.freshDownloadView1);
             trimVideo();
         } catch (Exception ignored) {
 

@@ -26,7 +26,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.CheckedTextView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -441,7 +440,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
         // filterName ends with a separator, and d%d.png matches the frames d0.png, d1.png and so
         // on.
-        String folder = activity.app.filterName + "/image/d%d.png";
+        String framePattern = activity.app.filterName + "/image/d%d.png";
 
         // "-safe 0" lets the concat list hold absolute paths, and "-c copy" joins the repeats
         // without re-encoding.
@@ -453,7 +452,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         // ffmpeg takes input options before the -i they apply to, so "-loop 1" loops the frame
         // sequence, not the photo. The frames are laid over the photo at 0:0.
         activity.ffmpegVideoCmd = "-i " + activity.imagePath + " -loop 1"
-                + " -i " + folder + " -i " + activity.audioFile.getAbsolutePath()
+                + " -i " + framePattern + " -i " + activity.audioFile.getAbsolutePath()
                 + " -filter_complex overlay=0:0"
                 + " -strict experimental -r " + (30f / activity.speed)
                 + " -t " + activity.totalSeconds
@@ -499,7 +498,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
             durationViewHolder.textView.setText(String.format("%.1f Second", speedOption));
             durationViewHolder.textView.setTextColor(Color.WHITE);
             durationViewHolder.textView.setChecked(speedOption == speed);
-            durationViewHolder.textView.setOnClickListener(new SinglePhotoRatioListener(this, speedOption));
+            durationViewHolder.textView.setOnClickListener(new SinglePhotoSpeedListener(this, speedOption));
         }
     }
 
@@ -595,8 +594,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         });
 
 
-        // When app.isMusicReady is false, the bundled track is copied first and AudioCopyThread resumes
-        // playback itself once that is done.
+        // When app.isMusicReady is false, the bundled track is copied first and AudioCopyThread
+        // resumes playback itself once that is done.
         if (app.isMusicReady) {
             playbackController.resume();
         } else {
@@ -615,8 +614,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         @Override
         public final void onMove(RecyclerView.ViewHolder source, int fromPosition, RecyclerView.ViewHolder target, int toPosition) {
             selectedImagesAdapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
-            // firstChangedIndex only goes down: it keeps the lowest position touched by any move until a
-            // service restart resets it.
+            // firstChangedIndex only goes down: it keeps the lowest position touched by any move
+            // until a service restart resets it.
             app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.min(fromPosition, toPosition));
         }
 
@@ -681,8 +680,8 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 break;
             case 102:
                 boolean selectionChanged = false;
-                // The selection counts as changed if more photos have frames than are pending, or if
-                // any path differs at the same index.
+                // The selection counts as changed if more photos have frames than are pending, or
+                // if any path differs at the same index.
                 if (app.selectedItems.size() > app.pendingPhotos.size()) {
                     MyApplication.isFirstRun = true;
                     selectionChanged = true;
@@ -1182,12 +1181,13 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         }
 
         try {
-            // isThemeSelected is a one-shot flag: it is cleared here, and the frames are then reloaded
-            // from selectedThemePath.
+            // isThemeSelected is a one-shot flag: it is cleared here, and the frames are then
+            // reloaded from selectedThemePath.
             if (MyApplication.isThemeSelected) {
                 MyApplication.isThemeSelected = false;
                 if (MyApplication.selectedThemePath != null) {
-                    // "image" is appended with no separator, so selectedThemePath must end with one.
+                    // "image" is appended with no separator, so selectedThemePath must end with
+                    // one.
                     String path = MyApplication.selectedThemePath + "image";
                     framePaths = new ArrayList<>();
                     File[] listFiles = new File(path).listFiles();
@@ -1227,7 +1227,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                     oldAd.destroy();
                 }
                 SinglePhotoPreviewActivity.this.nativeAd = ad;
-                ViewGroup layout = (FrameLayout) findViewById(R.id.fl_adplaceholder_progress);
+                ViewGroup layout = findViewById(R.id.fl_adplaceholder_progress);
                 NativeAdView unifiedNativeAdView = (NativeAdView) SinglePhotoPreviewActivity.this.getLayoutInflater().inflate(R.layout.ad_unified_banner_210, null);
                 unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));

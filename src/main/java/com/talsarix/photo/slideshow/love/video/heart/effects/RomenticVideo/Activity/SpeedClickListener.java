@@ -3,10 +3,10 @@ package com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.Acti
 import android.view.View;
 
 public final class SpeedClickListener implements View.OnClickListener {
-    public final VideoAnimationPreviewActivity.DurationAdapter adapter;
+    public final VideoAnimationPreviewActivity.SpeedAdapter adapter;
     public final float speed;
 
-    public SpeedClickListener(VideoAnimationPreviewActivity.DurationAdapter adapter, float speed) {
+    public SpeedClickListener(VideoAnimationPreviewActivity.SpeedAdapter adapter, float speed) {
         this.adapter = adapter;
         this.speed = speed;
     }

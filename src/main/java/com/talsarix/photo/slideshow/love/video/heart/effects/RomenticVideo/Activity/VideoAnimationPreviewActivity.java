@@ -63,7 +63,7 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
         videoView.setVideoPath(MyApplication.cutVideoPath);
         RecyclerView speeds = findViewById(R.id.rvDuration);
         speeds.setLayoutManager(new LinearLayoutManager(this));
-        speeds.setAdapter(new DurationAdapter(this));
+        speeds.setAdapter(new SpeedAdapter(this));
         findViewById(R.id.btnTheme).setOnClickListener(v -> new VideoPreviewThemeOpener(this).onAction());
     }
 
@@ -148,10 +148,10 @@ public class VideoAnimationPreviewActivity extends AppCompatActivity {
     }
 
     /** The speed list; the row of the current speed is checked. */
-    public static class DurationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class SpeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final VideoAnimationPreviewActivity activity;
 
-        public DurationAdapter(VideoAnimationPreviewActivity activity) {
+        public SpeedAdapter(VideoAnimationPreviewActivity activity) {
             this.activity = activity;
         }
 

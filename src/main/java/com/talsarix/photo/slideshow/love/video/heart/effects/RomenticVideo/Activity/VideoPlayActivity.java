@@ -281,8 +281,8 @@ public class VideoPlayActivity extends AppCompatActivity implements MyVideoView.
     }
 
     @Override
-    public final View onCreateView(View view, String name, Context context, AttributeSet attrs) {
-        return super.onCreateView(view, name, context, attrs);
+    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     /**

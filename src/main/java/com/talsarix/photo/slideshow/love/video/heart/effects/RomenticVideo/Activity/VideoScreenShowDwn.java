@@ -213,7 +213,6 @@ public class VideoScreenShowDwn extends Activity {
         String timeStamp = new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date());
         File mediaFile = new File(mediaStorage.getAbsolutePath(), "MultiplePhoto_" + timeStamp + ".mp4");
         outputPath = mediaFile.getAbsolutePath();
-        long currentTimeMillis = System.currentTimeMillis();
         // Length in seconds is photo count × speed − 1. For example, 10 photos at speed 2.0 give
         // 19.0.
         this.duration = (this.app.selectedItems.size() * this.app.speed) - 1.0f;
@@ -255,7 +254,7 @@ public class VideoScreenShowDwn extends Activity {
             } while (!(this.duration * 1000.0f <= this.app.itemListener.duration * i) && ++i <= 101);
         }
         // First pass: the repeated track is joined by stream copy into audio.mp3.
-        String filterCommand = "-f concat -safe 0 -i " + this.concatFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
+        String audioCommand = "-f concat -safe 0 -i " + this.concatFile.getAbsolutePath() + " -c copy -preset ultrafast -ac 2 " + this.audioFile.getAbsolutePath();
         // The same microsecond length is used for both passes. For example, 19.0 s becomes
         // 19,000,000.
         long durationInMicroseconds = (long) (this.duration * 1000000.0f);
@@ -278,8 +277,8 @@ public class VideoScreenShowDwn extends Activity {
 
             @Override
             public final void onProgress(float progress) {
-                // Maps pass progress 0..1 onto 0..5%. For example, progress = 0.5 gives 50 × 5 / 100
-                // = 2 after truncation.
+                // Maps pass progress 0..1 onto 0..5%. For example, progress = 0.5 gives
+                // 50 × 5 / 100 = 2 after truncation.
                 runOnUiThread(new ShowDwnPercentUpdater(VideoScreenShowDwn.this, (int) (((int) (progress * 100.0f) * 5.0f) / 100.0f)));
             }
 
@@ -297,16 +296,16 @@ public class VideoScreenShowDwn extends Activity {
                     if (!StorageHelper.getTempDirectory(VideoScreenShowDwn.this).exists()) {
                         StorageHelper.getTempDirectory(VideoScreenShowDwn.this).mkdirs();
                     }
-                    File videoFile = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
-                    if (!videoFile.exists()) {
+                    File videoListFile = new File(StorageHelper.getTempDirectory(VideoScreenShowDwn.this), "video.txt");
+                    if (!videoListFile.exists()) {
                         try {
-                            videoFile.createNewFile();
+                            videoListFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     try {
-                        BufferedWriter writer = new BufferedWriter(new FileWriter(videoFile, true));
+                        BufferedWriter writer = new BufferedWriter(new FileWriter(videoListFile, true));
                         writer.append(formattedLine);
                         writer.newLine();
                         writer.close();
@@ -371,7 +370,7 @@ public class VideoScreenShowDwn extends Activity {
         if (this.app.itemListener == null) {
             audioPass.onSuccess();
         } else {
-            FFmpegExecutor.execute(filterCommand, durationInMicroseconds, audioPass);
+            FFmpegExecutor.execute(audioCommand, durationInMicroseconds, audioPass);
         }
 
     }

@@ -63,8 +63,8 @@ public class ImageCreatorService extends IntentService {
             if (stopped) {
                 return;
             }
-            // A move or a removal while the frames are made lowers firstChangedIndex to the first photo
-            // whose frames changed: they are made again from there, in the new order.
+            // A move or a removal while the frames are made lowers firstChangedIndex to the first
+            // photo whose frames changed: they are made again from there, in the new order.
             if (application.firstChangedIndex < i) {
                 i = application.firstChangedIndex;
                 application.firstChangedIndex = Integer.MAX_VALUE;

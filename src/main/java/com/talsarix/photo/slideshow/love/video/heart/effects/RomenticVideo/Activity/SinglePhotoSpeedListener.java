@@ -8,11 +8,11 @@ import java.io.IOException;
  * The speed is stored both on the screen and app-wide. The list is then redrawn and the preview
  * restarted.
  */
-public final class SinglePhotoRatioListener implements View.OnClickListener {
+public final class SinglePhotoSpeedListener implements View.OnClickListener {
     public final SinglePhotoPreviewActivity.DurationAdapter host;
     public final float speed;
 
-    public SinglePhotoRatioListener(SinglePhotoPreviewActivity.DurationAdapter host, float speed) {
+    public SinglePhotoSpeedListener(SinglePhotoPreviewActivity.DurationAdapter host, float speed) {
         this.host = host;
         this.speed = speed;
     }
