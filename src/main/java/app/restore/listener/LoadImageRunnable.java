@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationScene;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.talsarix.photo.slideshow.love.video.heart.effects.RomenticVideo.MyApplication;
 import com.dallarix.restore.ActRestore;
@@ -61,7 +62,7 @@ public final class LoadImageRunnable implements Runnable {
           LoadImageRunnable.this.activity.finish();
           return;
         }
-        (target.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create())).asyncAnalyseFrame(MLFrame.fromBitmap(bitmap)).addOnSuccessListener(new SegmentationSuccessListener(target, bitmap)).addOnFailureListener(new SegmentationFailureListener(target, bitmap));
+        (target.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(MLImageSegmentationSetting.BODY_SEG).setScene(MLImageSegmentationScene.FOREGROUND_ONLY).create())).asyncAnalyseFrame(MLFrame.fromBitmap(bitmap)).addOnSuccessListener(new SegmentationSuccessListener(target, bitmap)).addOnFailureListener(new SegmentationFailureListener(target, bitmap));
       }
     });
   }

@@ -24,10 +24,10 @@ public final class ZoomModeClickListener implements View.OnClickListener {
     restore.zoomLabel.setTextColor(restore.getResources().getColor(R.color.color_sel1));
     restore.backgroundIcon.setColorFilter(restore.getResources().getColor(R.color.colorOnSecondary));
     restore.backgroundLabel.setTextColor(restore.getResources().getColor(R.color.colorOnSecondary));
-    // setMODE(0) and maxZoomlevel as the mode. Unlike the erase listeners, the brush size and seek
+    // setMODE(0) and zoomMode as the mode. Unlike the erase listeners, the brush size and seek
     // bar are left untouched.
     restore.brushView.setMODE(0);
-    restore.current_mode = restore.maxZoomlevel;
+    restore.current_mode = restore.zoomMode;
     restore.tvProgressLabel.setText("Brush size");
     // Not restoreMode, so clearAlphaPixels, as undo and redo would choose.
     restore.clearAlphaPixels();

@@ -28,7 +28,7 @@ public final class ActSongItemClickListener implements View.OnClickListener {
         }
         this.adapter.selectedPosition = this.position;
         this.adapter.song.songSelected = true;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 
     public ActSongItemClickListener(ActSong.ItemAdapter adapter, int position) {

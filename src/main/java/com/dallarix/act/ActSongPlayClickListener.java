@@ -35,10 +35,10 @@ public final class ActSongPlayClickListener implements View.OnClickListener {
                 ActSong.playSong(this.adapter.song);
                 this.adapter.song.updatePlayerState(-1);
             } else {
-                this.adapter.song.new DownloadSongTask().execute(new String[]{((String) SongLinks.songUrls.get(this.position)).toString()});
+                this.adapter.song.new DownloadSongTask().execute(new String[]{(String) SongLinks.songUrls.get(this.position)});
             }
             this.adapter.song.songSelected = true;
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(view.getContext(), "Song could not be played", Toast.LENGTH_SHORT).show();

@@ -129,7 +129,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             "Waterfall",
             "Winter"
     };
-    public AdView bannerServiceApi;
+    public AdView adView;
     public Bitmap sourceBitmap;
     public MLImageSegmentationAnalyzer segmenter;
     public ImageView previewPane;
@@ -269,7 +269,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 }
 
                 MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
-                        .setAnalyzerType(0)
+                        .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                         .setExact(true)
                         .create();
                 // A new analyzer is created for every picked photo. It is stopped once its result
@@ -390,12 +390,6 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
                 if (id != R.id.ceation) {
                     return;
                 }
-
-                try {
-                    if (MyApplication.adsEnabled) {
-                    }
-                } catch (Exception ignored) {
-                }
             } else {
 
                 // Offline, the use button only shows a warning.
@@ -469,15 +463,15 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
         try {
             // Offline, no banner is created and its container is collapsed to zero height. That
-            // leaves bannerServiceApi null, which the lifecycle methods check before use.
+            // leaves adView null, which the lifecycle methods check before use.
             if (MyApplication.isNetworkAvailable(this)) {
                 this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
-                this.bannerServiceApi = new AdView(this);
-                this.bannerServiceApi.setAdUnitId(getString(R.string.New_Banner_normal));
-                this.bannerServiceApi.setAdSize(AdSize.BANNER);
+                this.adView = new AdView(this);
+                this.adView.setAdUnitId(getString(R.string.New_Banner_normal));
+                this.adView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                this.bannerServiceApi.loadAd(adRequest);
-                this.adContainer.addView(this.bannerServiceApi);
+                this.adView.loadAd(adRequest);
+                this.adContainer.addView(this.adView);
             } else {
                 this.findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
             }
@@ -527,13 +521,13 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
                 View v = getLayoutInflater().inflate(R.layout.tab_custom_category, null);
 
-                TabLayout.Tab custom_tab = tabLayout.getTabAt(i);
+                TabLayout.Tab customTab = tabLayout.getTabAt(i);
 
                 TextView tab = v.findViewById(R.id.tab);
                 tab.setText(categories[i]);
 
-                if (custom_tab != null) {
-                    custom_tab.setCustomView(v);
+                if (customTab != null) {
+                    customTab.setCustomView(v);
                 }
             }
 
@@ -583,8 +577,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
             throw new RuntimeException(e);
         }
         try {
-            if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.destroy();
+            if (this.adView != null) {
+                this.adView.destroy();
             }
         } catch (Exception ignored) {
         }
@@ -597,8 +591,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     public final void onPause() {
         try {
-            if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.pause();
+            if (this.adView != null) {
+                this.adView.pause();
             }
         } catch (Exception ignored) {
         }
@@ -626,8 +620,8 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         MyApplication.logMemoryUsage();
 
         try {
-            if (this.bannerServiceApi != null) {
-                this.bannerServiceApi.resume();
+            if (this.adView != null) {
+                this.adView.resume();
             }
         } catch (Exception ignored) {
         }
@@ -743,7 +737,7 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
         }
 
         @Override
-        public final String doInBackground(String... arg) {
+        public final String doInBackground(String... params) {
             try {
 
                 JSONObject json = new JSONObject(AssetUtils.decode(MyApplication.readAssetText(SecondScreen.this, templatePath)));
@@ -754,19 +748,19 @@ public class SecondScreen extends androidx.appcompat.app.AppCompatActivity imple
 
                 dataArray = json.getJSONArray("templates");
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject json_data = dataArray.getJSONObject(i);
+                    JSONObject entry = dataArray.getJSONObject(i);
                     TemplateItem template = new TemplateItem();
                     // Every field is read with a getter that throws on a missing key, so one
                     // incomplete entry ends the parse there.
-                    template.id = json_data.getInt("id");
-                    template.isPro = json_data.getBoolean("isPro");
-                    template.category = json_data.getString("category");
-                    template.pictureId = json_data.getString("picture_id");
-                    template.videoTiny = json_data.getString("video_tiny");
-                    template.videoMedium = json_data.getString("video_medium");
-                    template.videoWidthMedium = json_data.getInt("video_width_medium");
-                    template.videoHeightMedium = json_data.getInt("video_height_medium");
-                    template.videoSizeMedium = json_data.getInt("video_size_medium");
+                    template.id = entry.getInt("id");
+                    template.isPro = entry.getBoolean("isPro");
+                    template.category = entry.getString("category");
+                    template.pictureId = entry.getString("picture_id");
+                    template.videoTiny = entry.getString("video_tiny");
+                    template.videoMedium = entry.getString("video_medium");
+                    template.videoWidthMedium = entry.getInt("video_width_medium");
+                    template.videoHeightMedium = entry.getInt("video_height_medium");
+                    template.videoSizeMedium = entry.getInt("video_size_medium");
                     templates.add(template);
                 }
 

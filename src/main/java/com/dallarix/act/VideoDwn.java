@@ -178,7 +178,7 @@ public class VideoDwn extends androidx.appcompat.app.AppCompatActivity {
             if (trackIndex != -1) {
                 MediaFormat trackFormat = mediaExtractor.getTrackFormat(trackIndex);
                 if (trackFormat.containsKey(MediaFormat.KEY_DURATION)) {
-                    // KEY_DURATION is in microseconds, which is the unit FfmpegExecutor receives
+                    // KEY_DURATION is in microseconds, which is the unit FFmpegExecutor receives
                     // here.
                     duration = trackFormat.getLong(MediaFormat.KEY_DURATION);
                 }

@@ -247,12 +247,11 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
             int dotSize = thumbSize / 3;
             int topMargin = thumbSize + dotSize;
             int leftMargin = thumbSize - (dotSize / 2);
-            int sliderMaxWidth = sliderWidth;
-            sliderHalfWidth = sliderMaxWidth / 2;
+            sliderHalfWidth = sliderWidth / 2;
             int totalSteps = 12;
             // The track width, less one thumb at each end, is split into 12 steps. On a 1080 px
             // screen: (1080 - 180) / 12 = 75 px per step, with sliderHalfWidth 540.
-            int stepWidth = (sliderMaxWidth - (thumbSize * 2)) / totalSteps;
+            int stepWidth = (sliderWidth - (thumbSize * 2)) / totalSteps;
             sliderStep = stepWidth;
 
             // one dot per slider step
@@ -859,7 +858,7 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
                 previewImage.setImageBitmap(previewBitmap);
             }
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
-                    .setAnalyzerType(0)
+                    .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                     .setExact(true)
                     .create();
 

@@ -114,8 +114,8 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
     /**
      * Set on the folder adapter to reload the grid with the images of app.selectedBucketId.
      */
-    public final class SelectedImagesListener implements ChangeListener<Object> {
-        public SelectedImagesListener() {
+    public final class FolderChangeListener implements ChangeListener<Object> {
+        public FolderChangeListener() {
         }
 
         public void onChanged() {
@@ -218,7 +218,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         }
 
         @Override
-        public final void onPostExecute(String s) {
+        public final void onPostExecute(String result) {
             countText.setText("0");
             selectedAdapter.notifyDataSetChanged();
             imageAdapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class PhotoSelectionActivity extends Activity implements VerticalSlidingP
         }
 
         clearButton.setOnClickListener(new BackClickListener());
-        albumAdapter.changeListener = new SelectedImagesListener();
+        albumAdapter.changeListener = new FolderChangeListener();
         imageAdapter.changeListener = new StartProcessingListener();
         selectedAdapter.changeListener = new CountUpdateListener();
         try {

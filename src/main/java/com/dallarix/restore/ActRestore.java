@@ -81,7 +81,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     private static final int MODE_RESTORE_OFFSET = 4;
     private static final int MODE_NONE = 0;
 
-    private static final int MAX_ZOOM_LEVEL = 6;
+    private static final int ZOOM_MODE = 6;
     private static final int DEFAULT_BRUSH_SIZE = 10;
 
     /**
@@ -129,7 +129,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
     public int current_mode;
 
     public String outputPath;
-    public int maxZoomlevel = MAX_ZOOM_LEVEL;
+    public int zoomMode = ZOOM_MODE;
     /**
      * Alpha that restoreOriginalPixels writes to mark pattern-filled pixels. clearAlphaPixels and
      * extractRestoredBitmap clear every pixel with exactly this alpha, including image pixels that
@@ -493,23 +493,21 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                             || touchMode == restoreMode
                             || touchMode == restoreOffsetMode) {
 
-                        Bitmap bm = bitmapModified;
-
                         float x = currentX;
                         float y = currentY;
 
                         float zoomValue = imageview.getCurrentZoom();
                         y = y - touchY;
 
-                        PointF t = imageview.getTransForm();
-                        int dx = (int) (float) ((x - t.x) / (double) zoomValue);
-                        int dy = (int) (float) ((y - t.y) / (double) zoomValue);
+                        PointF transform = imageview.getTransForm();
+                        int dx = (int) (float) ((x - transform.x) / (double) zoomValue);
+                        int dy = (int) (float) ((y - transform.y) / (double) zoomValue);
 
                         // A stroke counts only once a point falls strictly inside the bitmap. Only
                         // such strokes create an undo snapshot. Edge pixels 0 are excluded.
                         if (!strokeDrawn) {
-                            if (dx > 0 && dx < bm.getWidth()
-                                    && dy > 0 && dy < bm.getHeight()) {
+                            if (dx > 0 && dx < bitmapModified.getWidth()
+                                    && dy > 0 && dy < bitmapModified.getHeight()) {
                                 strokeDrawn = true;
                             }
                         }
@@ -811,7 +809,7 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                 int maxY = 0;
 
                 // Find the bounding box of the non-transparent pixels
-                int cropWidth = 0, cropHeight = 0;
+                int maxX = 0, cropHeight = 0;
                 for (int x = 0; x < bitmap.getWidth(); x++) {
                     for (int y = 0; y < bitmap.getHeight(); y++) {
                         if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
@@ -825,15 +823,15 @@ public class ActRestore extends androidx.appcompat.app.AppCompatActivity {
                             if (minX > x) {
                                 minX = x;
                             }
-                            if (cropWidth < x) {
-                                cropWidth = x;
+                            if (maxX < x) {
+                                maxX = x;
                             }
                         }
                     }
                 }
                 // Width and height are max minus min plus one. Example: pixels at x 10..50 and y
                 // 20..80 give a crop at (10,20) of 41 by 61.
-                cropWidth = cropWidth - minX + 1;
+                int cropWidth = maxX - minX + 1;
                 cropHeight = maxY - minY + 1;
 
                 // A fully transparent image keeps the whole bitmap uncropped, as a copy: in erase

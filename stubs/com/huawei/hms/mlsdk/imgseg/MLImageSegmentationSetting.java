@@ -2,6 +2,9 @@
 package com.huawei.hms.mlsdk.imgseg;
 
 public final class MLImageSegmentationSetting {
+    /** Analyzer type: the human body against the background. */
+    public static final int BODY_SEG = 0;
+
     public static final class Factory {
         public Factory setExact(boolean exact) {
             return this;

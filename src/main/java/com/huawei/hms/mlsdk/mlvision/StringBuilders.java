@@ -4,7 +4,7 @@ public class StringBuilders {
     /**
      * Starts a StringBuilder with the given text.
      */
-    public static StringBuilder newBuilder(String str) {
-        return new StringBuilder(str);
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
     }
 }

@@ -313,7 +313,7 @@ public class TemplatesTest {
         File green = photo(new File(pictures, "g.png"), 240, 320, Color.GREEN, Color.GREEN);
         Launcher_Album1 second = Robolectric.buildActivity(Launcher_Album1.class).setup().get();
         await(() -> Launcher_Album1.selectedPaths.size() == 1, 20);
-        assertEquals("This requires 1 images", second.totalsText.getText().toString());
+        assertEquals("This requires 1 images", second.requiredCountText.getText().toString());
         second.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("cropUrl", green.getAbsolutePath()));
         second.findViewById(R.id.btnCreateVideo).performClick();
         File video = new File(started(second).getStringExtra(Intent.EXTRA_TEXT));
@@ -357,8 +357,8 @@ public class TemplatesTest {
         theme(false);
         for (int opening = 0; opening < 2; opening++) {
             Launcher_Album1 album = Robolectric.buildActivity(Launcher_Album1.class, new Intent(app, Launcher_Album1.class).putExtra("extra_from_preview", true)).setup().get();
-            await(() -> album.totalsText.getText().length() > 0, 20);
-            assertEquals("This requires 2 images", album.totalsText.getText().toString());
+            await(() -> album.requiredCountText.getText().length() > 0, 20);
+            assertEquals("This requires 2 images", album.requiredCountText.getText().toString());
             assertEquals(2, Launcher_Album1.selectedPaths.size());
             album.onBackPressed();
             assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());

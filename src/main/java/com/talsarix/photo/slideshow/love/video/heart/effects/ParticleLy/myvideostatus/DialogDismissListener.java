@@ -9,7 +9,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 {
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

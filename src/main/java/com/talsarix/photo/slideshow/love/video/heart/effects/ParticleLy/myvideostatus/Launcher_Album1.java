@@ -121,7 +121,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
     public EmptyRecyclerView chooseList;
     public MyApplication app;
     public Button clearButton;
-    public TextView totalText,totalsText,progressText;
+    public TextView pickedCountText,requiredCountText,progressText;
     public FolderAdapter albumAdapter;
     public boolean paused = false;
     public ImageByFolderAdapter photosAdapter;
@@ -261,8 +261,8 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         }catch (Exception e){
             throw new RuntimeException(e);
         }
-        totalsText = (TextView) findViewById(R.id.txtTotals);
-        totalText = (TextView) findViewById(R.id.txtTotal);
+        requiredCountText = (TextView) findViewById(R.id.txtTotals);
+        pickedCountText = (TextView) findViewById(R.id.txtTotal);
         expandIcon = (ExpandIconView) findViewById(R.id.iconView);
         leftFolderList = (RecyclerView) findViewById(R.id.recycleFolderLeft);
         rightFolderList = (RecyclerView) findViewById(R.id.recycleFolderRight);
@@ -287,7 +287,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         chooseList.setItemAnimator(new DefaultItemAnimator());
         chooseList.setAdapter(chooseAdapter);
         chooseList.setEmptyView(findViewById(R.id.linearNoImages));
-        totalText.setText(String.valueOf(app.pendingPhotos.size()));
+        pickedCountText.setText(String.valueOf(app.pendingPhotos.size()));
         clearButton.setOnClickListener(new ClearAllListener());
         albumAdapter.selectionListener = new FolderChangeListener();
         photosAdapter.selectionListener = new ImageAddedListener();
@@ -467,9 +467,9 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             while ((audioLength = audioInputStream.read(audioBuffer)) > 0) {
                 audioOutputStream.write(audioBuffer, 0, audioLength);
             }
-            ItemListener mItemListener = new ItemListener();
-            mItemListener.path = tempAudioFile.getAbsolutePath();
-            app.setItemListener(mItemListener);
+            ItemListener music = new ItemListener();
+            music.path = tempAudioFile.getAbsolutePath();
+            app.setItemListener(music);
 
 
         }catch (Exception e){
@@ -550,7 +550,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             photoAdapter = new PhotoAdapter(Launcher_Album1.this, thumbnails);
             photosList.setAdapter(photoAdapter);
             // The count shown is the number of slots, not the number picked.
-            totalsText.setText("This requires "+ thumbnails.size()+" images");
+            requiredCountText.setText("This requires "+ thumbnails.size()+" images");
 
 
             for (int i = selectedPaths.size(); i < imagePaths.size(); i++) {
@@ -573,7 +573,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
             for (int i = app.pendingPhotos.size() - 1; i >= 0; i--) {
                 app.removePendingPhoto(i);
             }
-            totalText.setText("0");
+            pickedCountText.setText("0");
             chooseAdapter.refresh();
             photosAdapter.refresh();
         }
@@ -588,7 +588,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         public void onSelectionChanged() {
-            totalText.setText(String.valueOf(app.pendingPhotos.size()));
+            pickedCountText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
         }
 
@@ -653,7 +653,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
 
         @Override
         protected void onPostExecute(String result) {
-            totalText.setText("0");
+            pickedCountText.setText("0");
             chooseAdapter.refresh();
             photosAdapter.refresh();
             Intent intent = new Intent(Launcher_Album1.this, Launcher_Crop.class);
@@ -729,7 +729,7 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
         // twice.
         if (paused) {
             paused = false;
-            totalText.setText(String.valueOf(app.pendingPhotos.size()));
+            pickedCountText.setText(String.valueOf(app.pendingPhotos.size()));
             photosAdapter.refresh();
             chooseAdapter.refresh();
         }
@@ -880,10 +880,10 @@ public class Launcher_Album1 extends Activity implements VerticalSlidingPanel.Pa
                     }
                     try {
                         //BufferedWriter for performance, true to set append to file flag
-                        BufferedWriter buf = new BufferedWriter(new FileWriter(audioFile, true));
-                        buf.append(line);
-                        buf.newLine();
-                        buf.close();
+                        BufferedWriter writer = new BufferedWriter(new FileWriter(audioFile, true));
+                        writer.append(line);
+                        writer.newLine();
+                        writer.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

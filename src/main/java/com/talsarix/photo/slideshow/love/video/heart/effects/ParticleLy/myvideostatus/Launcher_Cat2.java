@@ -62,7 +62,7 @@ public class Launcher_Cat2 extends Activity {
     public RecyclerView recyclerView;
     public int screenWidth;
     public int itemLimit = 6;
-    public boolean isActive = true;
+    public boolean hasMoreEntries = true;
     public LottieAnimationView loaderView;
     public FrameLayout adContainer;
     public AdView adView;
@@ -241,7 +241,7 @@ public class Launcher_Cat2 extends Activity {
 
 
     public final class CatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public String imagePath;
+        public String categoryFolderPath;
 
         public LoadMoreListener loadMoreListener;
         public boolean loading;
@@ -282,8 +282,8 @@ public class Launcher_Cat2 extends Activity {
             if (holder instanceof ImageViewHolder) {
                 final TemplateFeedItem item = items.get(position);
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                imagePath = StorageHelper.currentDir.getAbsolutePath();
-                File imageDir = new File(imagePath);
+                categoryFolderPath = StorageHelper.currentDir.getAbsolutePath();
+                File imageDir = new File(categoryFolderPath);
                 if (!imageDir.exists()) {
                     imageDir.mkdirs();
                 }
@@ -304,7 +304,7 @@ public class Launcher_Cat2 extends Activity {
                 imageHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MyApplication.themeZipFolder = imagePath;
+                        MyApplication.themeZipFolder = categoryFolderPath;
                         app.categoryFolder = StorageHelper.currentFolder;
                         app.videoLink = item.videoLink;
                         app.themeZipUrl = item.filterZip;

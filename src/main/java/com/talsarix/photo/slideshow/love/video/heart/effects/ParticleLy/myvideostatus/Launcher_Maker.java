@@ -235,9 +235,8 @@ public class Launcher_Maker extends Activity {
         progressDialog.show();
         if (MyApplication.isNetworkAvailable(getApplicationContext())) {
             MobileAds.initialize(this, new AdInitListener());
-            Dialog show = progressDialog;
             AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_NativeAd));
-            builder.forNativeAd(new NativeAdLoadedListener(this, show));
+            builder.forNativeAd(new NativeAdLoadedListener(this, progressDialog));
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
             builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
@@ -640,9 +639,9 @@ public class Launcher_Maker extends Activity {
             while ((length = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, length);
             }
-            ItemListener beat = new ItemListener();
-            beat.path = audioFile.getAbsolutePath();
-            app.setItemListener(beat);
+            ItemListener music = new ItemListener();
+            music.path = audioFile.getAbsolutePath();
+            app.setItemListener(music);
         } catch (Exception ignored) {
         }
 

@@ -427,8 +427,8 @@ public class Launcher_Preview extends Activity {
         @Override
         public void onProgressUpdate(Object[] values) {
             try {
-                String[] strings = (String[]) values;
-                if (strings[0].equals("apply..99")) {
+                String[] progress = (String[]) values;
+                if (progress[0].equals("apply..99")) {
                 }
             } catch (Exception e) {
             }
@@ -566,8 +566,8 @@ public class Launcher_Preview extends Activity {
         @Override
         public void onProgressUpdate(Object[] values) {
             try {
-                String[] strings = (String[]) values;
-                if (strings[0].equals("apply..99")) {
+                String[] progress = (String[]) values;
+                if (progress[0].equals("apply..99")) {
                 }
 
             } catch (Exception e) {

@@ -22,10 +22,10 @@ public final class LoadMoreRunnable implements Runnable
         // entries, the page fills it and loading also stops.
         int nextLimit = last + 10;
         if (owner.outer.applications.length() < nextLimit) {
-            owner.outer.isActive = false;
+            owner.outer.hasMoreEntries = false;
             nextLimit = owner.outer.applications.length();
         } else if (nextLimit == owner.outer.applications.length()) {
-            owner.outer.isActive = false;
+            owner.outer.hasMoreEntries = false;
         }
 
         for (int i = last; i < nextLimit; i++) {
@@ -61,7 +61,7 @@ public final class LoadMoreRunnable implements Runnable
         }
         // Loading is re-armed only while more entries remain.
         owner.outer.adapter.notifyDataSetChanged();
-        if (owner.outer.isActive) {
+        if (owner.outer.hasMoreEntries) {
             owner.outer.adapter.loading = false;
         }
     }

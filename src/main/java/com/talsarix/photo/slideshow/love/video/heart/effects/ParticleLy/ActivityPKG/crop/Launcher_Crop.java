@@ -48,7 +48,7 @@ public class Launcher_Crop extends Activity {
     public boolean cropMode = true;
     public String imagePath;
     public Uri imageUri;
-    public MyApplication appConfig;
+    public MyApplication app;
 
     public FrameLayout mainFrame;
     public RelativeLayout imageContainer;
@@ -135,13 +135,13 @@ public class Launcher_Crop extends Activity {
         this.mainFrame = (FrameLayout) findViewById(R.id.frameMain1);
         this.imageContainer = (RelativeLayout) findViewById(R.id.relativeImgViews);
         this.blurSeekBar = (SeekBar) findViewById(R.id.seekBlur1);
-        this.appConfig = MyApplication.instance;
+        this.app = MyApplication.instance;
         // The URI's string form is used as a plain file path for decodeFile and setImageFilePath.
         this.imageUri = (Uri) getIntent().getParcelableExtra("mUrl");
 
         // Builds the output name from the album index; index 3 gives "image3.png".
         StringBuilder nameBuilder = new StringBuilder("image").append(Launcher_Album1.selectedIndex).append(".png");
-        this.cropSpec = new CropSpec(this.appConfig.screenHeight, nameBuilder.toString(), this.appConfig.screenWidth);
+        this.cropSpec = new CropSpec(this.app.screenHeight, nameBuilder.toString(), this.app.screenWidth);
 
 
         this.imagePath = this.imageUri.toString();
@@ -248,7 +248,7 @@ public class Launcher_Crop extends Activity {
         public final Void doInBackground(Void... params) {
             // Scaling ignores aspect ratio, so the output is always screenWidth x screenHeight,
             // for example 1080x1920.
-            Launcher_Crop.this.croppedBitmap = Bitmap.createScaledBitmap(Launcher_Crop.this.croppedBitmap, Launcher_Crop.this.appConfig.screenWidth, Launcher_Crop.this.appConfig.screenHeight, true);
+            Launcher_Crop.this.croppedBitmap = Bitmap.createScaledBitmap(Launcher_Crop.this.croppedBitmap, Launcher_Crop.this.app.screenWidth, Launcher_Crop.this.app.screenHeight, true);
             return null;
         }
 
