@@ -26,7 +26,7 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import parser.DisplayUtils;
+import parser.JsonFeedFetcher;
 
 public final class ContentServer {
     static String base;
@@ -34,7 +34,7 @@ public final class ContentServer {
 
     /**
      * Starts the server once, on a free port of 127.0.0.1, and points the app's content setting
-     * (system property DisplayUtils.BASE_URL_PROPERTY) at it. Returns that base URL.
+     * (system property JsonFeedFetcher.BASE_URL_PROPERTY) at it. Returns that base URL.
      */
     public static synchronized String start() throws Exception {
         if (base == null) {
@@ -52,7 +52,7 @@ public final class ContentServer {
             });
             server.start();
         }
-        System.setProperty(DisplayUtils.BASE_URL_PROPERTY, base);
+        System.setProperty(JsonFeedFetcher.BASE_URL_PROPERTY, base);
         return base;
     }
 

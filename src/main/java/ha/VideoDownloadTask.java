@@ -11,7 +11,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import parser.DisplayUtils;
+import parser.JsonFeedFetcher;
 import storage.StorageHelper;
 
 /**
@@ -47,7 +47,7 @@ public final class VideoDownloadTask {
             File part = new File(target.getPath() + ".part");
             boolean done = false;
             try {
-                URLConnection connection = new URL(DisplayUtils.resolve(url)).openConnection();
+                URLConnection connection = new URL(JsonFeedFetcher.resolve(url)).openConnection();
                 long length = connection.getContentLengthLong();
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[16384];

@@ -6,7 +6,7 @@ package pa;
 public final class Functions {
     public static final EmptyAction EMPTY_ACTION = new EmptyAction();
     public static final EmptyRunnable EMPTY_RUNNABLE = new EmptyRunnable();
-    public static final ErrorConsumer ERROR_CONSUMER = new ErrorConsumer();
+    public static final OnErrorMissingConsumer ON_ERROR_MISSING = new OnErrorMissingConsumer();
 
     public static final class EmptyAction implements io.reactivex.functions.Action {
         @Override
@@ -31,7 +31,7 @@ public final class Functions {
     }
 
 
-    public static final class ErrorConsumer implements io.reactivex.functions.Consumer<Object> {
+    public static final class OnErrorMissingConsumer implements io.reactivex.functions.Consumer<Object> {
         @Override
         public void accept(Object o) throws Exception {
             // Any argument that is not a Throwable throws ClassCastException. The Throwable is

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dallarix.act.VideoDwn;
 import com.dallarix.act.VideoPreview;
 
-import a9.ThemeListStore;
+import a9.ViewLocation;
 import ga.StickerView;
 
 /**
@@ -29,8 +29,8 @@ public final class ExportConfirmListener implements DialogInterface.OnClickListe
         Bitmap frame = Bitmap.createBitmap(screen.mediumVideoWidth, screen.mediumVideoHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(frame);
         canvas.scale((float) frame.getWidth() / Math.max(1, video.getWidth()), (float) frame.getHeight() / Math.max(1, video.getHeight()));
-        canvas.translate(ThemeListStore.getLocationX(screen.buttonLayout) - ThemeListStore.getLocationX(video),
-                ThemeListStore.getLocationY(screen.buttonLayout) - ThemeListStore.getLocationY(video));
+        canvas.translate(ViewLocation.getLocationX(screen.buttonLayout) - ViewLocation.getLocationX(video),
+                ViewLocation.getLocationY(screen.buttonLayout) - ViewLocation.getLocationY(video));
         for (int i = 0; i < screen.buttonLayout.getChildCount(); i++) {
             View child = screen.buttonLayout.getChildAt(i);
             if (child instanceof StickerView) {

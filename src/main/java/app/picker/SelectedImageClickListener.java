@@ -27,7 +27,7 @@ public final class SelectedImageClickListener implements View.OnClickListener {
         // Caps firstChangedIndex at one less than the removed position, never below 0. For example,
         // with firstChangedIndex 10, position 4 gives 3 and position 0 gives 0.
         app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.max(0, this.position - 1));
-        MyApplication.isFirstRun = true;
+        MyApplication.photoSetChanged = true;
         this.adapter.app.removePendingPhoto(this.position);
         if (this.adapter.selectionListener != null) {
             this.adapter.selectionListener.onSelectionChanged();

@@ -3,11 +3,11 @@ package app.slideshow;
 import android.media.MediaPlayer;
 
 /**
- * Records when playback finished, as wall-clock milliseconds, in KeyStore.
+ * Records when playback finished, as wall-clock milliseconds, in PlaybackState.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        KeyStore.lastCompletionTime = System.currentTimeMillis();
+        PlaybackState.lastCompletionTime = System.currentTimeMillis();
     }
 }

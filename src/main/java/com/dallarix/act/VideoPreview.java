@@ -1,6 +1,6 @@
 package com.dallarix.act;
 
-import a9.ThemeListStore;
+import a9.ViewLocation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -437,8 +437,8 @@ public class VideoPreview extends BaseActivity implements View.OnClickListener {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             stickerTouched = false;
 
-            int stickerX = (int) (ev.getX()) - ThemeListStore.getLocationX(buttonLayout);
-            int stickerY = (int) (ev.getY()) - ThemeListStore.getLocationY(buttonLayout);
+            int stickerX = (int) (ev.getX()) - ViewLocation.getLocationX(buttonLayout);
+            int stickerY = (int) (ev.getY()) - ViewLocation.getLocationY(buttonLayout);
 
             // Walks the children from last to first, so the sticker drawn on top wins the hit
             // test. Touch coordinates are first shifted into buttonLayout's local space.

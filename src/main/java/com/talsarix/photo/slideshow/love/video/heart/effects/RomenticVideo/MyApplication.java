@@ -72,14 +72,14 @@ public class MyApplication extends MultiDexApplication {
     public String photoPath = "none";
     public static boolean vibrateEnabled = true;
     public static String selectedThemePath;
-    public float scaleStart = 8;
+    public float videoLengthFactor = 8;
     public float scaleEnd = 8;
     public float speed = 2;
     /** Playback speed picked in the video preview. */
     public float videoSpeed = 1;
     /** The multi-photo export's frames, in order. */
     public ArrayList<String> framePaths = new ArrayList<>();
-    public static boolean isFirstRun;
+    public static boolean photoSetChanged;
     public static Boolean isThemeSelected = Boolean.FALSE;
     public static String selectedVideoPath = "";
     public static String themeZipFolder = "";
@@ -268,14 +268,14 @@ public class MyApplication extends MultiDexApplication {
 
                 if (!imagePath.endsWith(".gif")) {
                     String folderName = cursor.getString(bucketNameIndex);
-                    String bucketId = cursor.getString(bucketIdIndex);
+                    String imageBucketId = cursor.getString(bucketIdIndex);
 
-                    if (!imageBucketIds.contains(bucketId)) {
-                        imageBucketIds.add(bucketId);
+                    if (!imageBucketIds.contains(imageBucketId)) {
+                        imageBucketIds.add(imageBucketId);
                     }
 
 
-                    imageDataList = imagesByBucket.get(bucketId);
+                    imageDataList = imagesByBucket.get(imageBucketId);
                     if (imageDataList == null) {
                         imageDataList = new ArrayList<>();
                     }
@@ -285,7 +285,7 @@ public class MyApplication extends MultiDexApplication {
                     int orientation = cursor.getInt(orientationIndex);
 
                     imageDataList.add(imageData);
-                    imagesByBucket.put(bucketId, imageDataList);
+                    imagesByBucket.put(imageBucketId, imageDataList);
                 }
 
             } while (cursor.moveToNext());
@@ -327,20 +327,20 @@ public class MyApplication extends MultiDexApplication {
 
                 if (!imagePath.endsWith(".gif")) {
                     String folderName = cursor.getString(bucketNameIndex);
-                    String bucketId = cursor.getString(bucketIdIndex);
+                    String photoBucketId = cursor.getString(bucketIdIndex);
 
-                    if (!photoBucketIds.contains(bucketId)) {
-                        photoBucketIds.add(bucketId);
+                    if (!photoBucketIds.contains(photoBucketId)) {
+                        photoBucketIds.add(photoBucketId);
                     }
 
-                    photoList = photosByBucket.get(bucketId);
+                    photoList = photosByBucket.get(photoBucketId);
                     if (photoList == null) {
                         photoList = new ArrayList<>();
                     }
 
                     photoItem.folderName = folderName;
                     photoList.add(photoItem);
-                    photosByBucket.put(bucketId, photoList);
+                    photosByBucket.put(photoBucketId, photoList);
                 }
 
             } while (cursor.moveToNext());

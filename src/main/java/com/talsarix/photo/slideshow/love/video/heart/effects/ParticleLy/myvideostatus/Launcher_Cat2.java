@@ -45,7 +45,7 @@ import app.ringtone.ui.TemplateFeedItem;
 import app.ringtone.ui.ShowOfflineRunnable;
 import decoration.GridSpacingDecoration;
 
-import parser.DisplayUtils;
+import parser.JsonFeedFetcher;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -354,7 +354,7 @@ public class Launcher_Cat2 extends Activity {
         @Override
         public String doInBackground(String... params) {
             try {
-                JSONObject json = new DisplayUtils().getJsonFromUrl(url);
+                JSONObject json = new JsonFeedFetcher().getJsonFromUrl(url);
                 if (json != null) {
                     applications = json.getJSONArray("Applications");
                     // Shuffle the entries in place

@@ -242,7 +242,7 @@ public class ImageEditActivity extends AppCompatActivity {
             // firstChangedIndex 5 with a move from 3 to 1 becomes 1.
             adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             app.firstChangedIndex = Math.min(app.firstChangedIndex, Math.min(fromPosition, toPosition));
-            MyApplication.isFirstRun = true;
+            MyApplication.photoSetChanged = true;
         }
 
         @Override

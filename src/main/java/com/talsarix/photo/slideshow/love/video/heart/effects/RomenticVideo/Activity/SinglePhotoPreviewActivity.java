@@ -317,7 +317,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
     public final class ServiceRestartTask implements Runnable {
         @Override
         public final void run() {
-            MyApplication.isFirstRun = false;
+            MyApplication.photoSetChanged = false;
             app.selectedItems.clear();
             // Integer.MAX_VALUE is the "no move yet" value; the reorder callback only lowers it.
             app.firstChangedIndex = Integer.MAX_VALUE;
@@ -338,10 +338,10 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             app.selectedItems.clear();
-            MyApplication.isFirstRun = true;
+            MyApplication.photoSetChanged = true;
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
             loaderView.setVisibility(View.GONE);
-            MyApplication.isFirstRun = true;
+            MyApplication.photoSetChanged = true;
             SinglePhotoPreviewActivity.this.finish();
         }
     }
@@ -395,9 +395,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         StorageHelper.ensureDirectory(StorageHelper.outputDir.getAbsolutePath());
         // Locale.ENGLISH keeps the month abbreviation in the file name the same on every device.
         activity.outputPath = new File(StorageHelper.outputDir.getAbsolutePath(), "SinglePhoto_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
-        // For example, the speed 2.0 picked in the list and scaleStart 8 (the 15-second option)
-        // give 2.0 × 8 − 1 = 15 seconds.
-        activity.totalSeconds = activity.speed * activity.app.scaleStart - 1.0f;
+        // For example, the speed 2.0 picked in the list and videoLengthFactor 8 (the 15-second
+        // option) give 2.0 × 8 − 1 = 15 seconds.
+        activity.totalSeconds = activity.speed * activity.app.videoLengthFactor - 1.0f;
 
         activity.audioListFile = new File(StorageHelper.getTempDirectory(activity), "audio.txt");
         activity.audioFile = new File(StorageHelper.getAudioDir(activity), "audio.mp3");
@@ -683,12 +683,12 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 // The selection counts as changed if more photos have frames than are pending, or
                 // if any path differs at the same index.
                 if (app.selectedItems.size() > app.pendingPhotos.size()) {
-                    MyApplication.isFirstRun = true;
+                    MyApplication.photoSetChanged = true;
                     selectionChanged = true;
                 } else {
                     for (int index = 0; index < app.selectedItems.size(); index++) {
                         if (!app.selectedItems.get(index).equals(app.pendingPhotos.get(index).imagePath)) {
-                            MyApplication.isFirstRun = true;
+                            MyApplication.photoSetChanged = true;
                             selectionChanged = true;
                             break;
                         }
@@ -715,7 +715,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 // If the service has already finished, it is restarted for the current theme and
                 // the preview goes back to frame 0.
                 if (ImageCreatorService.isCompleted) {
-                    MyApplication.isFirstRun = false;
+                    MyApplication.photoSetChanged = false;
                     app.selectedItems.clear();
                     app.firstChangedIndex = Integer.MAX_VALUE;
                     Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
@@ -741,7 +741,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 // The service is also restarted when it is not running, not only when it has
                 // completed.
                 if (ImageCreatorService.isCompleted || !MyApplication.isServiceRunning(app, ImageCreatorService.class)) {
-                    MyApplication.isFirstRun = false;
+                    MyApplication.photoSetChanged = false;
                     app.selectedItems.clear();
                     app.firstChangedIndex = Integer.MAX_VALUE;
                     Intent serviceIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
@@ -841,9 +841,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
 
             case R.id.ibAddImages:
                 loaderView.setVisibility(View.GONE);
-                // isFirstRun is set before the picker opens, and the result returns as request
+                // photoSetChanged is set before the picker opens, and the result returns as request
                 // code 102.
-                MyApplication.isFirstRun = true;
+                MyApplication.photoSetChanged = true;
                 app.isPlaying = true;
                 Intent intent = new Intent(this, Launcher_Album1.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -959,7 +959,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
         // ImageCreatorService is started for the current theme first.
         app = MyApplication.instance;
         app.selectedItems.clear();
-        MyApplication.isFirstRun = false;
+        MyApplication.photoSetChanged = false;
         Intent frameIntent = new Intent(getApplicationContext(), ImageCreatorService.class);
         frameIntent.putExtra("selected_theme", app.getCurrentTheme());
         startService(frameIntent);
@@ -1098,9 +1098,9 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
-                    // scaleStart sets totalSeconds in createVideo: 8, 15 and 23 give 15, 29 and 45
-                    // seconds at a speed of 2.0.
-                    app.scaleStart = 8;
+                    // videoLengthFactor sets totalSeconds in createVideo: 8, 15 and 23 give 15, 29
+                    // and 45 seconds at a speed of 2.0.
+                    app.videoLengthFactor = 8;
                     durationSeconds = 15;
                     SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
                 }
@@ -1109,7 +1109,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
-                    app.scaleStart = 15;
+                    app.videoLengthFactor = 15;
                     durationSeconds = 30;
                     SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
                 }
@@ -1118,7 +1118,7 @@ public class SinglePhotoPreviewActivity extends BaseActivity implements View.OnC
                 @Override
                 public final void onClick(View v) {
                     dialog.dismiss();
-                    app.scaleStart = 23;
+                    app.videoLengthFactor = 23;
                     durationSeconds = 45;
                     SinglePhotoPreviewActivity.createVideo(SinglePhotoPreviewActivity.this);
                 }

@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parser.DisplayUtils;
+import parser.JsonFeedFetcher;
 
 import storage.StorageHelper;
 
@@ -111,7 +111,7 @@ public class Theme_StoreActivity extends BaseActivity {
             try {
                 int i;
                 JSONObject json;
-                DisplayUtils jParser = new DisplayUtils();
+                JsonFeedFetcher jParser = new JsonFeedFetcher();
                 json = jParser.getJsonFromUrl(Launcher_Creation.decryptString().replace("http://", "https://") + "Love/love.json");
                 ThemeListStore.isFreeList = new ArrayList<>();
                 ThemeListStore.imageList = new ArrayList<>();

@@ -47,7 +47,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
 
     /**
      * Used as a divisor for the filter input rate (30 / 2 gives 15 fps) and as a multiplier for
-     * duration: scaleStart 5 gives (5 * 2) - 1 = 9 seconds.
+     * duration: videoLengthFactor 5 gives (5 * 2) - 1 = 9 seconds.
      */
     public float slideSpeed = 2;
 
@@ -70,7 +70,7 @@ public class SinglePhotoCreateVideoService extends IntentService {
         long startTime = System.currentTimeMillis();
 
         /*single photo video duration*/
-        duration = ((application.scaleStart * slideSpeed) - 1);
+        duration = ((application.videoLengthFactor * slideSpeed) - 1);
 
 
 

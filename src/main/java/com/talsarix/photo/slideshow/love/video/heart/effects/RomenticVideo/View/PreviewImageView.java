@@ -16,8 +16,10 @@ public class PreviewImageView extends ImageView {
         // The sides are static, so every instance measures with the values read by the most
         // recently constructed one; a missing attribute gives 480, a square.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleView);
-        designHeight = a.getInt(1, 480);
-        designWidth = a.getInt(0, 480);
+        designHeight = a.getInt(R.styleable.ScaleView_ratioWidth, 480);
+        // ratioHeight goes to designWidth on purpose: onMeasure takes designWidth / designHeight
+        // as height over width.
+        designWidth = a.getInt(R.styleable.ScaleView_ratioHeight, 480);
         a.recycle();
     }
 

@@ -19,7 +19,7 @@ public class ProportionalRelativeLayout extends RelativeLayout {
     public ProportionalRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleView);
-        aspectRatio = a.getFloat(0, 480f / 480f);
+        aspectRatio = a.getFloat(R.styleable.ScaleView_ratioHeight, 480f / 480f);
     }
 
     // Keeps the layout at the configured aspect ratio.

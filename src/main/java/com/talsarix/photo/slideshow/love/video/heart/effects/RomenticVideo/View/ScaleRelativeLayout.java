@@ -16,8 +16,10 @@ public class ScaleRelativeLayout extends RelativeLayout {
         // The sides are static, so the last instance constructed sets them for all; absent
         // attributes give 480 by 480.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleView);
-        designHeight = a.getInt(1, 480);
-        designWidth = a.getInt(0, 480);
+        designHeight = a.getInt(R.styleable.ScaleView_ratioWidth, 480);
+        // ratioHeight goes to designWidth on purpose: onMeasure takes designWidth / designHeight
+        // as height over width.
+        designWidth = a.getInt(R.styleable.ScaleView_ratioHeight, 480);
         a.recycle();
     }
 

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
  * URL that comes out empty, so they arrive relative ("LovelyStatus/..."); they are resolved
  * against the base URL in the system property {@link #BASE_URL_PROPERTY}.
  */
-public final class DisplayUtils {
+public final class JsonFeedFetcher {
     /** The one setting that points the relative feed URLs at a content server. */
     public static final String BASE_URL_PROPERTY = "content.base.url";
 
