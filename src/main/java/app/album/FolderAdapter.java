@@ -68,8 +68,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 Toast.makeText(context, "Kindly try again after you've downloaded " +
                         "a few images to your phone.", Toast.LENGTH_LONG).show();
             } else {
-                // Starts with the alphabetically first folder selected, so one checkbox is ticked
-                // on the first bind.
+                // Starts with the folder of the first bucket id in that order selected, so one
+                // checkbox is ticked on the first bind.
                 appState.selectedBucketId = bucketIds.get(0);
                 inflater = LayoutInflater.from(context);
             }

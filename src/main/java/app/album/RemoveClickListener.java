@@ -20,7 +20,6 @@ public final class RemoveClickListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public final void onClick(View view) {
-        int selectedImagePosition = adapter.appState.selectedImages.indexOf(imageData);
         if (adapter.activity.fromPreview) {
             MyApplication appState = adapter.appState;
             // In preview, firstChangedImageIndex can only drop to position - 1, floored at 0.

@@ -36,7 +36,7 @@ public final class SelectedImageRemoveListener implements View.OnClickListener {
         }
         // The check runs after the removal, so it sees the shortened list.
         if (this.adapter.hasMinimumImages()) {
-            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+            Toast.makeText(this.adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
         this.adapter.notifyDataSetChanged();
     }

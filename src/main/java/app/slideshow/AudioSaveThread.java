@@ -60,7 +60,6 @@ public final class AudioSaveThread extends Thread {
                     AudioSaveThread audioSaveThread = AudioSaveThread.this;
                     SongEditActivity songEditActivity = audioSaveThread.songActivity;
                     CharSequence title = audioSaveThread.title;
-                    int requestCode = SongEditActivity.requestCode;
                     Objects.requireNonNull(songEditActivity);
                     // A result is rejected only when all three hold: the file exists, is at most
                     // 512 bytes and lasts under 2 seconds.
@@ -72,10 +71,10 @@ public final class AudioSaveThread extends Thread {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", path);
                         contentValues.put("title", title.toString());
-                        contentValues.put("_size", Long.valueOf(length));
+                        contentValues.put("_size", length);
                         contentValues.put("mime_type", "audio/mpeg");
                         contentValues.put("artist", artist);
-                        contentValues.put("duration", Integer.valueOf(duration));
+                        contentValues.put("duration", duration);
                         contentValues.put("is_music", Boolean.TRUE);
                         ItemListener item = songEditActivity.selectedItem;
                         item.path = path;
@@ -91,26 +90,25 @@ public final class AudioSaveThread extends Thread {
             });
         } catch (Exception e) {
             this.songActivity.progressDialog.dismiss();
-            CharSequence charSequence;
+            CharSequence message;
             Exception error;
             // Matches the exact message text. A disk-full error gets its own text and drops the
             // exception, while any other error keeps it.
             if ("No space left on device".equals(e.getMessage())) {
-                charSequence = this.songActivity.getResources().getText(R.string.no_space_error);
+                message = this.songActivity.getResources().getText(R.string.no_space_error);
                 error = null;
             } else {
-                charSequence = this.songActivity.getResources().getText(R.string.write_error);
+                message = this.songActivity.getResources().getText(R.string.write_error);
                 error = e;
             }
             this.songActivity.handler.post(new Runnable() {
                 @Override
                 public final void run() {
                     SongEditActivity songEditActivity = AudioSaveThread.this.songActivity;
-                    int requestCode = SongEditActivity.requestCode;
                     Objects.requireNonNull(songEditActivity);
                     new AlertDialog.Builder(songEditActivity, android.R.style.Theme_DeviceDefault_Light_Dialog)
                             .setTitle(R.string.alert_title_failure)
-                            .setMessage(error == null ? charSequence : charSequence + "\n" + error.getMessage())
+                            .setMessage(error == null ? message : message + "\n" + error.getMessage())
                             .setPositiveButton(R.string.alert_ok_button, new FinishOnClick(songEditActivity))
                             .setCancelable(false)
                             .show();

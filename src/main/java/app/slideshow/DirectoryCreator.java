@@ -14,17 +14,17 @@ public final class DirectoryCreator extends Thread {
     public final PreviewActivity activity;
     public final String folderName;
 
-    public DirectoryCreator(PreviewActivity previewActivity, String str) {
+    public DirectoryCreator(PreviewActivity previewActivity, String folderName) {
         this.activity = previewActivity;
-        this.folderName = str;
+        this.folderName = folderName;
     }
 
     @Override
     public final void run() {
         PreviewActivity previewActivity = this.activity;
-        String str = this.folderName;
+        String folderName = this.folderName;
         File baseDir = StorageHelper.baseDir;
-        File file = new File(StorageHelper.getOutputDir(previewActivity), str);
+        File file = new File(StorageHelper.getOutputDir(previewActivity), folderName);
         // An existing folder is left as it is, and initDirectory runs either way.
         if (!file.exists()) {
             file.mkdirs();

@@ -20,12 +20,12 @@ public final class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener
     // The +1 keeps the size at least 1 when progress is 0.
     restore.touchY = scaled + 1;
     BrushImageView brushImageView = restore.brushView;
-    float newSize = (float) (scaled + 1);
+    float newOffset = (float) (scaled + 1);
     // Delta must be taken before the offset is overwritten; going from 21 to 31 adds 10 to
     // the offset.
-    float delta = newSize - brushImageView.offset;
+    float delta = newOffset - brushImageView.offset;
     brushImageView.offset += delta;
-    brushImageView.offset = newSize;
+    brushImageView.offset = newOffset;
     brushImageView.invalidate();
   }
 

@@ -75,13 +75,13 @@ public class PackageStatusReceiver extends BroadcastReceiver {
         }
 
         final BaseBundle extras = intent.getExtras();
-        if (intent.getExtras() == null) {
+        if (extras == null) {
             return;
         }
 
         final Context appContext = context.getApplicationContext();
         final long referrerDate = new Date().getTime();
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext());
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         if (!prefs.contains("REFERRER_DATE")) {
             prefs.edit()
                     .putLong("REFERRER_DATE", referrerDate)

@@ -72,7 +72,6 @@ import ui.AnimationLoadedListener;
 
 public class Theme_StoreActivity extends BaseActivity {
 
-    public static final int defaultIndex = 0;
     public RelativeLayout loaderLayout;
     public LottieAnimationView loaderView;
     public TextView onlineText;
@@ -190,7 +189,7 @@ public class Theme_StoreActivity extends BaseActivity {
                 if (new File(Theme_StoreActivity.this.themeFolder + "/" + ThemeListStore.nameList.get(position) + "/thumb.png").isFile()) {
                     statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.color9));
                     statusText.setText("Apply");
-                } else if (ThemeListStore.isFreeList.get(position).equalsIgnoreCase("Free")) {
+                } else if (((String) ThemeListStore.isFreeList.get(position)).equalsIgnoreCase("Free")) {
                     statusText.setTextColor(Theme_StoreActivity.this.getResources().getColor(R.color.colortopbar0));
                     statusText.setText("Download Now");
                 } else {
